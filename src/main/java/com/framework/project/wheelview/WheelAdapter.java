@@ -1,0 +1,10 @@
+package com.framework.project.wheelview;
+
+public interface WheelAdapter {
+	int getItemsCount();
+	String getItem(int index);
+	/**
+	 * Longest item length, used to size the wheel.
+	 */
+	int getMaximumLength();
+}

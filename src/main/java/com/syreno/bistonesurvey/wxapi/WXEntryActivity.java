@@ -1,0 +1,11 @@
+package com.syreno.bistonesurvey.wxapi;
+
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
+
+/**
+ * 微信客户端回调activity
+ * 
+ */
+public class WXEntryActivity extends WXCallbackActivity {
+
+}
