@@ -1,0 +1,63 @@
+package com.syreno.bistonesurvey;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.syreno.bistonesurvey.util.ProjectProperties;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The application: loads the server settings once, and keeps the open activities so that the app
+ * can be left for another screen (log-out).
+ */
+public class EZZApp extends Application {
+    private static EZZApp instance;
+    private final ActivityManager activityManager = new ActivityManager();
+
+    public static EZZApp getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        ProjectProperties.load(this);
+    }
+
+    public ActivityManager getActivityManager() {
+        return activityManager;
+    }
+
+    /** Finishes every open activity and starts the given one. */
+    public void exitApp(Class<? extends Activity> next) {
+        activityManager.finishAll();
+        Intent intent = new Intent(this, next);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+    }
+
+    /** The activities that were opened and are not finished yet. */
+    public static class ActivityManager {
+        private final List<Activity> activities = new ArrayList<>();
+
+        public void pushActivity(Activity activity) {
+            for (int i = activities.size() - 1; i >= 0; i--) {
+                if (activities.get(i).isFinishing() || activities.get(i).isDestroyed()) {
+                    activities.remove(i);
+                }
+            }
+            activities.add(activity);
+        }
+
+        public void finishAll() {
+            for (Activity activity : activities) {
+                activity.finish();
+            }
+            activities.clear();
+        }
+    }
+}
