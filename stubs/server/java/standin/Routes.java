@@ -11,6 +11,9 @@ import okhttp3.mockwebserver.MockResponse;
 final class Routes {
 
     static void register(StandIn s) {
+        Rpc.register(s); // the legacy RPC address: form field "json", dispatched on its "type"
+        Users.register(s);
+        ResumeLabels.register(s); // resume/loadResumeLabel
         // check_vsrsion_url: a plain GET answered with "version,flag"
         s.route("/version/android.txt", req -> {
             if (!s.data.has("version") || !s.data.get("version").isJsonObject()) {

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 import com.syreno.utils.AppUtils;
 import com.syreno.utils.ImageUtils;
-import com.syreno.view.CustomDialog;
+import com.syreno.bistonesurvey.util.CustomDialog;
 
 /**
  * Activity for viewing, editing and deleting one certificate; the certificate is chosen by the

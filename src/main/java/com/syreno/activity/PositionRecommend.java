@@ -19,7 +19,7 @@ import com.syreno.bean.RecommendInfo;
 import com.syreno.bean.UserInfo;
 import com.syreno.utils.AppUtils;
 import com.syreno.view.ClearEditText;
-import com.syreno.view.RefreshListView;
+import com.syreno.bistonesurvey.view.RefreshListView;
 import com.syreno.view.RoundProgressBarRate;
 
 import java.util.ArrayList;

@@ -13,11 +13,11 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.syreno.bean.AppraisalBean;
 import com.syreno.bistonesurvey.R;
 import com.syreno.bistonesurvey.appraisal.AppraisalActivity;
 import com.syreno.bistonesurvey.appraisal.OccupationDetailsActivity;
-import com.syreno.bistonesurvey.appraisal.PersonnalDetailsActivity;
+import com.syreno.bistonesurvey.student.bean.AppraisalBean;
+import com.syreno.bistonesurvey.student.ui.activity.assessment.PersonnalDetailsActivity;
 
 import java.util.List;
 

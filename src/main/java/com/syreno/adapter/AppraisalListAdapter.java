@@ -8,9 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.syreno.bean.AppraisalBean;
-import com.syreno.bean.AppraisalOptionsBean;
 import com.syreno.bistonesurvey.R;
+import com.syreno.bistonesurvey.student.bean.AppraisalBean;
+import com.syreno.bistonesurvey.student.bean.AppraisalOptionsBean;
 
 import java.util.ArrayList;
 

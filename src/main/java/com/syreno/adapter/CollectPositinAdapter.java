@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.syreno.bean.PositionInfo;
 import com.syreno.bistonesurvey.R;
-import com.syreno.utils.PixelUtils;
+import com.syreno.bistonesurvey.student.utils.PixelUtils;
 import com.syreno.view.FlowLayout;
 import com.framework.project.utils.Message;
 import com.nostra13.universalimageloader.core.ImageLoader;

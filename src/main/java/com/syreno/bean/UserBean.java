@@ -1,5 +1,7 @@
 package com.syreno.bean;
 
+import com.syreno.bistonesurvey.bean.BaseBean;
+
 import java.io.Serializable;
 
 /**

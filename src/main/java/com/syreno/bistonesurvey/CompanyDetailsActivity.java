@@ -13,10 +13,10 @@ import android.widget.TextView;
 import com.syreno.adapter.CompanyPositionListViewAdapter;
 import com.syreno.bean.PositionInfo;
 import com.syreno.busines.UserBusines;
-import com.syreno.utils.PixelUtils;
-import com.syreno.view.ScrollListView;
+import com.syreno.bistonesurvey.student.utils.PixelUtils;
+import com.syreno.bistonesurvey.view.ScrollListView;
 import com.framework.project.base.BaseActivity;
-import com.framework.project.utils.ToastManager;
+import com.syreno.bistonesurvey.util.ToastManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;

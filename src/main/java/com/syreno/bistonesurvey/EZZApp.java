@@ -1,19 +1,21 @@
 package com.syreno.bistonesurvey;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 
+import com.framework.project.application.BaseApplication;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.syreno.bistonesurvey.util.ProjectProperties;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The application: loads the server settings once, and keeps the open activities so that the app
- * can be left for another screen (log-out).
+ * The application: loads the server settings and sets up the image loader once, and keeps the open
+ * activities so that the app can be left for another screen (log-out).
  */
-public class EZZApp extends Application {
+public class EZZApp extends BaseApplication {
     private static EZZApp instance;
     private final ActivityManager activityManager = new ActivityManager();
 
@@ -26,6 +28,7 @@ public class EZZApp extends Application {
         super.onCreate();
         instance = this;
         ProjectProperties.load(this);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 
     public ActivityManager getActivityManager() {

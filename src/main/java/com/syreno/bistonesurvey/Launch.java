@@ -17,9 +17,9 @@ import android.os.Message;
 
 import com.syreno.utils.ProjectProperties;
 import com.syreno.utils.TestVersionTask;
-import com.syreno.view.CustomDialog;
+import com.syreno.bistonesurvey.util.CustomDialog;
 import com.framework.project.base.BaseActivity;
-import com.framework.project.utils.ToastManager;
+import com.syreno.bistonesurvey.util.ToastManager;
 
 import java.io.File;
 import java.io.FileOutputStream;

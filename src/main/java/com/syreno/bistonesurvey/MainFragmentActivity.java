@@ -18,7 +18,7 @@ import com.syreno.fragment.JobFairFragment;
 import com.syreno.fragment.MeFragment;
 import com.syreno.fragment.SResumeFragment;
 import com.syreno.utils.AlertDialogUtils;
-import com.syreno.utils.PixelUtils;
+import com.syreno.bistonesurvey.student.utils.PixelUtils;
 import com.syreno.utils.SystemInfo;
 import com.syreno.utils.shadowUtils.ShadowProperty;
 import com.syreno.utils.shadowUtils.ShadowViewHelper;

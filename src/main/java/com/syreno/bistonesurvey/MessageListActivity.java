@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.syreno.view.RefreshListView;
+import com.syreno.bistonesurvey.view.RefreshListView;
 import com.framework.project.base.BaseActivity;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import com.syreno.utils.AlertDialogUtils;
 import com.syreno.view.RushBuyCountDownTimerView;
 import com.syreno.view.ScrollGridView;
 import com.framework.project.base.BaseActivity;
-import com.framework.project.utils.ToastManager;
+import com.syreno.bistonesurvey.util.ToastManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;

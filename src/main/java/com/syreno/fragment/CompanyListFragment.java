@@ -21,7 +21,7 @@ import com.syreno.bistonesurvey.R;
 import com.syreno.bistonesurvey.jobfair.FairCompanyDetailsActivity;
 import com.syreno.busines.UserBusines;
 import com.syreno.view.ChoosePopupWindow;
-import com.syreno.view.RefreshListView;
+import com.syreno.bistonesurvey.view.RefreshListView;
 import com.framework.project.base.BaseFragment;
 
 import java.util.ArrayList;

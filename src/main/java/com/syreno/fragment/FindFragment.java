@@ -17,9 +17,9 @@ import android.widget.TextView;
 import com.syreno.base.SyrenoApplication;
 import com.syreno.bistonesurvey.MainFragmentActivity;
 import com.syreno.bistonesurvey.R;
-import com.syreno.view.CustomDialog;
+import com.syreno.bistonesurvey.util.CustomDialog;
 import com.framework.project.base.BaseFragment;
-import com.framework.project.utils.ToastManager;
+import com.syreno.bistonesurvey.util.ToastManager;
 
 import java.util.Timer;
 

@@ -20,15 +20,15 @@ import com.syreno.bean.ImageUrlInfo;
 import com.syreno.bean.PositionInfo;
 import com.syreno.bistonesurvey.PositionDetailsActivity;
 import com.syreno.bistonesurvey.R;
-import com.syreno.bistonesurvey.appraisal.JobMatchingActivity;
+import com.syreno.bistonesurvey.student.ui.activity.assessment.JobMatchingActivity;
 import com.syreno.bistonesurvey.my.InformationHtmlActivity;
 import com.syreno.busines.UserBusines;
 import com.syreno.busines.UserBusinesTest;
 import com.syreno.utils.AlertDialogUtils;
 import com.syreno.utils.SystemInfo;
-import com.syreno.view.RefreshListView;
+import com.syreno.bistonesurvey.view.RefreshListView;
 import com.framework.project.base.BaseFragment;
-import com.framework.project.utils.ToastManager;
+import com.syreno.bistonesurvey.util.ToastManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;

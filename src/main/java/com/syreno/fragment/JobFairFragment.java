@@ -22,7 +22,7 @@ import com.syreno.bistonesurvey.jobfair.FairFindActivity;
 import com.syreno.bistonesurvey.login.LoginActivity;
 import com.syreno.utils.AlertDialogUtils;
 import com.syreno.utils.SystemInfo;
-import com.syreno.view.CustomDialog;
+import com.syreno.bistonesurvey.util.CustomDialog;
 import com.zxing.activity.CaptureActivity;
 
 /**

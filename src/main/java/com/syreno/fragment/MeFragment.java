@@ -21,12 +21,12 @@ import com.syreno.bistonesurvey.my.MyCoinActivity;
 import com.syreno.bistonesurvey.my.MyCollectActivity;
 import com.syreno.bistonesurvey.my.MyPostActivity;
 import com.syreno.bistonesurvey.my.SettingActivity;
-import com.syreno.http.HttpDownloader;
-import com.syreno.utils.BlurUtil;
+import com.syreno.bistonesurvey.util.HttpDownloader;
+import com.syreno.bistonesurvey.util.BlurUtil;
 import com.syreno.utils.SystemInfo;
 import com.syreno.view.CircleImg;
 import com.framework.project.base.BaseFragment;
-import com.framework.project.utils.ToastManager;
+import com.syreno.bistonesurvey.util.ToastManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.IOException;

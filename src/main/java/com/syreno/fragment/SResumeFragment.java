@@ -16,13 +16,13 @@ import android.widget.TextView;
 
 import com.syreno.bean.UserBean;
 import com.syreno.bistonesurvey.R;
-import com.syreno.bistonesurvey.appraisal.JobMatchingActivity;
-import com.syreno.bistonesurvey.resume.EditLableInfoActivity;
+import com.syreno.bistonesurvey.student.ui.activity.assessment.JobMatchingActivity;
+import com.syreno.bistonesurvey.student.ui.activity.EditLableInfoActivity;
 import com.syreno.bistonesurvey.resume.MyBadgeActivity;
 import com.syreno.bistonesurvey.resume.MyResumeActivity;
 import com.syreno.busines.UserBusines;
 import com.syreno.utils.AlertDialogUtils;
-import com.syreno.utils.PixelUtils;
+import com.syreno.bistonesurvey.student.utils.PixelUtils;
 import com.syreno.utils.SystemInfo;
 import com.syreno.view.FlowLayout;
 import com.syreno.view.RotateTextView;

@@ -24,9 +24,9 @@ import android.widget.TextView;
 
 import com.syreno.bistonesurvey.R;
 import com.syreno.bistonesurvey.login.LoginActivity;
-import com.syreno.view.CustomDialog;
+import com.syreno.bistonesurvey.util.CustomDialog;
 import com.framework.project.utils.AppManager;
-import com.framework.project.utils.ToastManager;
+import com.syreno.bistonesurvey.util.ToastManager;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

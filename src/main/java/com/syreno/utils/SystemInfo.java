@@ -8,6 +8,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
 import com.syreno.bean.UserBean;
+import com.syreno.bistonesurvey.util.MD5Utils;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

@@ -14,9 +14,9 @@ import com.framework.project.bitmap.ImageLoader;
 import com.framework.project.busines.IBaseBusiness;
 import com.framework.project.utils.AppManager;
 import com.framework.project.utils.Message;
-import com.framework.project.utils.ToastManager;
-import com.framework.project.view.dialog.ProgressDialogUtils;
-import com.framework.project.view.dialog.ProgressDlg;
+import com.syreno.bistonesurvey.util.ProgressDialogUtils;
+import com.syreno.bistonesurvey.util.ProgressDlg;
+import com.syreno.bistonesurvey.util.ToastManager;
 import com.lidroid.xutils.http.HttpHandler;
 
 import de.greenrobot.event.EventBus;

@@ -9,10 +9,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.syreno.adapter.AppraisalAdapter;
-import com.syreno.bean.AppraisalBean;
 import com.syreno.bistonesurvey.R;
+import com.syreno.bistonesurvey.student.bean.AppraisalBean;
+import com.syreno.bistonesurvey.student.ui.activity.assessment.PersonnalDetailsActivity;
 import com.syreno.busines.UserBusines;
-import com.syreno.utils.SystemInfo;
 import com.framework.project.base.BaseActivity;
 import com.framework.project.viewpager.ViewPagerNoScroll;
 import com.google.gson.Gson;
@@ -186,7 +186,7 @@ public class AppraisalActivity extends BaseActivity implements View.OnClickListe
 		UserBusines business = new UserBusines(this);
 		business.setRequestCode(1);
 		Map<String, String> requestMap = new HashMap<String, String>();
-		requestMap.put("uid", SystemInfo.getCurrentUser(this).uID);
+		requestMap.put("uid", EvalUser.uid(this));
 		requestMap.put("sid", this.getIntent().getStringExtra("sid"));
 		requestMap.put("sno", sno);
 		// The option index is sent as its decimal string, for example 2 becomes "2".
@@ -208,7 +208,7 @@ public class AppraisalActivity extends BaseActivity implements View.OnClickListe
 		business.setRequestCode(2);
 		Map<String, String> requestMap = new HashMap<String, String>();
 		requestMap.put("id", this.getIntent().getStringExtra("sid"));
-		requestMap.put("uid", SystemInfo.getCurrentUser(this).uID);
+		requestMap.put("uid", EvalUser.uid(this));
 		requestMap.put("type", "stu_eval_subject");
 		business.setMap(requestMap);
 		business.startRequest();

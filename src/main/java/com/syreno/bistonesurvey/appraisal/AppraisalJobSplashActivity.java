@@ -7,11 +7,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.syreno.bean.AppraisalBean;
-import com.syreno.bean.EvalListBean;
 import com.syreno.bistonesurvey.R;
+import com.syreno.bistonesurvey.bean.EvalListBean;
+import com.syreno.bistonesurvey.student.bean.AppraisalBean;
 import com.syreno.busines.UserBusines;
-import com.syreno.utils.SystemInfo;
 import com.framework.project.base.BaseActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -72,7 +71,7 @@ public class AppraisalJobSplashActivity extends BaseActivity implements View.OnC
 		setBarLayot(findViewById(R.id.layout_title_bar));
 		
 		// uid is read once here; onResume then uses it for every list request.
-		uid=SystemInfo.getCurrentUser(getApplicationContext()).uID;
+		uid=EvalUser.uid(getApplicationContext());
 	}
 	@Override
 	protected void onResume() {

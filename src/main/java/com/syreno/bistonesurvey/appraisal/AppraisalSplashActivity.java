@@ -8,11 +8,10 @@ import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.syreno.bean.AppraisalBean;
-import com.syreno.bean.EvalListBean;
 import com.syreno.bistonesurvey.R;
+import com.syreno.bistonesurvey.bean.EvalListBean;
+import com.syreno.bistonesurvey.student.bean.AppraisalBean;
 import com.syreno.busines.UserBusines;
-import com.syreno.utils.SystemInfo;
 import com.framework.project.base.BaseActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -54,7 +53,7 @@ public class AppraisalSplashActivity extends BaseActivity implements OnClickList
         super.initData();
         setBarLayot(findViewById(R.id.layout_title_bar));
 
-        uid = SystemInfo.getCurrentUser(getApplicationContext()).uID;
+        uid = EvalUser.uid(getApplicationContext());
     }
 
     @Override

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.syreno.bistonesurvey.R;
 import com.syreno.busines.UserBusines;
-import com.syreno.utils.SystemInfo;
 import com.framework.project.base.BaseActivity;
 import com.framework.project.utils.Message;
 
@@ -105,7 +104,7 @@ public class OccupationDetailsActivity extends BaseActivity implements OnClickLi
                     // The sid comes from the launching Intent. If it is missing, null is sent as
                     // the sid.
                     String sid = getIntent().getStringExtra("sid");
-                    String uid = SystemInfo.getCurrentUser(getApplicationContext()).uID;
+                    String uid = EvalUser.uid(getApplicationContext());
                     sendData(sid, uid);
                     break;
                 case AlertDialog.BUTTON_NEGATIVE:// "取消"第二个按钮取消对话框

@@ -3,7 +3,7 @@ package com.syreno.bistonesurvey.base;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ap;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -56,9 +56,9 @@ public abstract class BaseTitleBarActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
 
-        ap manager = getSupportFragmentManager();
-        if (manager.f() != null && manager.f().size() > 0) {
-            Iterator<Fragment> it = manager.f().iterator();
+        FragmentManager manager = getSupportFragmentManager();
+        if (manager.getFragments() != null && manager.getFragments().size() > 0) {
+            Iterator<Fragment> it = manager.getFragments().iterator();
             while (it.hasNext()) {
                 Fragment f = it.next();
                 // A null entry calls super.onBackPressed but the loop goes on, so the super call
@@ -67,9 +67,9 @@ public abstract class BaseTitleBarActivity extends BaseActivity {
                     super.onBackPressed();
                 } else {
                     if (f.isVisible()) {
-                        ap childManager = f.getChildFragmentManager();
-                        if (childManager.e() > 0) { // 如果Fragment里面有子Fragment
-                            childManager.c();
+                        FragmentManager childManager = f.getChildFragmentManager();
+                        if (childManager.getBackStackEntryCount() > 0) { // 如果Fragment里面有子Fragment
+                            childManager.popBackStack();
                             // Return so this press only pops the child stack and does not also
                             // close the activity.
                             return;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.syreno.bistonesurvey.util.EZZToast;
+import com.syreno.bistonesurvey.util.OkHttpUtils;
 import com.syreno.bistonesurvey.util.ProgressDialogUtils;
 import com.syreno.bistonesurvey.util.ProgressDlg;
 import com.zhy.http.okhttp.callback.Callback;
@@ -20,7 +21,7 @@ import org.json.JSONObject;
 /**
  * 解析过程
  */
-public class BaseCallBack<T> extends Callback<String> {
+public class BaseCallBack<T> extends OkHttpUtils.OkhttpResultCallBackImpl<T> {
 
     /**
      * Static, so one dialog is shared by every callback instance; a second request started while

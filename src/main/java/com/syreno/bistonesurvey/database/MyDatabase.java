@@ -5,6 +5,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
+
 /**
  * Read-only reference data shipped as the asset database "datas". Raising DATABASE_VERSION
  * triggers SQLiteAssetHelper's upgrade handling.

@@ -17,7 +17,7 @@ import com.syreno.bistonesurvey.resume.MyResumeActivity;
 import com.syreno.busines.UserBusines;
 import com.syreno.utils.AlertDialogUtils;
 import com.syreno.utils.SystemInfo;
-import com.syreno.view.CustomDialog;
+import com.syreno.bistonesurvey.util.CustomDialog;
 import com.syreno.view.ListViewForScrollView;
 import com.framework.project.base.BaseActivity;
 import com.framework.project.utils.Message;

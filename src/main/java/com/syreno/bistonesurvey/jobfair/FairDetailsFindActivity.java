@@ -24,8 +24,8 @@ import com.syreno.adapter.RecordFindAdapter;
 import com.syreno.bean.CompanyListInfo;
 import com.syreno.bistonesurvey.CompanyDetailsActivity;
 import com.syreno.bistonesurvey.R;
-import com.syreno.utils.PixelUtils;
-import com.syreno.view.RefreshListView;
+import com.syreno.bistonesurvey.student.utils.PixelUtils;
+import com.syreno.bistonesurvey.view.RefreshListView;
 import com.syreno.view.WheelView;
 import com.framework.project.base.BaseActivity;
 

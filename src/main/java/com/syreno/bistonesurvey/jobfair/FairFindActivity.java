@@ -27,8 +27,8 @@ import com.syreno.bean.FairInfo;
 import com.syreno.bean.SelectChildInfo;
 import com.syreno.bean.SelectGroupInfo;
 import com.syreno.bistonesurvey.R;
-import com.syreno.utils.PixelUtils;
-import com.syreno.view.RefreshListView;
+import com.syreno.bistonesurvey.student.utils.PixelUtils;
+import com.syreno.bistonesurvey.view.RefreshListView;
 import com.syreno.view.WheelView;
 import com.framework.project.base.BaseActivity;
 

@@ -19,13 +19,13 @@ import com.syreno.bistonesurvey.R;
 import com.syreno.bistonesurvey.resume.MyResumeActivity;
 import com.syreno.busines.UserBusines;
 import com.syreno.utils.AlertDialogUtils;
-import com.syreno.utils.PixelUtils;
+import com.syreno.bistonesurvey.student.utils.PixelUtils;
 import com.syreno.utils.SystemInfo;
-import com.syreno.view.CustomDialog;
+import com.syreno.bistonesurvey.util.CustomDialog;
 import com.syreno.view.FlowLayout;
 import com.framework.project.base.BaseActivity;
 import com.framework.project.utils.Message;
-import com.framework.project.utils.ToastManager;
+import com.syreno.bistonesurvey.util.ToastManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.greenrobot.event.EventBus;

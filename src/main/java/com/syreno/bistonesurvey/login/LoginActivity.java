@@ -16,8 +16,8 @@ import com.syreno.bean.UserBean;
 import com.syreno.bistonesurvey.MainFragmentActivity;
 import com.syreno.bistonesurvey.R;
 import com.syreno.busines.UserBusines;
-import com.syreno.utils.CharacterUtils;
-import com.syreno.utils.MD5Utils;
+import com.syreno.bistonesurvey.util.CharacterUtils;
+import com.syreno.bistonesurvey.util.MD5Utils;
 import com.syreno.utils.SystemInfo;
 import com.framework.project.base.BaseActivity;
 

@@ -15,11 +15,11 @@ import com.syreno.bistonesurvey.AgreementActivity;
 import com.syreno.bistonesurvey.MainFragmentActivity;
 import com.syreno.bistonesurvey.R;
 import com.syreno.busines.UserBusines;
-import com.syreno.utils.CharacterUtils;
-import com.syreno.utils.MD5Utils;
+import com.syreno.bistonesurvey.util.CharacterUtils;
+import com.syreno.bistonesurvey.util.MD5Utils;
 import com.syreno.utils.SystemInfo;
 import com.framework.project.base.BaseActivity;
-import com.framework.project.utils.ToastManager;
+import com.syreno.bistonesurvey.util.ToastManager;
 
 import java.util.HashMap;
 import java.util.Map;

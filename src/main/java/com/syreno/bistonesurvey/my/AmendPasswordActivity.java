@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.syreno.bistonesurvey.R;
 import com.syreno.busines.UserBusines;
 import com.syreno.utils.AlertDialogUtils;
-import com.syreno.utils.CharacterUtils;
-import com.syreno.utils.MD5Utils;
+import com.syreno.bistonesurvey.util.CharacterUtils;
+import com.syreno.bistonesurvey.util.MD5Utils;
 import com.syreno.utils.SystemInfo;
 import com.framework.project.base.BaseActivity;
 

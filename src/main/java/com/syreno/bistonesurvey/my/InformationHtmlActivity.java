@@ -21,10 +21,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.syreno.bistonesurvey.R;
-import com.syreno.http.HttpDownloader;
-import com.syreno.view.CustomDialog;
+import com.syreno.bistonesurvey.util.HttpDownloader;
+import com.syreno.bistonesurvey.util.CustomDialog;
 import com.framework.project.base.BaseActivity;
-import com.framework.project.utils.ToastManager;
+import com.syreno.bistonesurvey.util.ToastManager;
 
 import java.io.File;
 import java.io.IOException;

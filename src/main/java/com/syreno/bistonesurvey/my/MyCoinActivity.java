@@ -11,7 +11,7 @@ import com.syreno.bistonesurvey.R;
 import com.syreno.busines.UserBusines;
 import com.syreno.utils.AlertDialogUtils;
 import com.syreno.utils.SystemInfo;
-import com.syreno.view.ScrollListView;
+import com.syreno.bistonesurvey.view.ScrollListView;
 import com.framework.project.base.BaseActivity;
 
 import java.text.SimpleDateFormat;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.syreno.adapter.InvitePositinAdapter;
 import com.syreno.bean.PositionInfo;
 import com.syreno.bistonesurvey.R;
-import com.syreno.view.RefreshListView;
+import com.syreno.bistonesurvey.view.RefreshListView;
 import com.framework.project.base.BaseActivity;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.syreno.bistonesurvey.CompanyDetailsActivity;
 import com.syreno.bistonesurvey.R;
 import com.syreno.busines.UserBusines;
 import com.syreno.utils.SystemInfo;
-import com.syreno.view.RefreshListView;
+import com.syreno.bistonesurvey.view.RefreshListView;
 import com.framework.project.base.BaseActivity;
 
 import java.util.ArrayList;

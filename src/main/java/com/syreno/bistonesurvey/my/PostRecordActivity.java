@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.syreno.bistonesurvey.PositionDetailsActivity;
 import com.syreno.bistonesurvey.R;
 import com.syreno.busines.UserBusines;
-import com.syreno.utils.PixelUtils;
+import com.syreno.bistonesurvey.student.utils.PixelUtils;
 import com.syreno.view.FlowLayout;
 import com.framework.project.base.BaseActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import com.syreno.bistonesurvey.R;
 import com.syreno.bistonesurvey.login.LoginActivity;
 import com.syreno.utils.SystemInfo;
-import com.syreno.view.CustomDialog;
+import com.syreno.bistonesurvey.util.CustomDialog;
 import com.framework.project.base.BaseActivity;
-import com.framework.project.utils.ToastManager;
+import com.syreno.bistonesurvey.util.ToastManager;
 
 import java.util.List;
 

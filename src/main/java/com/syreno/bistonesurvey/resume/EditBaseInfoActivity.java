@@ -18,7 +18,7 @@ import com.syreno.utils.AlertDialogUtils;
 import com.syreno.utils.SystemInfo;
 import com.framework.project.base.BaseActivity;
 import com.framework.project.utils.Message;
-import com.framework.project.utils.ToastManager;
+import com.syreno.bistonesurvey.util.ToastManager;
 
 import de.greenrobot.event.EventBus;
 

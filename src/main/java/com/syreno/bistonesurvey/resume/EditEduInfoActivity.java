@@ -17,13 +17,13 @@ import android.widget.TextView;
 import com.syreno.bean.ResumeEduInfo;
 import com.syreno.bistonesurvey.R;
 import com.syreno.busines.UserBusines;
-import com.syreno.database.MyDatabase;
+import com.syreno.bistonesurvey.database.MyDatabase;
 import com.syreno.utils.AlertDialogUtils;
 import com.syreno.utils.SystemInfo;
-import com.syreno.view.CustomDialog;
+import com.syreno.bistonesurvey.util.CustomDialog;
 import com.framework.project.base.BaseActivity;
 import com.framework.project.utils.Message;
-import com.framework.project.utils.ToastManager;
+import com.syreno.bistonesurvey.util.ToastManager;
 
 import de.greenrobot.event.EventBus;
 

@@ -15,12 +15,12 @@ import android.widget.TextView;
 
 import com.syreno.bistonesurvey.R;
 import com.syreno.busines.UserBusines;
-import com.syreno.http.HttpDownloader;
-import com.syreno.utils.BlurUtil;
+import com.syreno.bistonesurvey.util.HttpDownloader;
+import com.syreno.bistonesurvey.util.BlurUtil;
 import com.syreno.utils.SystemInfo;
 import com.syreno.view.CircleImg;
 import com.framework.project.base.BaseActivity;
-import com.framework.project.utils.ToastManager;
+import com.syreno.bistonesurvey.util.ToastManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.IOException;

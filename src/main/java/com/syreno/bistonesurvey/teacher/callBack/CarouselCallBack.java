@@ -1,7 +1,7 @@
 package com.syreno.bistonesurvey.teacher.callBack;
 
 import com.syreno.bistonesurvey.teacher.bean.CarouselBean;
-import com.syreno.bistonesurvey.teacher.bean.Commonbean;
+import com.syreno.bistonesurvey.student.bean.Commonbean;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zhy.http.okhttp.callback.Callback;

@@ -1,6 +1,6 @@
 package com.syreno.bistonesurvey.teacher.callBack;
 
-import com.syreno.bistonesurvey.teacher.bean.Commonbean;
+import com.syreno.bistonesurvey.student.bean.Commonbean;
 import com.syreno.bistonesurvey.teacher.bean.MessageListBean;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

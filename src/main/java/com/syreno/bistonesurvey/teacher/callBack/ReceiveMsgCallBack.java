@@ -2,7 +2,7 @@ package com.syreno.bistonesurvey.teacher.callBack;
 
 import android.util.Log;
 
-import com.syreno.bistonesurvey.teacher.bean.Commonbean;
+import com.syreno.bistonesurvey.student.bean.Commonbean;
 import com.syreno.bistonesurvey.teacher.bean.ReceiveMsgBean;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

@@ -177,6 +177,7 @@ public class EditIntentionInfoActivity extends BaseTitleBarActivity implements V
     //position list view
     ListView lvPosition;
     int TAG;
+    String rId;
     private BaseInfoBean info;
     /**
      * 汉字转换成拼音的类

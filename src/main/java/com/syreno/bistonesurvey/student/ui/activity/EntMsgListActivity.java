@@ -23,8 +23,7 @@ import com.syreno.bistonesurvey.util.GlideCircleTransform;
 import com.syreno.bistonesurvey.util.PreferenceUtil;
 import com.syreno.bistonesurvey.view.RefreshListView;
 import com.syreno.bistonesurvey.view.RefreshListView.OnRefreshListener;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.Glide;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
@@ -219,8 +218,8 @@ public class EntMsgListActivity extends BaseTitleBarActivity implements View.OnC
 
             String companyLogo = activity.list.get(position).getCompanyLogo();
             int newMessage = activity.list.get(position).getNewMessage();
-            f_2.a(activity).a(companyLogo).b(2130903090).a(2130903090).a(new d[]{new GlideCircleTransform(activity)})
-                    .a(holder.img_msg);
+            Glide.with(activity).load(companyLogo).error(2130903090).placeholder(2130903090).transform(new GlideCircleTransform(activity))
+                    .into(holder.img_msg);
             String realName = activity.list.get(position).getCompanyRealName();
             String companyLoginName = activity.list.get(position).getCompanyLoginName();
             if (realName.equals("")) {

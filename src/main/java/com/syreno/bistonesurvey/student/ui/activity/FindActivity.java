@@ -153,7 +153,7 @@ public class FindActivity extends BaseTitleBarActivity implements View.OnClickLi
                 popupWindowCity = new SelectCityPopupWindow(this, itemsOnClickCancel, itemsOnClick, citys);
                 // Both popups are anchored to the bottom of the root view and centred
                 // horizontally.
-                popupWindowCity.showAtLocation(findViewById(R.id.findResult_activity), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popupWindowCity.showAtLocation((View) findViewById(R.id.findResult_activity), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 // Whichever way the popup closes, the arrow turns back down.
                 popupWindowCity.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
@@ -166,7 +166,7 @@ public class FindActivity extends BaseTitleBarActivity implements View.OnClickLi
             case R.id.find_job_type_rl:// 工作类型选择
                 imgType.setImageResource(R.mipmap.arrow_up);
                 popupWindowPosition = new PositionTypePopupWindow(this, itemsOnClickPositionCancel, itemsOnClickPosition, positionList);
-                popupWindowPosition.showAtLocation(findViewById(R.id.findResult_activity), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popupWindowPosition.showAtLocation((View) findViewById(R.id.findResult_activity), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 popupWindowPosition.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
                     @Override
@@ -256,7 +256,7 @@ public class FindActivity extends BaseTitleBarActivity implements View.OnClickLi
             // Only the cancel id resets the arrow.
             popupWindowCity.dismiss();
             switch (v.getId()) {
-                case R.id.city_cancle:
+                case R.id.tvCancel:
                     imgCity.setImageResource(R.mipmap.arrow_down);
                     break;
                 default:
@@ -272,7 +272,7 @@ public class FindActivity extends BaseTitleBarActivity implements View.OnClickLi
             // is clicked.
             popupWindowCity.dismiss();
             switch (v.getId()) {
-                case R.id.city_sure:
+                case R.id.tvOk:
                     // The list is rebuilt from the popup's current text views, so the next popup
                     // opens with the latest selection.
                     citys.clear();

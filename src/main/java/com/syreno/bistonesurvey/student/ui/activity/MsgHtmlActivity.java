@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.syreno.bistonesurvey.R;
 import com.syreno.bistonesurvey.base.BaseTitleBarActivity;
-import com.syreno.bistonesurvey.teacher.bean.Commonbean;
+import com.syreno.bistonesurvey.student.bean.Commonbean;
 import com.syreno.bistonesurvey.teacher.bean.MsgNumBean;
 import com.syreno.bistonesurvey.teacher.callBack.MsgNumCallBack;
 import com.syreno.bistonesurvey.teacher.ui.activity.ChatMessageActivity;

@@ -46,7 +46,7 @@ import com.syreno.bistonesurvey.view.FlowLayout;
 import com.syreno.bistonesurvey.view.ResumeScrollView;
 import com.syreno.bistonesurvey.view.ScrollListView;
 import com.syreno.bistonesurvey.view.ScrollViewListener;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -147,9 +147,9 @@ public class MyResumeActivity extends
 		listIntern = new ArrayList<>();
 		adapterEdu = new EduListAdapter(this, listEdu);
 		adapterIntern = new InternshipListAdapter(this, listIntern);
-		f_2.a(this).a(accountInfo.getUserInfo().getHeadPic())
-				.a(R.mipmap.user_icon).b(R.mipmap.user_icon)
-				.a(new GlideCircleTransform(this)).a(img_head);
+		Glide.with(this).load(accountInfo.getUserInfo().getHeadPic())
+				.placeholder(R.mipmap.user_icon).error(R.mipmap.user_icon)
+				.transform(new GlideCircleTransform(this)).into(img_head);
 		
 		initAdapter();
 		//获取用户基本信息

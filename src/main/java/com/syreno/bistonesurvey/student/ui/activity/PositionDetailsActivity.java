@@ -37,8 +37,7 @@ import com.syreno.bistonesurvey.util.OkHttpUtils;
 import com.syreno.bistonesurvey.util.PreferenceUtil;
 import com.syreno.bistonesurvey.view.FlowLayout;
 import com.syreno.bistonesurvey.view.ScrollListView;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -399,12 +398,12 @@ public class PositionDetailsActivity extends BaseTitleBarActivity implements Vie
                             tv_position_company_industry.setText(sys_industry_text);//行业
                         }
                         String company_logo_url = dataObject.getString("company_logo_url");
-                        f_2.a(PositionDetailsActivity.this)
-                                .a(company_logo_url)
-                                .a(R.mipmap.default_loading)
-                                .b(R.mipmap.default_loading)
-                                .a(new d[]{new GlideRoundTransform(PositionDetailsActivity.this)})
-                                .a(img_company_logo);
+                        Glide.with(PositionDetailsActivity.this)
+                                .load(company_logo_url)
+                                .placeholder(R.mipmap.default_loading)
+                                .error(R.mipmap.default_loading)
+                                .transform(new GlideRoundTransform(PositionDetailsActivity.this))
+                                .into(img_company_logo);
 
                         if (dataObject.getString("is_deliver").equals("未投递")) {
                             btn_position_post.setVisibility(View.VISIBLE);
@@ -782,7 +781,7 @@ public class PositionDetailsActivity extends BaseTitleBarActivity implements Vie
         pop.setBackgroundDrawable(new BitmapDrawable());
         pop.setFocusable(true);
         pop.setOutsideTouchable(true);
-        pop.showAtLocation(this.findViewById(R.id.rly_parent), Gravity.CENTER, 0, 0);
+        pop.showAtLocation((View) this.findViewById(R.id.rly_parent), Gravity.CENTER, 0, 0);
 
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha = 0.7f;

@@ -12,8 +12,7 @@ import com.syreno.bistonesurvey.R;
 import com.syreno.bistonesurvey.base.BaseTitleBarActivity;
 import com.syreno.bistonesurvey.student.bean.PositionDataBean;
 import com.syreno.bistonesurvey.util.GlideRoundTransform;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.Glide;
 
 /**
  * 功能描述：投递记录和查看记录的展示内容的页面
@@ -58,12 +57,12 @@ public class PostRecordActivity extends BaseTitleBarActivity implements View.OnC
         if (bean.getCompany_logo_url() != null) {
             // Only issued when a logo URL exists; the default image covers both loading and
             // failure, and the round transform crops the result.
-            f_2.a(this)
-                    .a(bean.getCompany_logo_url())
-                    .a(R.drawable.cpy_default_img)
-                    .b(R.drawable.cpy_default_img)
-                    .a(new d[]{new GlideRoundTransform(this)})
-                    .a(imgLogo);
+            Glide.with(this)
+                    .load(bean.getCompany_logo_url())
+                    .placeholder(R.drawable.cpy_default_img)
+                    .error(R.drawable.cpy_default_img)
+                    .transform(new GlideRoundTransform(this))
+                    .into(imgLogo);
         }
         //职位名称
         if (title != null && !title.equals("") && !title.equals("null")) {

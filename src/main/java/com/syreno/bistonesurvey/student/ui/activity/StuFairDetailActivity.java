@@ -27,7 +27,7 @@ import com.syreno.bistonesurvey.util.PreferenceUtil;
 import com.syreno.bistonesurvey.util.wheelViewUtils.OptionsPickerView;
 import com.syreno.bistonesurvey.util.wheelViewUtils.bean.ProvinceBean;
 import com.syreno.bistonesurvey.view.RefreshListView;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -222,7 +222,7 @@ public class StuFairDetailActivity extends BaseNoStatusBarActivity implements Vi
             case R.id.tv_fair_ent_map:
                 Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar);
                 PhotoView photoView = getView();
-                f_2.a(this).a(planeIcon.getLocationUrl()).b(R.mipmap.bg1).a(R.mipmap.bg1).a(photoView);
+                Glide.with(this).load(planeIcon.getLocationUrl()).error(R.mipmap.bg1).placeholder(R.mipmap.bg1).into(photoView);
                 dialog.setContentView(photoView);
                 dialog.show();
 

@@ -10,14 +10,14 @@ import android.widget.Toast;
 import com.syreno.bistonesurvey.R;
 import com.syreno.bistonesurvey.base.BaseTitleBarActivity;
 import com.syreno.bistonesurvey.callback.BaseCallBack;
-import com.syreno.bistonesurvey.callback.BaseCallBack$CallBack;
-import com.syreno.bistonesurvey.teacher.bean.Commonbean;
+import com.syreno.bistonesurvey.callback.BaseCallBack.CallBack;
+import com.syreno.bistonesurvey.student.bean.Commonbean;
 import com.syreno.bistonesurvey.teacher.bean.ReceiveMsgBean;
 import com.syreno.bistonesurvey.teacher.ui.activity.MAMessageActivity;
 import com.syreno.bistonesurvey.util.OkHttpUtils;
 import com.syreno.bistonesurvey.util.PreferenceUtil;
 import com.syreno.bistonesurvey.view.RefreshListView;
-import com.syreno.bistonesurvey.view.RefreshListView$OnRefreshListener;
+import com.syreno.bistonesurvey.view.RefreshListView.OnRefreshListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -146,7 +146,7 @@ public class StuMessageListActivity extends BaseTitleBarActivity implements View
         });
         // Neither pull-to-refresh nor load-more fetches data here; both just end the refresh
         // animation. Fresh data only comes from onResume.
-        lv.setOnRefreshListener(new RefreshListView$OnRefreshListener() {
+        lv.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 lv.onRefreshComplete(true);
@@ -188,7 +188,7 @@ public class StuMessageListActivity extends BaseTitleBarActivity implements View
         Log.e("消息列表map=========>", object.toString());
         Map<String, String> reqParams = new HashMap<String, String>();
         reqParams.put("(null)", object.toString());
-        new OkHttpUtils(new BaseCallBack(new BaseCallBack$CallBack() {
+        new OkHttpUtils(new BaseCallBack(new BaseCallBack.CallBack() {
             @Override
             public void result(String json, int resultFlag, String ret, String err_msg) {
                 Log.v("消息列表", json);

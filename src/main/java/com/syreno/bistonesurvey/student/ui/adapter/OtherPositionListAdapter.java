@@ -11,9 +11,8 @@ import android.widget.TextView;
 import com.syreno.bistonesurvey.R;
 import com.syreno.bistonesurvey.base.BaseEzzAdapter;
 import com.syreno.bistonesurvey.student.bean.OrtherdataBean;
-import com.nostra13.universalimageloader.core.b.b;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.f;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.List;
 
@@ -26,7 +25,7 @@ public class OtherPositionListAdapter extends BaseEzzAdapter {
 	 * Holds only the holder of the last bound row.
 	 */
 	private ViewHolder mHolder;
-	private d_2 mOptions;
+	private DisplayImageOptions mOptions;
 	/**
 	 * When tag is "img", the logo is shown. When tag is null, the logo is hidden. Any other value
 	 * leaves the visibility untouched.
@@ -39,10 +38,10 @@ public class OtherPositionListAdapter extends BaseEzzAdapter {
 		this.tag = tag;
 
 		// The options are built once per adapter instead of once per row.
-		mOptions = new f().a(true)
-				.a(Bitmap.Config.RGB_565)
-				.a(new b(20))
-				.a();
+		mOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new RoundedBitmapDisplayer(20))
+				.build();
 	}
 
 	@Override

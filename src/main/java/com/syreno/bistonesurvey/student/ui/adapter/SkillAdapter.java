@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.syreno.bistonesurvey.R;
 import com.syreno.bistonesurvey.bean.Message;
 import com.syreno.bistonesurvey.student.bean.SkilBean;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 
 import de.greenrobot.event.EventBus;
 
@@ -90,7 +90,7 @@ public class SkillAdapter extends BaseAdapter {
         }
 
 
-        f_2.b(context).a(list.get(position).getAbsolutPath()).a(holder.imgSkill);
+        Glide.with(context).load(list.get(position).getAbsolutPath()).into(holder.imgSkill);
 
         String content = list.get(position).getCertDesc();
         if (null != content && !"".equals(content)) {
@@ -108,7 +108,7 @@ public class SkillAdapter extends BaseAdapter {
             holder.imgDel.setVisibility(View.VISIBLE);
         }
 
-        f_2.b(context).a(list.get(position).getAbsolutPath()).a(holder.imgSkill);
+        Glide.with(context).load(list.get(position).getAbsolutPath()).into(holder.imgSkill);
         holder.imgDel.setOnClickListener(new View.OnClickListener() {
 
             @Override

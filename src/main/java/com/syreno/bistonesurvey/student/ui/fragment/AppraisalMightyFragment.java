@@ -27,7 +27,6 @@ public class AppraisalMightyFragment extends BaseFragment {
     private AppraisalMightyListAdapter adapter;
     private List<AppraisalPersonBean> beans;
 
-    @Override
     public void initData() {
         // Created before parsing, so on a JSONException the adapter below still gets a list,
         // holding whatever rows were added before the failure.
@@ -55,7 +54,6 @@ public class AppraisalMightyFragment extends BaseFragment {
     }
 
 
-    @Override
     public void initUI() {
         listview = (ListView) getActivity().findViewById(R.id.lv_appraisal_mighty);
     }

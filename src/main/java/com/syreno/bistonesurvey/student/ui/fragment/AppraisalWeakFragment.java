@@ -27,7 +27,6 @@ public class AppraisalWeakFragment extends BaseFragment {
     private AppraisalWeakListAdapter adapterWeak;
     private List<AppraisalPersonBean> beansWeak;
 
-    @Override
     public void initData() {
         beansWeak = new ArrayList<AppraisalPersonBean>();
         lvWeak.setFocusable(false);
@@ -53,7 +52,6 @@ public class AppraisalWeakFragment extends BaseFragment {
         }
     }
 
-    @Override
     public void initUI() {
         // The lookup goes through the activity's view tree, so it only finds the list once the
         // fragment's layout is attached. That is why it is called from onActivityCreated.

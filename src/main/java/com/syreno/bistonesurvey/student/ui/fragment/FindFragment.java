@@ -56,7 +56,6 @@ public class FindFragment extends BaseFragment {
         webview.loadUrl(loadUrlString);
     }
 
-    @Override
     public void initData() {
         mTitleView.setText("发现");
         mLeftBtn.setVisibility(View.GONE);
@@ -69,7 +68,6 @@ public class FindFragment extends BaseFragment {
         loadUrl("http://portal.example/cms/");
     }
 
-    @Override
     public void initUI() {
         mLeftBtn = (ImageView)getActivity().findViewById(R.id.back);
         mRightBtn = (ImageView)getActivity().findViewById(R.id.iv_list);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.bf;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +35,7 @@ import com.syreno.bistonesurvey.student.ui.activity.StuFairDetailActivity;
 import com.syreno.bistonesurvey.student.ui.adapter.CareEntListAdapter;
 import com.syreno.bistonesurvey.student.ui.adapter.CarePositionListAdapter;
 import com.syreno.bistonesurvey.student.ui.adapter.ViewPagerAdapter;
-import com.syreno.bistonesurvey.teacher.bean.Commonbean;
+import com.syreno.bistonesurvey.student.bean.Commonbean;
 import com.syreno.bistonesurvey.teacher.bean.JobFairBean;
 import com.syreno.bistonesurvey.teacher.ui.activity.JobFairDetailsActivity;
 import com.syreno.bistonesurvey.teacher.ui.adapter.JobFairListAdapter;
@@ -48,7 +48,7 @@ import com.syreno.bistonesurvey.util.wheelViewUtils.bean.ProvinceBean;
 import com.syreno.bistonesurvey.view.RefreshListView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.nostra13.universalimageloader.core.g;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -350,7 +350,7 @@ public class StuFairFragment extends BaseFragment implements View.OnClickListene
             }
         }, getActivity());
 
-        OkHttpUtils<Map<String, String>, String> okHttpUtils = new OkHttpUtils<>(baseCallBack);
+        OkHttpUtils<String> okHttpUtils = new OkHttpUtils<>(baseCallBack);
         okHttpUtils.sendAsyncRequest("http://api.example/jobFair/attenJobFairEnt", paramsMap);
 
     }
@@ -436,7 +436,7 @@ public class StuFairFragment extends BaseFragment implements View.OnClickListene
             }
         }, getActivity());
 
-        OkHttpUtils<Map<String, String>, String> okHttpUtils = new OkHttpUtils<>(baseCallBack);
+        OkHttpUtils<String> okHttpUtils = new OkHttpUtils<>(baseCallBack);
         okHttpUtils.sendAsyncRequest("http://api.example/jobFair/jobFairList/", paramsMap);
 
     }
@@ -500,7 +500,7 @@ public class StuFairFragment extends BaseFragment implements View.OnClickListene
             }
         }, getActivity());
 
-        OkHttpUtils<Map<String, String>, String> okHttpUtils = new OkHttpUtils<>(baseCallBack);
+        OkHttpUtils<String> okHttpUtils = new OkHttpUtils<>(baseCallBack);
         okHttpUtils.sendAsyncRequest("http://api.example/jobFair/attenJobFairPost", paramsMap);
 
     }
@@ -640,7 +640,7 @@ public class StuFairFragment extends BaseFragment implements View.OnClickListene
 
             }
         }, getActivity());
-        OkHttpUtils<Map<String, String>, String> okHttpUtils = new OkHttpUtils<>(baseCallBack);
+        OkHttpUtils<String> okHttpUtils = new OkHttpUtils<>(baseCallBack);
         okHttpUtils.sendAsyncRequest("http://api.example/jobFair/jobFairList/", paramsMap);
 
     }
@@ -806,12 +806,12 @@ public class StuFairFragment extends BaseFragment implements View.OnClickListene
         }, getActivity());
 
 
-        OkHttpUtils<Map<String, String>, String> okHttpUtils = new OkHttpUtils<>(baseCallBack);
+        OkHttpUtils<String> okHttpUtils = new OkHttpUtils<>(baseCallBack);
         okHttpUtils.sendAsyncRequest("http://api.example/commonality/carouselFigureList", paramsMap);
 
     }
 
-    private void hideFragments(bf transaction) {
+    private void hideFragments(FragmentTransaction transaction) {
     }
 
     /**
@@ -853,7 +853,7 @@ public class StuFairFragment extends BaseFragment implements View.OnClickListene
                     R.layout.common_viewpager_imgview_small, null);
             ImageView imgview = (ImageView) view.findViewById(
                     R.id.common_imgView_small);
-            g.a().a(url_listSchool.get(i).getTitl_img(), imgview);
+            ImageLoader.getInstance().displayImage(url_listSchool.get(i).getTitl_img(), imgview);
             imgview.setScaleType(ImageView.ScaleType.FIT_XY);
 
             imgview.setOnClickListener(new ViewPagerClick(i));

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.syreno.bistonesurvey.R;
 import com.syreno.bistonesurvey.base.BaseTitleBarActivity;
 import com.syreno.bistonesurvey.callback.BaseCallBack;
-import com.syreno.bistonesurvey.teacher.bean.Commonbean;
+import com.syreno.bistonesurvey.student.bean.Commonbean;
 import com.syreno.bistonesurvey.teacher.bean.MessageListBean;
 import com.syreno.bistonesurvey.teacher.ui.adapter.MsgDetailsListAdapter;
 import com.syreno.bistonesurvey.util.OkHttpUtils;

@@ -12,7 +12,7 @@ import com.syreno.bistonesurvey.R;
 import com.syreno.bistonesurvey.base.BaseTitleBarActivity;
 import com.syreno.bistonesurvey.callback.BaseCallBack;
 import com.syreno.bistonesurvey.student.ui.activity.MsgHtmlActivity;
-import com.syreno.bistonesurvey.teacher.bean.Commonbean;
+import com.syreno.bistonesurvey.student.bean.Commonbean;
 import com.syreno.bistonesurvey.teacher.bean.ReceiveMsgBean;
 import com.syreno.bistonesurvey.teacher.ui.adapter.MAMessageAdapter;
 import com.syreno.bistonesurvey.util.OkHttpUtils;

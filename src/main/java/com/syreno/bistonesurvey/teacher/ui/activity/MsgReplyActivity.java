@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.syreno.bistonesurvey.R;
 import com.syreno.bistonesurvey.base.BaseTitleBarActivity;
 import com.syreno.bistonesurvey.callback.BaseCallBack;
-import com.syreno.bistonesurvey.teacher.bean.Commonbean;
+import com.syreno.bistonesurvey.student.bean.Commonbean;
 import com.syreno.bistonesurvey.teacher.bean.ContactsBean;
 import com.syreno.bistonesurvey.teacher.ui.adapter.ContactsListAdapter;
 import com.syreno.bistonesurvey.util.OkHttpUtils;

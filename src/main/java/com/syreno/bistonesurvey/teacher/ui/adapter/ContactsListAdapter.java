@@ -12,8 +12,7 @@ import com.syreno.bistonesurvey.R;
 import com.syreno.bistonesurvey.base.BaseEzzAdapter;
 import com.syreno.bistonesurvey.teacher.bean.ContactsBean;
 import com.syreno.bistonesurvey.util.GlideRoundTransform;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -67,8 +66,8 @@ public class ContactsListAdapter extends BaseEzzAdapter {
         // Loads the contact logo into iv_head with rounded corners, showing mine_head both while
         // it loads and when it fails. Unlike EnterpriseListAdapter, this load runs even when the
         // logo is empty.
-        f_2.b(mContext).a(bean.getContactLogo()).b(R.mipmap.mine_head).a(R.mipmap.mine_head)
-                .a(new d[]{new GlideRoundTransform(mContext)}).a(((ViewHolder) holder).iv_head);
+        Glide.with(mContext).load(bean.getContactLogo()).error(R.mipmap.mine_head).placeholder(R.mipmap.mine_head)
+                .transform(new GlideRoundTransform(mContext)).into(((ViewHolder) holder).iv_head);
     }
 
     static class ViewHolder implements BaseEzzAdapter.IHolder {

@@ -13,17 +13,15 @@ import com.syreno.bistonesurvey.R;
 import com.syreno.bistonesurvey.base.BaseEzzAdapter;
 import com.syreno.bistonesurvey.teacher.bean.CompanyListBean;
 import com.syreno.bistonesurvey.util.GlideRoundTransform;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.load.resource.bitmap.d;
-import com.nostra13.universalimageloader.core.b.b;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.f;
+import com.bumptech.glide.Glide;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.List;
 
 public class EnterpriseListAdapter extends BaseEzzAdapter {
     private ViewHolder mHolder;
-    private d_2 mOptions;
+    private DisplayImageOptions mOptions;
     private Context context;
 
     public EnterpriseListAdapter(Context context, List<?> list) {
@@ -31,11 +29,11 @@ public class EnterpriseListAdapter extends BaseEzzAdapter {
         this.context = context;
         // Image-loader options with RGB_565 to halve bitmap memory and a rounded display of radius
         // 20; mOptions is built here but not used by this adapter's Glide loads.
-        mOptions = new f()
-                .a(true)
-                .a(Bitmap.Config.RGB_565)
-                .a(new b(20))
-                .a();
+        mOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .displayer(new RoundedBitmapDisplayer(20))
+                .build();
     }
 
     @Override
@@ -76,8 +74,8 @@ public class EnterpriseListAdapter extends BaseEzzAdapter {
             // When the logo URL is empty, no load is started, so the row keeps whatever iv_icon
             // image the layout gives it.
             if (!TextUtils.isEmpty(bean.getCompany_logo_url())) {
-                f_2.b(context).a(((CompanyListBean) mList.get(position)).getCompany_logo_url()).b(R.mipmap.icon_enterpise).a(R.mipmap.icon_enterpise)
-                        .a(new d[]{new GlideRoundTransform(context)}).a(((ViewHolder) holder).iv_icon);
+                Glide.with(context).load(((CompanyListBean) mList.get(position)).getCompany_logo_url()).error(R.mipmap.icon_enterpise).placeholder(R.mipmap.icon_enterpise)
+                        .transform(new GlideRoundTransform(context)).into(((ViewHolder) holder).iv_icon);
             }
         }
     }

@@ -12,8 +12,7 @@ import com.syreno.bistonesurvey.R;
 import com.syreno.bistonesurvey.teacher.bean.MessageListBean;
 import com.syreno.bistonesurvey.util.GlideCircleTransform;
 import com.syreno.bistonesurvey.util.PreferenceUtil;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -70,7 +69,7 @@ public class MsgDetailsListAdapter extends BaseAdapter {
                     holder.send_head = (ImageView) view1.findViewById(R.id.receive_head);
                     holder.btn_time.setText(bean.get(i).getSendTime());
                     holder.btn_content.setText(bean.get(i).getContent());
-                    f_2.b(context).a(preferenceUtil.getUserInfo().getHeadPic()).a(R.drawable.default_head).b(R.drawable.default_head).a(new d[]{new GlideCircleTransform(context)}).a(holder.send_head);
+                    Glide.with(context).load(preferenceUtil.getUserInfo().getHeadPic()).placeholder(R.drawable.default_head).error(R.drawable.default_head).transform(new GlideCircleTransform(context)).into(holder.send_head);
 
 
                 }else{
@@ -81,7 +80,7 @@ public class MsgDetailsListAdapter extends BaseAdapter {
                     holder.receive_head=(ImageView)view1.findViewById(R.id.receive_head);
                     holder.receive_time.setText(bean.get(i).getSendTime());
                     holder.receive_content.setText(bean.get(i).getContent());
-                    f_2.b(context).a(bean.get(i).getSenderLogo()).a(R.drawable.default_head).b(R.drawable.default_head).a(new d[]{new GlideCircleTransform(context)}).a(holder.receive_head);
+                    Glide.with(context).load(bean.get(i).getSenderLogo()).placeholder(R.drawable.default_head).error(R.drawable.default_head).transform(new GlideCircleTransform(context)).into(holder.receive_head);
                 }
                 view1.setTag(holder);
             }
@@ -96,7 +95,7 @@ public class MsgDetailsListAdapter extends BaseAdapter {
                 holder.send_head = (ImageView) view1.findViewById(R.id.receive_head);
                 holder.btn_time.setText(bean.get(i).getSendTime());
                 holder.btn_content.setText(bean.get(i).getContent());
-                f_2.b(context).a(preferenceUtil.getUserInfo().getHeadPic()).a(R.drawable.default_head).b(R.drawable.default_head).a(new d[]{new GlideCircleTransform(context)}).a(holder.send_head);
+                Glide.with(context).load(preferenceUtil.getUserInfo().getHeadPic()).placeholder(R.drawable.default_head).error(R.drawable.default_head).transform(new GlideCircleTransform(context)).into(holder.send_head);
 
 
             }else{
@@ -107,7 +106,7 @@ public class MsgDetailsListAdapter extends BaseAdapter {
                 holder.receive_head=(ImageView)view1.findViewById(R.id.receive_head);
                 holder.receive_time.setText(bean.get(i).getSendTime());
                 holder.receive_content.setText(bean.get(i).getContent());
-                f_2.b(context).a(bean.get(i).getSenderLogo()).a(R.drawable.default_head).b(R.drawable.default_head).a(new d[]{new GlideCircleTransform(context)}).a(holder.receive_head);
+                Glide.with(context).load(bean.get(i).getSenderLogo()).placeholder(R.drawable.default_head).error(R.drawable.default_head).transform(new GlideCircleTransform(context)).into(holder.receive_head);
             }
             view1.setTag(holder);
         }

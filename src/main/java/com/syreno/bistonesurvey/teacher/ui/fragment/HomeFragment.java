@@ -3,7 +3,7 @@ package com.syreno.bistonesurvey.teacher.ui.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.bf;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -21,16 +21,15 @@ import com.syreno.bistonesurvey.base.BaseFragment;
 import com.syreno.bistonesurvey.callback.BaseCallBack;
 import com.syreno.bistonesurvey.student.ui.adapter.ViewPagerAdapter;
 import com.syreno.bistonesurvey.teacher.bean.CarouselBean;
-import com.syreno.bistonesurvey.teacher.bean.Commonbean;
+import com.syreno.bistonesurvey.student.bean.Commonbean;
 import com.syreno.bistonesurvey.ui.HtmlActivity;
 import com.syreno.bistonesurvey.util.GlideRoundTransform;
 import com.syreno.bistonesurvey.util.OkHttpUtils;
 import com.syreno.bistonesurvey.util.PreferenceUtil;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.nostra13.universalimageloader.core.g;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -139,7 +138,7 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
             ImageView imageViewv = (ImageView) mView.findViewById(R.id.item_vp_img);
             // The image loads asynchronously. The click listener keeps the page index so it can
             // look up the link in cb.
-            g.a().a((carouselBean.getData().get(i)).getTitl_img(),imageViewv);//网络加载图片
+            ImageLoader.getInstance().displayImage((carouselBean.getData().get(i)).getTitl_img(),imageViewv);//网络加载图片
             imageViewv.setScaleType(ImageView.ScaleType.FIT_XY);
             imageViewv.setOnClickListener(new ViewPagerClick(i));
             mViews.add(mView);
@@ -189,23 +188,23 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
                 title_text.setText("学校");
             else
                 title_text.setText(preferenceUtil.getTeacher().getSchoolName());
-            f_2.a(getActivity())
-                    .a(preferenceUtil.getTeacher().getSchoolLogoUrl())
-                    .b(R.drawable.head)
-                    .a(R.drawable.head)
-                    .a(new d[]{new GlideRoundTransform(getActivity())})
-                    .a(name_icon);
+            Glide.with(getActivity())
+                    .load(preferenceUtil.getTeacher().getSchoolLogoUrl())
+                    .error(R.drawable.head)
+                    .placeholder(R.drawable.head)
+                    .transform(new GlideRoundTransform(getActivity()))
+                    .into(name_icon);
         } else {
             if (TextUtils.isEmpty(preferenceUtil.getProvinceInfo().getProvinceName()))
                 title_text.setText("省厅");
             else
                 title_text.setText(preferenceUtil.getProvinceInfo().getProvinceName());
-            f_2.a(getActivity())
-                    .a(preferenceUtil.getProvinceInfo().getLogoUrl())
-                    .b(R.drawable.head)
-                    .a(R.drawable.head)
-                    .a(new d[]{new GlideRoundTransform(getActivity())})
-                    .a(name_icon);
+            Glide.with(getActivity())
+                    .load(preferenceUtil.getProvinceInfo().getLogoUrl())
+                    .error(R.drawable.head)
+                    .placeholder(R.drawable.head)
+                    .transform(new GlideRoundTransform(getActivity()))
+                    .into(name_icon);
         }
         // Child fragments are added only on first creation. After a restore the fragment manager
         // recreates them, and adding them again would stack duplicates.
@@ -221,10 +220,10 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
     private void initFragments() {
         rMsgFragment = new ReceiveMsgFragment();
         sMsgFragment = new SendMsgFragment();
-        bf ft = getActivity().getSupportFragmentManager().a();
-        ft.a(R.id.msg_frameLayout, rMsgFragment);
-        ft.a(R.id.msg_frameLayout, sMsgFragment).b(sMsgFragment);
-        ft.b();
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.msg_frameLayout, rMsgFragment);
+        ft.add(R.id.msg_frameLayout, sMsgFragment).hide(sMsgFragment);
+        ft.commit();
     }
 
 
@@ -248,19 +247,19 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
      */
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        bf ft;
+        FragmentTransaction ft;
         switch (checkedId) {
             case R.id.rbt_mypost_post:
                 rbt_mypost_post.setTextColor(getResources().getColor(R.color.app_bottom_selected));
                 rbt_mypost_check.setTextColor(getResources().getColor(R.color.white));
-                ft = getActivity().getSupportFragmentManager().a();
-                ft.c(rMsgFragment).b(sMsgFragment).b();
+                ft = getActivity().getSupportFragmentManager().beginTransaction();
+                ft.show(rMsgFragment).hide(sMsgFragment).commit();
                 break;
             case R.id.rbt_mypost_check:
                 rbt_mypost_check.setTextColor(getResources().getColor(R.color.app_bottom_selected));
                 rbt_mypost_post.setTextColor(getResources().getColor(R.color.white));
-                ft = getActivity().getSupportFragmentManager().a();
-                ft.c(sMsgFragment).b(rMsgFragment).b();
+                ft = getActivity().getSupportFragmentManager().beginTransaction();
+                ft.show(sMsgFragment).hide(rMsgFragment).commit();
                 break;
         }
     }

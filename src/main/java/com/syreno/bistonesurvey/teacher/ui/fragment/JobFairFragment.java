@@ -31,7 +31,7 @@ import com.syreno.bistonesurvey.student.ui.activity.StuFairDetailActivity;
 import com.syreno.bistonesurvey.student.ui.adapter.CarePositionListAdapter;
 import com.syreno.bistonesurvey.student.ui.adapter.ViewPagerAdapter;
 import com.syreno.bistonesurvey.teacher.bean.CarouselBean;
-import com.syreno.bistonesurvey.teacher.bean.Commonbean;
+import com.syreno.bistonesurvey.student.bean.Commonbean;
 import com.syreno.bistonesurvey.teacher.bean.CompanyListBean;
 import com.syreno.bistonesurvey.teacher.bean.JobFairBean;
 import com.syreno.bistonesurvey.teacher.ui.activity.JobFairDetailsActivity;
@@ -44,7 +44,7 @@ import com.syreno.bistonesurvey.util.ToastManager;
 import com.syreno.bistonesurvey.util.wheelViewUtils.OptionsPickerView;
 import com.syreno.bistonesurvey.util.wheelViewUtils.bean.ProvinceBean;
 import com.syreno.bistonesurvey.view.RefreshListView;
-import com.nostra13.universalimageloader.core.g;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -782,7 +782,7 @@ public class JobFairFragment extends BaseFragment implements View.OnClickListene
         for (int i = 0; i < count; i++) {
             View view = layoutInflater.inflate(R.layout.teacher_view_pager_image, null);
             ImageView img_viewPager = (ImageView) view.findViewById(R.id.img_viewpager);
-            g.a().a(CommonBean.getData().get(i).getTitl_img(), img_viewPager);
+            ImageLoader.getInstance().displayImage(CommonBean.getData().get(i).getTitl_img(), img_viewPager);
             img_viewPager.setScaleType(ImageView.ScaleType.FIT_XY);
             img_viewPager.setOnClickListener(new ViewPagerClick(i));
             viewList.add(view);

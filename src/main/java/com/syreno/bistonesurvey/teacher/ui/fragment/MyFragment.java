@@ -26,8 +26,7 @@ import com.syreno.bistonesurvey.util.CustomDialog;
 import com.syreno.bistonesurvey.util.GlideCircleTransform;
 import com.syreno.bistonesurvey.util.HttpDownloader;
 import com.syreno.bistonesurvey.util.PreferenceUtil;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.Glide;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -86,19 +85,19 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         // User type "3" uses the school logo. Every other type uses the province logo.
         // R.drawable.head is used while loading and on failure.
         if ("3".equals(accountInfo.getLoginInfo().getUserType())) {
-            f_2.a(this)
-                    .a(accountInfo.getTeacher().getSchoolLogoUrl())
-                    .a(R.drawable.head)
-                    .b(R.drawable.head)
-                    .a(new d[]{new GlideCircleTransform(getActivity())})
-                    .a(img_my_head);
+            Glide.with(this)
+                    .load(accountInfo.getTeacher().getSchoolLogoUrl())
+                    .placeholder(R.drawable.head)
+                    .error(R.drawable.head)
+                    .transform(new GlideCircleTransform(getActivity()))
+                    .into(img_my_head);
         } else {
-            f_2.a(this)
-                    .a(accountInfo.getProvinceInfo().getLogoUrl())
-                    .a(R.drawable.head)
-                    .b(R.drawable.head)
-                    .a(new d[]{new GlideCircleTransform(getActivity())})
-                    .a(img_my_head);
+            Glide.with(this)
+                    .load(accountInfo.getProvinceInfo().getLogoUrl())
+                    .placeholder(R.drawable.head)
+                    .error(R.drawable.head)
+                    .transform(new GlideCircleTransform(getActivity()))
+                    .into(img_my_head);
         }
         setBackground();
     }

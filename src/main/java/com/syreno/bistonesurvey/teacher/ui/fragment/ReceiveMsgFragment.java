@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.syreno.bistonesurvey.R;
 import com.syreno.bistonesurvey.base.BaseFragment;
 import com.syreno.bistonesurvey.callback.BaseCallBack;
-import com.syreno.bistonesurvey.teacher.bean.Commonbean;
+import com.syreno.bistonesurvey.student.bean.Commonbean;
 import com.syreno.bistonesurvey.teacher.bean.ReceiveMsgBean;
 import com.syreno.bistonesurvey.teacher.ui.activity.MAMessageActivity;
 import com.syreno.bistonesurvey.teacher.ui.activity.MsgListActivity;

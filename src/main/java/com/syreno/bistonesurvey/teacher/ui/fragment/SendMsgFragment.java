@@ -14,7 +14,7 @@ import com.syreno.bistonesurvey.R;
 import com.syreno.bistonesurvey.base.BaseFragment;
 import com.syreno.bistonesurvey.callback.BaseCallBack;
 import com.syreno.bistonesurvey.student.ui.activity.EntMsgListActivity;
-import com.syreno.bistonesurvey.teacher.bean.Commonbean;
+import com.syreno.bistonesurvey.student.bean.Commonbean;
 import com.syreno.bistonesurvey.teacher.bean.ReceiveMsgBean;
 import com.syreno.bistonesurvey.teacher.ui.activity.MAMessageActivity;
 import com.syreno.bistonesurvey.teacher.ui.adapter.MessageListAdapter;

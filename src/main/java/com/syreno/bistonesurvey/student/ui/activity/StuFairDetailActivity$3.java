@@ -1,0 +1,41 @@
+package com.syreno.bistonesurvey.student.ui.activity;
+
+import com.syreno.bistonesurvey.view.RefreshListView;
+
+/**
+ * Pull to refresh reloads page 1 of the tab shown; load-more asks for the next page while the last
+ * page came back full.
+ */
+class StuFairDetailActivity$3 implements RefreshListView.OnRefreshListener {
+
+    final StuFairDetailActivity activity;
+
+    StuFairDetailActivity$3(StuFairDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        this.activity.page = 1;
+        this.activity.canLoadMoreH = false;
+        load();
+    }
+
+    @Override
+    public void onLoadMore() {
+        if (this.activity.canLoadMoreH) {
+            this.activity.page++;
+            load();
+        } else {
+            this.activity.lv.onRefreshComplete(true);
+        }
+    }
+
+    private void load() {
+        if (StuFairDetailActivity.ENT.equals(this.activity.TAG)) {
+            this.activity.getJobFairData(this.activity.industryId, this.activity.cityId, this.activity.page);
+        } else {
+            this.activity.getJobData(this.activity.eduId, this.activity.salaryId, this.activity.positionId, this.activity.page);
+        }
+    }
+}

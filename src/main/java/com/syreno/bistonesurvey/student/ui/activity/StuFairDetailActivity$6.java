@@ -1,0 +1,35 @@
+package com.syreno.bistonesurvey.student.ui.activity;
+
+import android.app.Dialog;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+/**
+ * A double tap on the booth map closes the dialog that shows it.
+ */
+class StuFairDetailActivity$6 implements GestureDetector.OnDoubleTapListener {
+
+    final StuFairDetailActivity activity;
+    final Dialog dialog;
+
+    StuFairDetailActivity$6(StuFairDetailActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public boolean onSingleTapConfirmed(MotionEvent e) {
+        return false;
+    }
+
+    @Override
+    public boolean onDoubleTap(MotionEvent e) {
+        this.dialog.dismiss();
+        return true;
+    }
+
+    @Override
+    public boolean onDoubleTapEvent(MotionEvent e) {
+        return false;
+    }
+}
