@@ -104,6 +104,15 @@ public final class StandIn {
         System.setProperty("http.nonProxyHosts", "");
     }
 
+    /** Adds the top-level entries of another seed file beside seed.json. */
+    void merge(String resource) {
+        JsonObject part = JsonParser.parseReader(new InputStreamReader(
+                StandIn.class.getResourceAsStream(resource), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> e : part.entrySet()) {
+            data.add(e.getKey(), e.getValue());
+        }
+    }
+
     void route(String path, Function<Req, MockResponse> handler) {
         routes.put(path, handler);
     }

@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowInsets;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
@@ -31,6 +32,16 @@ public class SystemBarTintManager {
         mStatusBarTintView.setLayoutParams(params);
         mStatusBarTintView.setVisibility(View.GONE);
         decorView.addView(mStatusBarTintView);
+        // the tint covers exactly the status bar that the window reports (none, under a host
+        // without one)
+        decorView.setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
+            @Override
+            public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
+                mStatusBarTintView.getLayoutParams().height = insets.getSystemWindowInsetTop();
+                mStatusBarTintView.requestLayout();
+                return v.onApplyWindowInsets(insets);
+            }
+        });
 
         int navHeight = getSystemDimen(activity, "navigation_bar_height");
         boolean navTranslucent = (window.getAttributes().flags
