@@ -29,6 +29,7 @@ INSERT INTO city VALUES (5, '浙江省', 1, 0);
 INSERT INTO city VALUES (6, '湖北省', 1, 0);
 INSERT INTO city VALUES (7, '四川省', 1, 0);
 INSERT INTO city VALUES (8, '陕西省', 1, 0);
+INSERT INTO city VALUES (9, '辽宁省', 1, 0);
 INSERT INTO city VALUES (25, '上海市', 2, 3);
 INSERT INTO city VALUES (27, '深圳市', 2, 1);
 INSERT INTO city VALUES (52, '北京市', 2, 2);
@@ -44,6 +45,7 @@ INSERT INTO city VALUES (233, '成都市', 2, 7);
 INSERT INTO city VALUES (234, '绵阳市', 2, 7);
 INSERT INTO city VALUES (383, '西安市', 2, 8);
 INSERT INTO city VALUES (384, '宝鸡市', 2, 8);
+INSERT INTO city VALUES (107, '沈阳市', 2, 9);
 INSERT INTO city VALUES (1001, '天河区', 3, 77);
 INSERT INTO city VALUES (1002, '越秀区', 3, 77);
 INSERT INTO city VALUES (1003, '南山区', 3, 27);
@@ -54,6 +56,10 @@ INSERT INTO city VALUES (1007, '浦东新区', 3, 25);
 INSERT INTO city VALUES (1008, '玄武区', 3, 180);
 INSERT INTO city VALUES (1009, '西湖区', 3, 197);
 INSERT INTO city VALUES (1010, '洪山区', 3, 220);
+INSERT INTO city VALUES (1011, '和平区', 3, 107);
+INSERT INTO city VALUES (1012, '沈河区', 3, 107);
+INSERT INTO city VALUES (1013, '浑南区', 3, 107);
+INSERT INTO city VALUES (1014, '皇姑区', 3, 107);
 
 -- Nationalities.
 CREATE TABLE t_nation (
@@ -104,6 +110,7 @@ INSERT INTO t_sys_industry VALUES (1, 'IT/互联网', 0);
 INSERT INTO t_sys_industry VALUES (2, '金融', 0);
 INSERT INTO t_sys_industry VALUES (3, '教育/科研', 0);
 INSERT INTO t_sys_industry VALUES (4, '制造业', 0);
+INSERT INTO t_sys_industry VALUES (5, '建筑/房地产', 0);
 INSERT INTO t_sys_industry VALUES (101, '互联网/电子商务', 1);
 INSERT INTO t_sys_industry VALUES (102, '计算机软件', 1);
 INSERT INTO t_sys_industry VALUES (103, '通信/电信', 1);

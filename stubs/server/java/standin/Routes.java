@@ -13,6 +13,13 @@ final class Routes {
     static void register(StandIn s) {
         Rpc.register(s); // the legacy RPC address: form field "json", dispatched on its "type"
         Users.register(s);
+        Accounts.register(s);
+        Messages.register(s);
+        Jobs.register(s);
+        Companies.register(s);
+        Collect.register(s);
+        Fairs.register(s);
+        Resumes.register(s);
         ResumeLabels.register(s); // resume/loadResumeLabel
         // check_vsrsion_url: a plain GET answered with "version,flag"
         s.route("/version/android.txt", req -> {

@@ -19,7 +19,7 @@ final class Users {
             JsonObject user = find(s, p.get("loginName").getAsString(), p.get("userType").getAsString());
             JsonObject answer = new JsonObject();
             answer.addProperty("stamp", String.valueOf(System.currentTimeMillis()));
-            if (user == null || !md5(md5(user.get("password").getAsString())).equals(p.get("userPwd").getAsString())) {
+            if (user == null || !(user.has("userPwd") ? user.get("userPwd").getAsString() : md5(md5(user.get("password").getAsString()))).equals(p.get("userPwd").getAsString())) {
                 answer.addProperty("code", "0");
                 answer.addProperty("context", "用户名或密码错误");
                 return StandIn.json(answer);
