@@ -59,13 +59,9 @@ public class MyInviteActivity extends BaseTitleBarActivity {
 
     public void initData() {
         setupTitleBar(0, 0, getString(R.string.my_invite));
+        // CareEntListAdapter binds JobFairDetailsBean rows; with no invitations it shows its
+        // empty row.
         entList = new ArrayList<String>();
-        entList.add("1");
-        entList.add("2");
-        entList.add("3");
-        entList.add("4");
-        // The list passed here holds plain strings, while MyCareEntActivity gives the same adapter
-        // class JobFairDetailsBean items. Both pass the "stu" flag.
         entListAdapter = new CareEntListAdapter(this, entList,"stu");
         lv.setAdapter(entListAdapter);
     }
