@@ -77,9 +77,9 @@ final class Resumes {
         r.route("/practice/alterPracticeUndergo", p -> r.internSave(p, true));
         r.route("/practice/delPracticeUndergo", r::internDelete);
         // certificates and prizes (EditSkillInfoActivity, EditPrizeInfoActivity)
-        r.route("/job/getCertList", r::certList);
+        r.route("/job/getCertList", p -> r.partsOf("resumeCerts", p));
         r.route("/job/insertCert", r::certSave);
-        r.route("/resume/getPrizeList", r::prizeList);
+        r.route("/resume/getPrizeList", p -> r.partsOf("resumePrizes", p));
         r.route("/resume/insertPrize", r::prizeSave);
     }
 
@@ -522,15 +522,15 @@ final class Resumes {
 
     // ---- certificates and prizes --------------------------------------------------------------
 
-    /** getCertList (resumeId): SkillListBean. */
-    private JsonObject certList(JsonObject p) {
+    /** getCertList / getPrizeList (resumeId): the résumé's certificates or prizes (SkillListBean, PrizeListBean). */
+    private JsonObject partsOf(String parts, JsonObject p) {
         String rid = Rpc.str(p, "resumeId");
         if (resume(rid) == null) {
             return fail("简历不存在");
         }
         JsonArray list = new JsonArray();
-        for (JsonObject cert : find(array("resumeCerts"), "resumeId", rid)) {
-            list.add(cert.deepCopy());
+        for (JsonObject part : find(array(parts), "resumeId", rid)) {
+            list.add(part.deepCopy());
         }
         return ok(list);
     }
@@ -567,19 +567,6 @@ final class Resumes {
         }
         touch(resume(rid));
         return ok(new JsonArray());
-    }
-
-    /** getPrizeList (resumeId): PrizeListBean. */
-    private JsonObject prizeList(JsonObject p) {
-        String rid = Rpc.str(p, "resumeId");
-        if (resume(rid) == null) {
-            return fail("简历不存在");
-        }
-        JsonArray list = new JsonArray();
-        for (JsonObject prize : find(array("resumePrizes"), "resumeId", rid)) {
-            list.add(prize.deepCopy());
-        }
-        return ok(list);
     }
 
     /** insertPrize (resumeId, getPrize comma-joined): the résumé's prizes become exactly these. */
