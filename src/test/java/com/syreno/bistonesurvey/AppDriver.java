@@ -8,6 +8,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import com.syreno.bistonesurvey.ui.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,6 +47,19 @@ public final class AppDriver {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Fills in and submits the real log-in screen; returns it, with the server's answer still to
+     * come (next() follows the screen it opens).
+     */
+    public static Activity logIn(String phone, String password, int typeButton) {
+        Activity login = start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((EditText) login.findViewById(R.id.login_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        ((RadioButton) login.findViewById(typeButton)).setChecked(true);
+        login.findViewById(R.id.login_button).performClick();
+        return login;
     }
 
     /** Waits until the app starts another activity (from any thread), and starts it; null if none. */

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.syreno.bistonesurvey.AppDriver;
 import com.syreno.bistonesurvey.R;
+import com.syreno.bistonesurvey.util.PreferenceUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,6 +44,7 @@ public class LaunchTest {
 
     @Test
     public void laterRunWithoutUserGoesToLogIn() {
+        PreferenceUtil.getInstance(RuntimeEnvironment.getApplication(), "temp").clearData();
         RuntimeEnvironment.getApplication().getSharedPreferences("count", Context.MODE_PRIVATE)
                 .edit().putInt("count", 1).commit();
         Activity next = AppDriver.next(AppDriver.launch());

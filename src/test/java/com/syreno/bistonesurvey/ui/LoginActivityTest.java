@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -20,7 +18,6 @@ import com.syreno.bistonesurvey.util.PreferenceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInRunner;
 
@@ -28,18 +25,9 @@ import standin.StandInRunner;
 @RunWith(StandInRunner.class)
 public class LoginActivityTest {
 
-    private Activity login(String phone, String password, int type) {
-        Activity login = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        ((EditText) login.findViewById(R.id.login_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.login_password)).setText(password);
-        ((RadioButton) login.findViewById(type)).setChecked(true);
-        login.findViewById(R.id.login_button).performClick();
-        return login;
-    }
-
     @Test
     public void studentReachesTheStudentMainOnItsHomeTab() {
-        Activity main = AppDriver.next(login("13800000001", "abc123", R.id.rb_student));
+        Activity main = AppDriver.next(AppDriver.logIn("13800000001", "abc123", R.id.rb_student));
         assertTrue(String.valueOf(main), main instanceof MainFragmentActivity);
         assertTrue(((MainFragmentActivity) main).getSupportFragmentManager()
                 .findFragmentById(R.id.rl_fragments) instanceof StuHomeFragment);
@@ -49,13 +37,13 @@ public class LoginActivityTest {
 
     @Test
     public void staffReachesTheStaffMain() {
-        Activity main = AppDriver.next(login("13900000003", "abc123", R.id.rb_teacher));
+        Activity main = AppDriver.next(AppDriver.logIn("13900000003", "abc123", R.id.rb_teacher));
         assertTrue(String.valueOf(main), main instanceof MainActivity);
     }
 
     @Test
     public void wrongPasswordStaysWithTheServersMessage() {
-        Activity login = login("13800000001", "abc999", R.id.rb_student);
+        Activity login = AppDriver.logIn("13800000001", "abc999", R.id.rb_student);
         TextView error = (TextView) login.findViewById(R.id.tv_error);
         assertTrue(AppDriver.until(() -> "用户名或密码错误".equals(error.getText().toString())));
         assertNull(shadowOf(login).getNextStartedActivity());
@@ -63,7 +51,7 @@ public class LoginActivityTest {
 
     @Test
     public void emptyPhoneIsRefusedBeforeAnyRequest() {
-        Activity login = login("", "abc123", R.id.rb_student);
+        Activity login = AppDriver.logIn("", "abc123", R.id.rb_student);
         assertEquals("手机号不能为空！", ((TextView) login.findViewById(R.id.tv_error)).getText().toString());
         assertNull(shadowOf(login).getNextStartedActivity());
     }

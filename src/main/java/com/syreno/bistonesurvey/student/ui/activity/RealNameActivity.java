@@ -91,6 +91,9 @@ public class RealNameActivity extends BaseTitleBarActivity implements View.OnCli
 
     @Override
     public void onCreateActivity(Bundle savedInstanceState) {
+        initUI();
+        initData();
+        setViewListener();
     }
 
     public void initData() {

@@ -1,0 +1,79 @@
+package com.syreno.bistonesurvey.student.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.syreno.bistonesurvey.AppDriver;
+import com.syreno.bistonesurvey.R;
+import com.syreno.bistonesurvey.util.wheelViewUtils.WheelView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import standin.StandInRunner;
+
+/** The job search: the conditions picked on FindActivity give the matching jobs on FindResultActivity. */
+@RunWith(StandInRunner.class)
+public class FindActivityTest {
+
+    @Before
+    public void logIn() {
+        Activity login = AppDriver.logIn("13800000001", "abc123", R.id.rb_student);
+        assertTrue(AppDriver.waitFor(login) != null);
+    }
+
+    private static List<String> titles(ListView list) {
+        List<String> titles = new ArrayList<>();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            TextView title = (TextView) adapter.getView(i, null, list).findViewById(R.id.tv_position_name);
+            if (title != null) {
+                titles.add(title.getText().toString());
+            }
+        }
+        return titles;
+    }
+
+    @Test
+    public void aPickedSalaryListsTheJobsPayingIt() {
+        Activity find = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), FindActivity.class));
+        find.findViewById(R.id.find_salary_rl).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((WheelView) picker.findViewById(R.id.options1)).setCurrentItem(4);
+        picker.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("5000-8000元", ((TextView) find.findViewById(R.id.find_salary)).getText().toString());
+
+        find.findViewById(R.id.btn_find).performClick();
+        Activity result = AppDriver.next(find);
+        assertTrue(String.valueOf(result), result instanceof FindResultActivity);
+        assertEquals("5000-8000元", ((TextView) result.findViewById(R.id.tv_find)).getText().toString());
+        ListView list = (ListView) result.findViewById(R.id.lv_find_result);
+        AppDriver.until(() -> !titles(list).isEmpty());
+        assertEquals(Arrays.asList("客户经理", "自动化测试工程师", "中学语文教师", "Java开发工程师"), titles(list));
+    }
+
+    @Test
+    public void noConditionIsRefusedBeforeAnySearch() {
+        Activity find = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), FindActivity.class));
+        find.findViewById(R.id.btn_find).performClick();
+        assertEquals("条件不能为空", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(find).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,118 @@
+package com.syreno.bistonesurvey.student.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.syreno.bistonesurvey.AppDriver;
+import com.syreno.bistonesurvey.R;
+import com.syreno.bistonesurvey.student.ui.activity.MainFragmentActivity;
+import com.syreno.bistonesurvey.student.ui.activity.StuFairDetailActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import standin.StandIn;
+import standin.StandInRunner;
+
+/** The student's job-fair tab: the school fairs from the server, one fair's companies, following it. */
+@RunWith(StandInRunner.class)
+public class StuFairFragmentTest {
+    private final String seed = StandIn.get().read("fairs");
+
+    @After
+    public void restore() {
+        StandIn.get().put("fairs", seed);
+    }
+
+    private Activity fairTab() {
+        Activity login = AppDriver.logIn("13800000001", "abc123", R.id.rb_student);
+        Activity main = AppDriver.next(login);
+        assertTrue(String.valueOf(main), main instanceof MainFragmentActivity);
+        main.findViewById(R.id.rbt_main_jobfair).performClick();
+        AppDriver.idle();
+        return main;
+    }
+
+    /** The text of a view in the list's row {@code row} (0 = first data row), as the list draws it. */
+    private static String rowText(ListView list, int row, int id) {
+        int at = list.getHeaderViewsCount() + row;
+        return ((TextView) list.getAdapter().getView(at, null, list).findViewById(id)).getText().toString();
+    }
+
+    private static JsonObject fair(String id) {
+        for (JsonElement e : JsonParser.parseString(StandIn.get().read("fairs")).getAsJsonArray()) {
+            if (id.equals(e.getAsJsonObject().get("jobFairId").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError(id);
+    }
+
+    /** Opens the school fair in the given row, as a tap on the tab's list does. */
+    private static StuFairDetailActivity open(Activity main, ListView list, int row) {
+        int at = list.getHeaderViewsCount() + row;
+        list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
+        Activity detail = AppDriver.next(main);
+        assertTrue(String.valueOf(detail), detail instanceof StuFairDetailActivity);
+        return (StuFairDetailActivity) detail;
+    }
+
+    private static boolean listed(ListView list, int rows) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == rows
+                && !rowText(list, 0, R.id.tv_title).isEmpty();
+    }
+
+    @Test
+    public void listsTheSchoolFairsOpensOneWithItsCompaniesAndFollowsIt() {
+        Activity main = fairTab();
+        ListView list = (ListView) main.findViewById(R.id.stufair_listview);
+        // the campus fairs, latest first, with their student followers
+        assertTrue(AppDriver.until(() -> listed(list, 2)));
+        assertEquals("辽宁理工学院2027届毕业生春季供需见面会", rowText(list, 0, R.id.tv_title));
+        assertEquals("沈阳示范大学2027届毕业生冬季校园双选会", rowText(list, 1, R.id.tv_title));
+        assertEquals("3", rowText(list, 1, R.id.tv_care_value));
+
+        Activity detail = open(main, list, 1);
+        TextView care = (TextView) detail.findViewById(R.id.tv_care_value);
+        assertTrue(AppDriver.until(() -> "3人关注".equals(care.getText().toString())));
+        assertEquals("沈阳示范大学2027届毕业生冬季校园双选会",
+                ((TextView) detail.findViewById(R.id.tv_fair_title)).getText().toString());
+        assertEquals("参会企业：4家", ((TextView) detail.findViewById(R.id.tv_fair_ent_count)).getText().toString());
+        ListView companies = (ListView) detail.findViewById(R.id.lv);
+        assertEquals("沈阳数码科技有限公司", rowText(companies, 0, R.id.tv_name));
+        assertEquals("辽宁启明教育科技有限公司", rowText(companies, 3, R.id.tv_name));
+
+        detail.findViewById(R.id.img_care).performClick();
+        assertTrue(AppDriver.until(() -> "4人关注".equals(care.getText().toString())));
+        assertEquals("1", fair("301").getAsJsonObject("followers").get("1001").getAsString());
+    }
+
+    @Test
+    public void aFollowedFairIsUnfollowed() {
+        JsonArray fairs = JsonParser.parseString(seed).getAsJsonArray();
+        JsonObject school = fairs.get(0).getAsJsonObject();
+        assertEquals("301", school.get("jobFairId").getAsString());
+        school.getAsJsonObject("followers").addProperty("1001", "1");
+        StandIn.get().put("fairs", fairs.toString());
+        Activity main = fairTab();
+        ListView list = (ListView) main.findViewById(R.id.stufair_listview);
+        assertTrue(AppDriver.until(() -> listed(list, 2)));
+        Activity detail = open(main, list, 1);
+        TextView care = (TextView) detail.findViewById(R.id.tv_care_value);
+        assertTrue(AppDriver.until(() -> "4人关注".equals(care.getText().toString())));
+
+        detail.findViewById(R.id.img_care).performClick();
+        assertTrue(AppDriver.until(() -> "3人关注".equals(care.getText().toString())));
+        assertFalse(fair("301").getAsJsonObject("followers").has("1001"));
+    }
+}
