@@ -43,24 +43,7 @@ final class Collect {
         if (job == null) {
             return Jobs.fail("职位不存在");
         }
-        String jobId = Rpc.str(job, "job_id");
-        JsonArray follows = Jobs.array(s, "jobFollows");
-        JsonObject mine = Jobs.find(follows, "job_id", jobId, loginId);
-        if (on) {
-            if (mine != null) {
-                return Jobs.fail("已关注该职位");
-            }
-            follows.add(record(loginId, "job_id", jobId, Rpc.str(p, "source")));
-        } else {
-            if (mine == null) {
-                return Jobs.fail("未关注该职位");
-            }
-            follows.remove(mine);
-        }
-        JsonObject answer = Jobs.ok(new JsonArray());
-        answer.addProperty("msg", on ? "关注成功" : "已取消关注");
-        answer.addProperty("count", count(follows, "job_id", jobId));
-        return answer;
+        return toggle(p, on, Jobs.array(s, "jobFollows"), "job_id", Rpc.str(job, "job_id"), "职位");
     }
 
     /** Params: loginId, ent_id, source (on follow). */
@@ -73,23 +56,27 @@ final class Collect {
         if (company == null) {
             return Jobs.fail("企业不存在");
         }
-        String entId = Rpc.str(company, "ent_id");
-        JsonArray follows = Jobs.array(s, "companyFollows");
-        JsonObject mine = Jobs.find(follows, "ent_id", entId, loginId);
+        return toggle(p, on, Jobs.array(s, "companyFollows"), "ent_id", Rpc.str(company, "ent_id"), "企业");
+    }
+
+    /** Follows (on) or unfollows the record whose key is id; answers with its new follower count. */
+    private static JsonObject toggle(JsonObject p, boolean on, JsonArray follows, String key, String id, String noun) {
+        String loginId = Rpc.str(p, "loginId");
+        JsonObject mine = Jobs.find(follows, key, id, loginId);
         if (on) {
             if (mine != null) {
-                return Jobs.fail("已关注该企业");
+                return Jobs.fail("已关注该" + noun);
             }
-            follows.add(record(loginId, "ent_id", entId, Rpc.str(p, "source")));
+            follows.add(record(loginId, key, id, Rpc.str(p, "source")));
         } else {
             if (mine == null) {
-                return Jobs.fail("未关注该企业");
+                return Jobs.fail("未关注该" + noun);
             }
             follows.remove(mine);
         }
         JsonObject answer = Jobs.ok(new JsonArray());
         answer.addProperty("msg", on ? "关注成功" : "已取消关注");
-        answer.addProperty("count", count(follows, "ent_id", entId));
+        answer.addProperty("count", count(follows, key, id));
         return answer;
     }
 

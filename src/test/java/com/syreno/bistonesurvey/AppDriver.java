@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.syreno.bistonesurvey.ui.LoginActivity;
+import com.syreno.bistonesurvey.util.PreferenceUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -60,6 +61,14 @@ public final class AppDriver {
         ((RadioButton) login.findViewById(typeButton)).setChecked(true);
         login.findViewById(R.id.login_button).performClick();
         return login;
+    }
+
+    /**
+     * Clears the stored log-in. The app keeps it in a PreferenceUtil singleton that outlives a test,
+     * so a test that logs in leaves no user behind with this.
+     */
+    public static void forgetUser() {
+        PreferenceUtil.getInstance(RuntimeEnvironment.getApplication(), "temp").clearData();
     }
 
     /** Waits until the app starts another activity (from any thread), and starts it; null if none. */

@@ -13,7 +13,6 @@ import com.syreno.bistonesurvey.AppDriver;
 import com.syreno.bistonesurvey.R;
 import com.syreno.bistonesurvey.student.ui.activity.MainFragmentActivity;
 
-import com.syreno.bistonesurvey.util.PreferenceUtil;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -33,8 +32,7 @@ public class ForgetPasswordActivityTest {
 
     @After
     public void restore() {
-        // the log-in is kept in a singleton that outlives the test: leave no user logged in
-        PreferenceUtil.getInstance(RuntimeEnvironment.getApplication(), "temp").clearData();
+        AppDriver.forgetUser();
         StandIn.get().put("users", users);
         StandIn.get().put("captchas", captchas);
     }

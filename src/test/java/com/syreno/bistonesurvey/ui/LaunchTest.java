@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.syreno.bistonesurvey.AppDriver;
 import com.syreno.bistonesurvey.R;
-import com.syreno.bistonesurvey.util.PreferenceUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,7 +43,7 @@ public class LaunchTest {
 
     @Test
     public void laterRunWithoutUserGoesToLogIn() {
-        PreferenceUtil.getInstance(RuntimeEnvironment.getApplication(), "temp").clearData();
+        AppDriver.forgetUser();
         RuntimeEnvironment.getApplication().getSharedPreferences("count", Context.MODE_PRIVATE)
                 .edit().putInt("count", 1).commit();
         Activity next = AppDriver.next(AppDriver.launch());

@@ -13,7 +13,6 @@ import com.syreno.bistonesurvey.AppDriver;
 import com.syreno.bistonesurvey.R;
 import com.syreno.bistonesurvey.util.MD5Utils;
 
-import com.syreno.bistonesurvey.util.PreferenceUtil;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -38,8 +37,7 @@ public class AmendPasswordActivityTest {
 
     @After
     public void restore() {
-        // the log-in is kept in a singleton that outlives the test: leave no user logged in
-        PreferenceUtil.getInstance(RuntimeEnvironment.getApplication(), "temp").clearData();
+        AppDriver.forgetUser();
         StandIn.get().put("users", users);
     }
 

@@ -16,7 +16,6 @@ import com.syreno.bistonesurvey.AppDriver;
 import com.syreno.bistonesurvey.R;
 import com.syreno.bistonesurvey.util.wheelViewUtils.WheelView;
 
-import com.syreno.bistonesurvey.util.PreferenceUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -50,8 +49,7 @@ public class RealNameActivityTest {
 
     @After
     public void restore() {
-        // the log-in is kept in a singleton that outlives the test: leave no user logged in
-        PreferenceUtil.getInstance(RuntimeEnvironment.getApplication(), "temp").clearData();
+        AppDriver.forgetUser();
         StandIn.get().put("users", users);
         StandIn.get().put("studentRecords", records);
     }
