@@ -4,6 +4,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -11,7 +16,10 @@ import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -30,8 +38,9 @@ import okhttp3.mockwebserver.MockResponse;
  * job_description}</li>
  * <li>resumePrizes: {id, resumeId, getPrize, status}; resumeCerts: {id, resumeId, certDesc,
  * certSrc, absolutPath, status}</li>
- * <li>resumeDicts: the names behind the ids the edit screens pick from the app's asset database
- * (schools, majors, positions, cities, salaries) and the degrees of the education screen</li>
+ * <li>resumeDicts: the degrees of the education screen; the names behind the ids that the edit
+ * screens pick from the app's asset database (schools, majors, positions, cities, salaries) are
+ * read from the same data, datas.sql</li>
  * </ul>
  * Every answer carries code "000000" on success (the callers test the string, or getInt == 0), or
  * code "1" with the reason in msg. A résumé is complete ("complete" "1") when its student's base
@@ -53,6 +62,7 @@ final class Resumes {
 
     static void register(StandIn s) {
         s.merge("resumes.json");
+        loadDicts(s);
         Resumes r = new Resumes(s);
         // the résumé list (ResumeFragment, PositionDetailsActivity)
         r.route("/job/getResumeList", r::list);
@@ -631,6 +641,29 @@ final class Resumes {
     private void touch(JsonObject resume) {
         if (resume != null) {
             resume.addProperty("upTime", LocalDateTime.now().format(STAMP));
+        }
+    }
+
+    /** Fills resumeDicts from the app's own reference data, so that every choice its pickers offer is known. */
+    private static void loadDicts(StandIn s) {
+        Map<String, String> tables = Map.of("city", "cities", "t_sys_school", "schools", "t_major", "majors",
+                "t_sys_position", "positions", "t_salary", "salaries");
+        JsonObject dicts = s.data.getAsJsonObject("resumeDicts");
+        Pattern insert = Pattern.compile("INSERT INTO (\\w+) VALUES \\((\\d+), '([^']*)', (\\d+)");
+        try {
+            for (String line : Files.readAllLines(Paths.get("src/main/assets/databases/datas.sql"), StandardCharsets.UTF_8)) {
+                Matcher m = insert.matcher(line);
+                // cities are the regions of type 2
+                if (m.lookingAt() && tables.containsKey(m.group(1)) && !(m.group(1).equals("city") && !m.group(4).equals("2"))) {
+                    String dict = tables.get(m.group(1));
+                    if (!dicts.has(dict)) {
+                        dicts.add(dict, new JsonObject());
+                    }
+                    dicts.getAsJsonObject(dict).addProperty(m.group(2), m.group(3));
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 

@@ -42,7 +42,7 @@ final class Users {
         return null;
     }
 
-    /** UserInfoBean: the login record, the student record, the school. */
+    /** UserInfoBean: the login record, the student record, the school and the school record. */
     private static JsonObject userInfo(JsonObject user) {
         JsonObject login = new JsonObject();
         for (String key : new String[]{"loginId", "loginname", "userType", "status"}) {
@@ -63,6 +63,10 @@ final class Users {
         data.add("logininfo", login);
         data.add("stuUserInfo", stu);
         data.add("schoolInfo", school);
+        // the student's record at the school, once verified (seed, or auth/realname)
+        if (user.has("qualification")) {
+            data.add("qualificationInfo", user.get("qualification"));
+        }
         return data;
     }
 

@@ -1,7 +1,6 @@
 package com.syreno.bistonesurvey;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.framework.project.application.BaseApplication;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -35,12 +34,9 @@ public class EZZApp extends BaseApplication {
         return activityManager;
     }
 
-    /** Finishes every open activity and starts the given one. */
+    /** Finishes every open activity; the caller then starts {@code next}, the screen it leaves for. */
     public void exitApp(Class<? extends Activity> next) {
         activityManager.finishAll();
-        Intent intent = new Intent(this, next);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(intent);
     }
 
     /** The activities that were opened and are not finished yet. */

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.syreno.bistonesurvey.AppDriver;
 import com.syreno.bistonesurvey.R;
+import com.syreno.bistonesurvey.wxapi.WXEntryActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,6 +32,13 @@ public class LaunchTest {
     @After
     public void restore() {
         StandIn.get().put("version", version);
+    }
+
+    /** WeChat, another app, opens the app's entry screen after a share or a log-in. */
+    @Test
+    public void theWeChatEntryIsOpenToWeChat() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        assertTrue(app.getPackageManager().getActivityInfo(new ComponentName(app, WXEntryActivity.class), 0).exported);
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -17,6 +18,9 @@ import com.syreno.bistonesurvey.student.ui.activity.MainFragmentActivity;
 
 
 import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +48,19 @@ public class RegisterActivityTest {
         ((EditText) register.findViewById(R.id.edt_phone)).setText(phone);
         register.findViewById(R.id.btn_getCode).performClick();
         return register;
+    }
+
+    @Test
+    public void theTermsOpenFromTheRegisterScreen() throws Exception {
+        Activity register = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class));
+        register.findViewById(R.id.txt_red).performClick();
+        Activity terms = AppDriver.next(register);
+        assertTrue(String.valueOf(terms), terms instanceof AgreementActivity);
+        String url = shadowOf((WebView) terms.findViewById(R.id.wv_agreement)).getLastLoadedUrl();
+        assertEquals("file:///android_asset/xieyi.html", url);
+        try (InputStream page = terms.getAssets().open(url.substring("file:///android_asset/".length()))) {
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("用户注册协议"));
+        }
     }
 
     @Test

@@ -92,6 +92,7 @@ public class AmendPasswordActivity extends BaseTitleBarActivity implements View.
                             AlertDialogUtils dialog = new AlertDialogUtils();
                             if (code == 0) {
                                 tv_error.setVisibility(View.GONE);
+                                accountInfo.setPsw(MD5Utils.encode(MD5Utils.encode(newpsw)));
                                 dialog.creatDialogFinish(AmendPasswordActivity.this, "修改成功", findViewById(R.id.layout_aptivity_amendpsw));
                             } else {
                                 tv_error.setVisibility(View.VISIBLE);

@@ -113,6 +113,7 @@ public class FindActivity extends BaseTitleBarActivity implements View.OnClickLi
         adapterRecord = new FindRecordAdapter(this, listRecord, databaseUtil);
         lvRecord.setAdapter(adapterRecord);
         getSalaryData();
+        getMajorTypeFromDB(this);
 
     }
 

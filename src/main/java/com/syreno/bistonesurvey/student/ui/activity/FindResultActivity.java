@@ -110,6 +110,7 @@ public class FindResultActivity extends BaseNoStatusBarActivity implements View.
             public void onLoadMore() {
                 if (canLoadMore) {
                     page++;
+                    getPositionList(bean);
                 } else {
                     lvFind.onRefreshComplete(true);
                 }
@@ -119,6 +120,7 @@ public class FindResultActivity extends BaseNoStatusBarActivity implements View.
             public void onRefresh() {
                 page = 1;
                 canLoadMore = false;
+                getPositionList(bean);
             }
         });
     }

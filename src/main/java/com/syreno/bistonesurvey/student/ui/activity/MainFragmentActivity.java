@@ -101,6 +101,7 @@ public class MainFragmentActivity extends BaseNoStatusBarFragmentActivity implem
                 accountInfo.cleanLoginInfo();
                 accountInfo.cleantUserInfo();
                 EZZApp.getInstance().exitApp(LoginActivity.class);
+                startActivity(new Intent(this, LoginActivity.class));
                 break;
         }
     }

@@ -322,7 +322,14 @@ public class PositionDetailsActivity extends BaseTitleBarActivity implements Vie
                     if (errcode.equals("000000")) {
                         JSONArray dataArray = jsonObject.getJSONArray("data");//职位详情数据 0索引
                         JSONArray professionsArray = jsonObject.getJSONArray("professions");//职位标签
-                        jsonObject.getJSONArray("ortherdata");//缺少该字段时不显示详情
+                        JSONArray otherArray = jsonObject.getJSONArray("ortherdata");//缺少该字段时不显示详情
+                        //相关职位：该公司的其他职位
+                        Type otherType = new TypeToken<List<PositionDataBean>>() {
+                        }.getType();
+                        positionList.clear();
+                        positionList.addAll((List<PositionDataBean>) new Gson().fromJson(otherArray.toString(), otherType));
+                        positionListAdapter.setList(positionList);
+                        lvPosition.setAdapter(positionListAdapter);
                         JSONObject dataObject = dataArray.getJSONObject(0);
 
                         /**

@@ -55,7 +55,12 @@ class StuFairDetailActivity$5 implements BaseCallBack.CallBack {
                 this.activity.entList.addAll(rows);
             }
             this.activity.entListAdapter.setList(this.activity.entList);
-            this.activity.entListAdapter.notifyDataSetChanged();
+            if (this.page == 1) {
+                // the first page replaces the empty row: re-set the adapter, as MyCareEntActivity does
+                this.activity.lv.setAdapter(this.activity.entListAdapter);
+            } else {
+                this.activity.entListAdapter.notifyDataSetChanged();
+            }
         } else if (message != null) {
             new EZZToast(message).show();
         }

@@ -46,10 +46,9 @@ public class NearFairListAdapter extends BaseEzzAdapter {
 			@Override
 			public void onClick(View arg0) {
 				Intent intent = new Intent(mContext, MapDetailActivity.class);
-				// The coordinates are passed unconverted, so MapDetailActivity must read them with
-				// the same extra types that the bean getters return.
-				intent.putExtra("latitude", bean.getLatitude());
-				intent.putExtra("longitude", bean.getLongitude());
+				// MapDetailActivity reads the coordinates as doubles
+				intent.putExtra("latitude", Double.parseDouble(bean.getLatitude()));
+				intent.putExtra("longitude", Double.parseDouble(bean.getLongitude()));
 				mContext.startActivity(intent);
 			}
 		});

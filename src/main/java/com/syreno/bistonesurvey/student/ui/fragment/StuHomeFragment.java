@@ -546,6 +546,8 @@ public class StuHomeFragment extends BaseFragment implements
         }
     }
 
+    private CustomDialog authDialog;
+
     public void isAuthenticationDialog() {
         CustomDialog customDialog = new CustomDialog.Builder(getActivity())
                 .setMessage("您还未进行实名认证，建议您进行实名认证以便使用更多功能。")
@@ -565,6 +567,7 @@ public class StuHomeFragment extends BaseFragment implements
                 .create();
         customDialog.show();
         customDialog.setCancelable(false);
+        authDialog = customDialog;
     }
 
     private void checkLoginState() {
@@ -590,6 +593,10 @@ public class StuHomeFragment extends BaseFragment implements
                 lySchoolName.setVisibility(View.GONE);
                 tvTitleFind.setVisibility(View.VISIBLE);
                 lyFind.setVisibility(View.GONE);
+                // checkLoginState runs on create and on resume: one prompt at a time
+                if (authDialog == null || !authDialog.isShowing()) {
+                    isAuthenticationDialog();
+                }
             }
         } else {//未登录
             lySchoolName.setVisibility(View.GONE);

@@ -59,6 +59,11 @@ public class AmendPasswordActivityTest {
         Activity amend = amend("abc123", "abc456");
         assertTrue(AppDriver.until(amend::isFinishing));
         assertEquals(MD5Utils.encode(MD5Utils.encode("abc456")), storedHash());
+
+        // a second change, before logging in again, takes the new password as the current one
+        Activity again = amend("abc456", "abc789");
+        assertTrue(AppDriver.until(again::isFinishing));
+        assertEquals(MD5Utils.encode(MD5Utils.encode("abc789")), storedHash());
     }
 
     @Test

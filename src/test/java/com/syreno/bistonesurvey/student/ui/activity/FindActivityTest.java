@@ -8,10 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.syreno.bistonesurvey.AppDriver;
 import com.syreno.bistonesurvey.R;
 import com.syreno.bistonesurvey.util.wheelViewUtils.WheelView;
@@ -27,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import standin.StandIn;
 import standin.StandInRunner;
 
 /** The job search: the conditions picked on FindActivity give the matching jobs on FindResultActivity. */
@@ -51,8 +57,8 @@ public class FindActivityTest {
         return titles;
     }
 
-    @Test
-    public void aPickedSalaryListsTheJobsPayingIt() {
+    /** Picks 5000-8000元 as the salary, searches, and returns the result screen. */
+    private static Activity searchBySalary() {
         Activity find = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), FindActivity.class));
         find.findViewById(R.id.find_salary_rl).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -61,12 +67,54 @@ public class FindActivityTest {
         assertEquals("5000-8000元", ((TextView) find.findViewById(R.id.find_salary)).getText().toString());
 
         find.findViewById(R.id.btn_find).performClick();
-        Activity result = AppDriver.next(find);
+        return AppDriver.next(find);
+    }
+
+    @Test
+    public void aPickedSalaryListsTheJobsPayingIt() {
+        Activity result = searchBySalary();
         assertTrue(String.valueOf(result), result instanceof FindResultActivity);
         assertEquals("5000-8000元", ((TextView) result.findViewById(R.id.tv_find)).getText().toString());
         ListView list = (ListView) result.findViewById(R.id.lv_find_result);
         AppDriver.until(() -> !titles(list).isEmpty());
         assertEquals(Arrays.asList("客户经理", "自动化测试工程师", "中学语文教师", "Java开发工程师"), titles(list));
+    }
+
+    @Test
+    public void pullingTheResultsDownFetchesThemAgain() {
+        Activity result = searchBySalary();
+        ListView list = (ListView) result.findViewById(R.id.lv_find_result);
+        assertTrue(AppDriver.until(() -> titles(list).size() == 4));
+
+        // a job that the server gains meanwhile shows after the pull
+        String seed = StandIn.get().read("positions");
+        JsonArray positions = JsonParser.parseString(seed).getAsJsonArray();
+        JsonObject job = positions.get(9).getAsJsonObject().deepCopy();
+        job.addProperty("job_id", "299");
+        job.addProperty("title", "中学数学教师");
+        positions.add(job);
+        StandIn.get().put("positions", positions.toString());
+        try {
+            long t = SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 600, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 600, 0));
+            assertTrue(AppDriver.until(() -> titles(list).contains("中学数学教师")));
+        } finally {
+            StandIn.get().put("positions", seed);
+        }
+    }
+
+    @Test
+    public void theMajorPickerOffersTheAppsMajors() {
+        Activity find = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), FindActivity.class));
+        find.findViewById(R.id.find_major_rl).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((WheelView) picker.findViewById(R.id.options1)).setCurrentItem(1);
+        ((WheelView) picker.findViewById(R.id.options2)).setCurrentItem(1);
+        picker.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("工学/软件工程", ((TextView) find.findViewById(R.id.find_major)).getText().toString());
     }
 
     @Test

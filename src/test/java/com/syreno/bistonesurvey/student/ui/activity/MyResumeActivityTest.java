@@ -37,7 +37,8 @@ import standin.StandInRunner;
 /** Résumé 401 of the seed student: its parts from the server, and edits that the server keeps and the résumé shows again. */
 @RunWith(StandInRunner.class)
 public class MyResumeActivityTest {
-    private static final String[] KEYS = {"resumes", "resumeBaseInfo", "resumeEducations", "labels", "resumeLabels"};
+    private static final String[] KEYS = {"resumes", "resumeBaseInfo", "resumeEducations", "labels", "resumeLabels",
+            "resumeIntentions"};
     private final String[] seed = new String[KEYS.length];
 
     public MyResumeActivityTest() {
@@ -169,6 +170,25 @@ public class MyResumeActivityTest {
                 text(row, R.id.tv_item_edu_degree)));
         assertTrue(StandIn.get().read("resumeEducations"), StandIn.get().read("resumeEducations").contains(
                 "\"resume_id\":\"401\",\"school_id\":\"11\",\"major_id\":\"102\",\"education_id\":\"3\",\"start_time\":\"2018-09-01\",\"end_time\":\"2021-07-01\""));
+    }
+
+    @Test
+    public void anyCityThatThePickerOffersIsSavedAsTheIntention() {
+        Activity resume = resume();
+        assertTrue(AppDriver.until(() -> "武汉市".equals(text(resume, R.id.tv_city))));
+        resume.findViewById(R.id.img_edit_intention).performClick();
+        Activity edit = AppDriver.next(resume);
+        edit.findViewById(R.id.edt_address).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        // 辽宁省 is the last province of the app's data, after "不限"; 沈阳市 its first city
+        WheelView provinces = (WheelView) picker.findViewById(R.id.options1);
+        provinces.setCurrentItem(provinces.getItemsCount() - 1);
+        ((WheelView) picker.findViewById(R.id.options2)).setCurrentItem(0);
+        picker.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("沈阳市", text(edit, R.id.edt_address));
+        edit.findViewById(R.id.img_submit).performClick();
+        assertTrue(AppDriver.until(() -> "沈阳市".equals(text(resume, R.id.tv_city))));
+        assertEquals("修改成功", popup());
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.StandIn;
@@ -134,5 +135,16 @@ public class PositionDetailsActivityTest {
         ListView list = (ListView) followed.findViewById(R.id.lv_careposition_list);
         assertTrue(AppDriver.until(() -> titles(list).size() == 3));
         assertTrue(titles(list).toString(), titles(list).contains("客户经理"));
+    }
+
+    @Test
+    public void theCompanysOtherJobsAreListedAndOpen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PositionDetailsActivity.class)
+                .putExtra("TAG", "normal").putExtra("job_id", "211");
+        Activity details = AppDriver.start(intent);
+        ListView related = (ListView) details.findViewById(R.id.lvPosition);
+        assertTrue(AppDriver.until(() -> titles(related).equals(Arrays.asList("中学语文教师"))));
+        related.performItemClick(related.getAdapter().getView(0, null, related), 0, 0);
+        assertEquals("210", AppDriver.waitFor(details).getStringExtra("job_id"));
     }
 }

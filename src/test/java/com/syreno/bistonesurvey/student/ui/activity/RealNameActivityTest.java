@@ -73,6 +73,19 @@ public class RealNameActivityTest {
     }
 
     @Test
+    public void theStudentHomeOffersTheVerification() {
+        Activity main = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MainFragmentActivity.class));
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        // one prompt, though the home checks the user on create and on resume
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.message) != null).count());
+        assertEquals("您还未进行实名认证，建议您进行实名认证以便使用更多功能。",
+                ((TextView) prompt.findViewById(R.id.message)).getText().toString());
+        prompt.findViewById(R.id.negativeButton).performClick();
+        assertEquals(RealNameActivity.class.getName(), AppDriver.waitFor(main).getComponent().getClassName());
+    }
+
+    @Test
     public void matchingRecordVerifiesTheStudent() throws Exception {
         Activity realName = submit("王小红", "2020010102");
         View submit = realName.findViewById(R.id.btn_ok);

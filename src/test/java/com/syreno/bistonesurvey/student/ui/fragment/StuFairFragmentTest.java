@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,11 +17,14 @@ import com.google.gson.JsonParser;
 import com.syreno.bistonesurvey.AppDriver;
 import com.syreno.bistonesurvey.R;
 import com.syreno.bistonesurvey.student.ui.activity.MainFragmentActivity;
+import com.syreno.bistonesurvey.student.ui.activity.MapDetailActivity;
+import com.syreno.bistonesurvey.student.ui.activity.NearFairActivity;
 import com.syreno.bistonesurvey.student.ui.activity.StuFairDetailActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.StandIn;
 import standin.StandInRunner;
@@ -95,6 +100,26 @@ public class StuFairFragmentTest {
         detail.findViewById(R.id.img_care).performClick();
         assertTrue(AppDriver.until(() -> "4人关注".equals(care.getText().toString())));
         assertEquals("1", fair("301").getAsJsonObject("followers").get("1001").getAsString());
+    }
+
+    @Test
+    public void aNearFairsMapShowsThatFair() {
+        Activity near = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), NearFairActivity.class));
+        ListView list = (ListView) near.findViewById(R.id.lv_fair);
+        assertTrue(AppDriver.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
+        View row = list.getAdapter().getView(0, null, list);
+        String title = ((TextView) row.findViewById(R.id.tvTitle)).getText().toString();
+        row.findViewById(R.id.imgMap).performClick();
+        Intent map = AppDriver.waitFor(near);
+        assertEquals(MapDetailActivity.class.getName(), map.getComponent().getClassName());
+        for (JsonElement e : JsonParser.parseString(seed).getAsJsonArray()) {
+            if (title.equals(e.getAsJsonObject().get("title").getAsString())) {
+                assertEquals(e.getAsJsonObject().get("latitude").getAsDouble(), map.getDoubleExtra("latitude", 0), 1e-9);
+                assertEquals(e.getAsJsonObject().get("longitude").getAsDouble(), map.getDoubleExtra("longitude", 0), 1e-9);
+                return;
+            }
+        }
+        throw new AssertionError(title);
     }
 
     @Test

@@ -49,6 +49,8 @@ public class StuHomeFragmentTest {
     @Test
     public void listsTheOpenJobsNewestFirstAndOpensTheTappedOne() {
         Activity main = studentMain();
+        // the verified student's school in the title bar
+        assertEquals("沈阳示范大学", ((TextView) main.findViewById(R.id.txt_title_bar_school_name)).getText().toString());
         ListView list = (ListView) main.findViewById(R.id.lv);
         List<Integer> positions = new ArrayList<>();
         AppDriver.until(() -> titles(list, new ArrayList<>()).size() == 12);

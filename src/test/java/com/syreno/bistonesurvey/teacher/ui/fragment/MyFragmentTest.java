@@ -2,7 +2,9 @@ package com.syreno.bistonesurvey.teacher.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -38,6 +40,9 @@ public class MyFragmentTest {
 
         Intent next = AppDriver.waitFor(main);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        // the log-in opens once
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertNull(shadowOf(main.getApplication()).getNextStartedActivity());
         assertTrue(main.isFinishing());
         PreferenceUtil account = PreferenceUtil.getInstance(main, "temp");
         assertFalse(account.getLoginState());
