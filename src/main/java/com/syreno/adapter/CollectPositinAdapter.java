@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.syreno.bean.PositionInfo;
 import com.syreno.bistonesurvey.R;
 import com.syreno.bistonesurvey.student.utils.PixelUtils;
-import com.syreno.view.FlowLayout;
+import com.syreno.bistonesurvey.view.FlowLayout;
 import com.framework.project.utils.Message;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.syreno.base.SyrenoApplication;
+import com.framework.project.application.BaseApplication;
 import com.syreno.bistonesurvey.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -123,16 +123,16 @@ public class CompanyListAdapter extends BaseAdapter {
 			//0:简历停止投递
 			if("0".equals(resumeapplystatus)){
 				holder.tv_sendresum_fair.setText("简历停止投递");
-				holder.tv_sendresum_fair.setCompoundDrawablesWithIntrinsicBounds(SyrenoApplication.getContext().getResources().getDrawable(R.drawable.resum_send_company0), null, null, null);
+				holder.tv_sendresum_fair.setCompoundDrawablesWithIntrinsicBounds(BaseApplication.getContext().getResources().getDrawable(R.drawable.resum_send_company0), null, null, null);
 			}else if("1".equals(resumeapplystatus)){
 				holder.tv_sendresum_fair.setText("简历预投递");
-				holder.tv_sendresum_fair.setCompoundDrawablesWithIntrinsicBounds(SyrenoApplication.getContext().getResources().getDrawable(R.drawable.resum_send_company1), null, null, null);
+				holder.tv_sendresum_fair.setCompoundDrawablesWithIntrinsicBounds(BaseApplication.getContext().getResources().getDrawable(R.drawable.resum_send_company1), null, null, null);
 			}else if("2".equals(resumeapplystatus)){
 				holder.tv_sendresum_fair.setText("简历现场投递");
-				holder.tv_sendresum_fair.setCompoundDrawablesWithIntrinsicBounds(SyrenoApplication.getContext().getResources().getDrawable(R.drawable.resum_send_company2), null, null, null);
+				holder.tv_sendresum_fair.setCompoundDrawablesWithIntrinsicBounds(BaseApplication.getContext().getResources().getDrawable(R.drawable.resum_send_company2), null, null, null);
 			}else if("3".equals(resumeapplystatus)){
 				holder.tv_sendresum_fair.setText("简历仍可投递");
-				holder.tv_sendresum_fair.setCompoundDrawablesWithIntrinsicBounds(SyrenoApplication.getContext().getResources().getDrawable(R.drawable.resum_send_company3), null, null, null);
+				holder.tv_sendresum_fair.setCompoundDrawablesWithIntrinsicBounds(BaseApplication.getContext().getResources().getDrawable(R.drawable.resum_send_company3), null, null, null);
 			}
 		}else{
 			holder.tv_sendresum_fair.setVisibility(View.GONE);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.syreno.bean.PositionInfo;
 import com.syreno.bistonesurvey.R;
 import com.syreno.bistonesurvey.student.utils.PixelUtils;
-import com.syreno.view.FlowLayout;
+import com.syreno.bistonesurvey.view.FlowLayout;
 
 import java.util.List;
 

@@ -13,11 +13,11 @@ import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.syreno.base.SyrenoApplication;
+import com.framework.project.application.BaseApplication;
 import com.syreno.bean.PositionInfo;
 import com.syreno.bistonesurvey.R;
 import com.syreno.bistonesurvey.student.utils.PixelUtils;
-import com.syreno.view.FlowLayout;
+import com.syreno.bistonesurvey.view.FlowLayout;
 
 import java.util.List;
 
@@ -105,28 +105,28 @@ public class FairPositionListViewAdapter extends BaseAdapter {
 			holder.tv_sendresum_fair.setText("简历停止投递");
 			holder.tv_sendresum_fair
 					.setCompoundDrawablesWithIntrinsicBounds(
-							SyrenoApplication.getContext().getResources()
+							BaseApplication.getContext().getResources()
 									.getDrawable(R.drawable.resum_send_company0),
 							null, null, null);
 		} else if ("1".equals(resumeapplystatus)) {
 			holder.tv_sendresum_fair.setText("简历预投递");
 			holder.tv_sendresum_fair
 					.setCompoundDrawablesWithIntrinsicBounds(
-							SyrenoApplication.getContext().getResources()
+							BaseApplication.getContext().getResources()
 									.getDrawable(R.drawable.resum_send_company1),
 							null, null, null);
 		} else if ("2".equals(resumeapplystatus)) {
 			holder.tv_sendresum_fair.setText("简历现场投递");
 			holder.tv_sendresum_fair
 					.setCompoundDrawablesWithIntrinsicBounds(
-							SyrenoApplication.getContext().getResources()
+							BaseApplication.getContext().getResources()
 									.getDrawable(R.drawable.resum_send_company2),
 							null, null, null);
 		} else if ("3".equals(resumeapplystatus)) {
 			holder.tv_sendresum_fair.setText("简历仍可投递");
 			holder.tv_sendresum_fair
 					.setCompoundDrawablesWithIntrinsicBounds(
-							SyrenoApplication.getContext().getResources()
+							BaseApplication.getContext().getResources()
 									.getDrawable(R.drawable.resum_send_company3),
 							null, null, null);
 		}

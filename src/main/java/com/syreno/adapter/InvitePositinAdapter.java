@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.syreno.bean.PositionInfo;
 import com.syreno.bistonesurvey.R;
-import com.syreno.view.ScrollGridView;
+import com.syreno.constructor.MainContentGridView;
 
 import java.util.List;
 
@@ -85,7 +85,7 @@ public class InvitePositinAdapter extends BaseAdapter {
 					.findViewById(R.id.tv_invite_no);
 			holder.ly_yesOrno = (LinearLayout) convertView
 					.findViewById(R.id.ly_invite_select);
-			holder.gdv_invite = (ScrollGridView) convertView
+			holder.gdv_invite = (MainContentGridView) convertView
 					.findViewById(R.id.grv_invite);
 			convertView.setTag(holder);
 		} else {
@@ -136,6 +136,6 @@ public class InvitePositinAdapter extends BaseAdapter {
 				tv_companyName, tv_insure, tv_jobfair, tv_holiday, tv_only,
 				tv_fullTime, tv_yes, tv_no;
 		LinearLayout ly_yesOrno;
-		ScrollGridView gdv_invite;
+		MainContentGridView gdv_invite;
 	}
 }

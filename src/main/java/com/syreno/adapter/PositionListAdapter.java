@@ -12,11 +12,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.syreno.base.SyrenoApplication;
+import com.framework.project.application.BaseApplication;
 import com.syreno.bean.PositionInfo;
 import com.syreno.bistonesurvey.R;
 import com.syreno.bistonesurvey.student.utils.PixelUtils;
-import com.syreno.view.FlowLayout;
+import com.syreno.bistonesurvey.view.FlowLayout;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
@@ -101,19 +101,19 @@ public class PositionListAdapter extends BaseAdapter {
 		
 		if("0".equals(resumeapplystatus)){//简历停止投递
 			holder.tv_sendresum_position.setText("简历停止投递");
-			holder.tv_sendresum_position.setCompoundDrawablesWithIntrinsicBounds(SyrenoApplication.getContext().getResources()
+			holder.tv_sendresum_position.setCompoundDrawablesWithIntrinsicBounds(BaseApplication.getContext().getResources()
 					.getDrawable(R.drawable.resum_send_company0), null, null, null);
 		}else if("1".equals(resumeapplystatus)){//简历预投递
 			holder.tv_sendresum_position.setText("简历预投递");
-			holder.tv_sendresum_position.setCompoundDrawablesWithIntrinsicBounds(SyrenoApplication.getContext().getResources()
+			holder.tv_sendresum_position.setCompoundDrawablesWithIntrinsicBounds(BaseApplication.getContext().getResources()
 					.getDrawable(R.drawable.resum_send_company1), null, null, null);
 		}else if("2".equals(resumeapplystatus)){//简历现场投递
 			holder.tv_sendresum_position.setText("简历现场投递");
-			holder.tv_sendresum_position.setCompoundDrawablesWithIntrinsicBounds(SyrenoApplication.getContext().getResources()
+			holder.tv_sendresum_position.setCompoundDrawablesWithIntrinsicBounds(BaseApplication.getContext().getResources()
 					.getDrawable(R.drawable.resum_send_company2), null, null, null);
 		}else if("3".equals(resumeapplystatus)){//简历仍可投递
 			holder.tv_sendresum_position.setText("简历仍可投递");
-			holder.tv_sendresum_position.setCompoundDrawablesWithIntrinsicBounds(SyrenoApplication.getContext().getResources()
+			holder.tv_sendresum_position.setCompoundDrawablesWithIntrinsicBounds(BaseApplication.getContext().getResources()
 					.getDrawable(R.drawable.resum_send_company3), null, null, null);
 		}
 		

@@ -11,12 +11,12 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.syreno.base.SyrenoApplication;
+import com.framework.project.application.BaseApplication;
 import com.syreno.bean.PositionInfo;
 import com.syreno.bistonesurvey.R;
 import com.syreno.bistonesurvey.jobfair.FairCaptureDetailsActivity;
 import com.syreno.bistonesurvey.student.utils.PixelUtils;
-import com.syreno.view.FlowLayout;
+import com.syreno.bistonesurvey.view.FlowLayout;
 import com.framework.project.utils.Message;
 
 import de.greenrobot.event.EventBus;
@@ -84,7 +84,7 @@ public class PositionListViewAdapter extends BaseAdapter
 		
 		if(resumeapplystatus==0){//简历停止投递
 			holder.tv_sendresum_position.setText("简历停止投递");
-			holder.tv_sendresum_position.setCompoundDrawablesWithIntrinsicBounds(SyrenoApplication.getContext().getResources()
+			holder.tv_sendresum_position.setCompoundDrawablesWithIntrinsicBounds(BaseApplication.getContext().getResources()
 					.getDrawable(R.drawable.resum_send_company0), null, null, null);
 	            // In status 0, posting is always disabled regardless of getSend_position_status.
 	            holder.tv_position_post.setEnabled(false);
@@ -93,7 +93,7 @@ public class PositionListViewAdapter extends BaseAdapter
 				holder.tv_position_post.setTextColor(context.getResources().getColor(R.color.gray_zi));
 		}else if(resumeapplystatus==1){//简历预投递
 			holder.tv_sendresum_position.setText("简历预投递");
-			holder.tv_sendresum_position.setCompoundDrawablesWithIntrinsicBounds(SyrenoApplication.getContext().getResources()
+			holder.tv_sendresum_position.setCompoundDrawablesWithIntrinsicBounds(BaseApplication.getContext().getResources()
 					.getDrawable(R.drawable.resum_send_company1), null, null, null);
 			// In statuses 1 to 3, a positive send status means already submitted and disables the
 			// button; 0 or less re-enables it. The three branches differ only in label and icon.
@@ -111,7 +111,7 @@ public class PositionListViewAdapter extends BaseAdapter
 			}
 		}else if(resumeapplystatus==2){//简历现场投递
 			holder.tv_sendresum_position.setText("简历现场投递");
-			holder.tv_sendresum_position.setCompoundDrawablesWithIntrinsicBounds(SyrenoApplication.getContext().getResources()
+			holder.tv_sendresum_position.setCompoundDrawablesWithIntrinsicBounds(BaseApplication.getContext().getResources()
 					.getDrawable(R.drawable.resum_send_company2), null, null, null);
 			int apply=Integer.parseInt(list.get(position).getSend_position_status());
 			if(apply>0){
@@ -127,7 +127,7 @@ public class PositionListViewAdapter extends BaseAdapter
 			}
 		}else if(resumeapplystatus==3){//简历仍可投递
 			holder.tv_sendresum_position.setText("简历仍可投递");
-			holder.tv_sendresum_position.setCompoundDrawablesWithIntrinsicBounds(SyrenoApplication.getContext().getResources()
+			holder.tv_sendresum_position.setCompoundDrawablesWithIntrinsicBounds(BaseApplication.getContext().getResources()
 					.getDrawable(R.drawable.resum_send_company3), null, null, null);
 			int apply=Integer.parseInt(list.get(position).getSend_position_status());
 			if(apply>0){

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.syreno.base.SyrenoApplication;
+import com.framework.project.application.BaseApplication;
 import com.syreno.bistonesurvey.R;
 
 import java.util.List;
@@ -116,25 +116,25 @@ public class SchoolFairAdapter extends BaseAdapter
         if ("0".equals(resumeapplystatus))
         {
             holder.tv_send_fair.setText("简历停止投递");
-            Drawable send_fair0 = SyrenoApplication.getContext().getResources().getDrawable(R.drawable.resum_send_fair0);
+            Drawable send_fair0 = BaseApplication.getContext().getResources().getDrawable(R.drawable.resum_send_fair0);
             holder.tv_send_fair.setCompoundDrawablesWithIntrinsicBounds(send_fair0, null, null, null);
         }
         else if ("1".equals(resumeapplystatus))
         {
             holder.tv_send_fair.setText("简历预投递");
-            Drawable send_fair1 = SyrenoApplication.getContext().getResources().getDrawable(R.drawable.resum_send_fair1);
+            Drawable send_fair1 = BaseApplication.getContext().getResources().getDrawable(R.drawable.resum_send_fair1);
             holder.tv_send_fair.setCompoundDrawablesWithIntrinsicBounds(send_fair1, null, null, null);
         }
         else if ("2".equals(resumeapplystatus))
         {
             holder.tv_send_fair.setText("简历现场投递");
-            Drawable send_fair2 = SyrenoApplication.getContext().getResources().getDrawable(R.drawable.resum_send_fair2);
+            Drawable send_fair2 = BaseApplication.getContext().getResources().getDrawable(R.drawable.resum_send_fair2);
             holder.tv_send_fair.setCompoundDrawablesWithIntrinsicBounds(send_fair2, null, null, null);
         }
         else if ("3".equals(resumeapplystatus))
         {
             holder.tv_send_fair.setText("简历仍可投递");
-            Drawable send_fair3 = SyrenoApplication.getContext().getResources().getDrawable(R.drawable.resum_send_fair3);
+            Drawable send_fair3 = BaseApplication.getContext().getResources().getDrawable(R.drawable.resum_send_fair3);
             holder.tv_send_fair.setCompoundDrawablesWithIntrinsicBounds(send_fair3, null, null, null);
         }
 

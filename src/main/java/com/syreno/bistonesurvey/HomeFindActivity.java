@@ -403,7 +403,7 @@ public class HomeFindActivity extends BaseActivity implements
 			popWindowq1.setBackgroundDrawable(new BitmapDrawable());
 			popWindowq1.setFocusable(true);
 			popWindowq1.showAtLocation(
-					findViewById(R.id.rly_find_position),
+					(View) findViewById(R.id.rly_find_position),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			// This dim view is shown while the popup is open; popEduDismissListener hides it again
 			// and resets the header arrow and colour.
@@ -444,7 +444,7 @@ public class HomeFindActivity extends BaseActivity implements
 			popWindowq2.setBackgroundDrawable(new BitmapDrawable());
 			popWindowq2.setFocusable(true);
 			popWindowq2.showAtLocation(
-					findViewById(R.id.rly_find_position),
+					(View) findViewById(R.id.rly_find_position),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			// Reset by poponDismissListener when the salary popup closes.
 			view_background.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 
-import com.syreno.fragment.FindFragment;
+import com.syreno.bistonesurvey.student.ui.fragment.FindFragment;
 import com.syreno.fragment.HomeFragment;
 import com.syreno.fragment.JobFairFragment;
 import com.syreno.fragment.MeFragment;

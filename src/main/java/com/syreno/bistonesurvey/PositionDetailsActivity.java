@@ -12,13 +12,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.syreno.bistonesurvey.resume.MyResumeActivity;
+import com.syreno.bistonesurvey.student.ui.activity.MyResumeActivity;
 import com.syreno.busines.UserBusines;
 import com.syreno.utils.AlertDialogUtils;
 import com.syreno.bistonesurvey.student.utils.PixelUtils;
 import com.syreno.utils.SystemInfo;
 import com.syreno.bistonesurvey.util.CustomDialog;
-import com.syreno.view.FlowLayout;
+import com.syreno.bistonesurvey.view.FlowLayout;
 import com.framework.project.base.BaseActivity;
 import com.framework.project.utils.Message;
 import com.syreno.bistonesurvey.util.ToastManager;
@@ -393,6 +393,7 @@ public class PositionDetailsActivity extends BaseActivity implements
 						dialog.dismiss();
 						Intent loginIntent = new Intent(PositionDetailsActivity.this, 
 								MyResumeActivity.class);
+						loginIntent.putExtra("rid", SystemInfo.getCurrentUser(PositionDetailsActivity.this).rID);
 						startActivity(loginIntent);
 					}
 				}).create().show();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.syreno.adapter.HotFindAdapter;
 import com.syreno.utils.AlertDialogUtils;
 import com.syreno.view.RushBuyCountDownTimerView;
-import com.syreno.view.ScrollGridView;
+import com.syreno.constructor.MainContentGridView;
 import com.framework.project.base.BaseActivity;
 import com.syreno.bistonesurvey.util.ToastManager;
 
@@ -32,7 +32,7 @@ public class QuickPositionDetailsActivity extends BaseActivity implements
 	private ImageView img_title_right;// 分享按钮
 	private ImageView img_company_right_arrow;// 公司信息箭头提示
 
-	private ScrollGridView grv_welfare;// 职位标签
+	private MainContentGridView grv_welfare;// 职位标签
 
 	private TextView tv_quick_tilte;// 职位名称
 	private TextView tv_quick_salary;// 薪资
@@ -78,7 +78,7 @@ public class QuickPositionDetailsActivity extends BaseActivity implements
 
 		img_company_right_arrow = (ImageView) findViewById(R.id.img_company_right_arrow);
 		
-		grv_welfare = (ScrollGridView) findViewById(R.id.grv_quick_welfare);
+		grv_welfare = (MainContentGridView) findViewById(R.id.grv_quick_welfare);
 
 		tv_quick_tilte = (TextView) findViewById(R.id.tv_quick_title);
 		tv_quick_salary = (TextView) findViewById(R.id.tv_quick_salary);

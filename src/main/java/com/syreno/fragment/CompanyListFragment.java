@@ -513,7 +513,7 @@ public class CompanyListFragment extends BaseFragment implements
 					itemsIndustryOnClick, 4, null, null);
 			industryPopu
 					.showAtLocation(
-							getActivity()
+							(View) getActivity()
 									.findViewById(R.id.fl_companylist),
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			industryPopu.setOnDismissListener(new popIndustrysDismissListener());
@@ -530,7 +530,7 @@ public class CompanyListFragment extends BaseFragment implements
 			cityPopu = new ChoosePopupWindow(getActivity(), itemsCityOnClick,
 					3, null, null);
 			cityPopu.showAtLocation(
-					getActivity().findViewById(R.id.fl_companylist),
+					(View) getActivity().findViewById(R.id.fl_companylist),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			cityPopu.setOnDismissListener(new popAddressDismissListener());
 			break;

@@ -14,7 +14,7 @@ import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.syreno.base.SyrenoApplication;
+import com.framework.project.application.BaseApplication;
 import com.syreno.bistonesurvey.MainFragmentActivity;
 import com.syreno.bistonesurvey.R;
 import com.syreno.bistonesurvey.util.CustomDialog;
@@ -133,7 +133,7 @@ public class FindFragment extends BaseFragment {
 		public void onReceivedError(WebView view, int errorCode,
 				String description, String failingUrl) {
 			ToastManager.getInstance().showToast(
-					SyrenoApplication.getContext(), "数据加载失败");
+					BaseApplication.getContext(), "数据加载失败");
 			new CustomDialog.Builder(getActivity())
 					.setMessage("网页加载错误，稍后再试！")
 					.setPositiveButton("确定",

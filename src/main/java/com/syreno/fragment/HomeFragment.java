@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.syreno.adapter.HomeListViewAdapter;
-import com.syreno.adapter.ViewPagerAdapter;
+import com.syreno.bistonesurvey.student.ui.adapter.ViewPagerAdapter;
 import com.syreno.bean.ImageUrlInfo;
 import com.syreno.bean.PositionInfo;
 import com.syreno.bistonesurvey.PositionDetailsActivity;

@@ -29,7 +29,7 @@ import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
-import com.syreno.base.SyrenoApplication;
+import com.framework.project.application.BaseApplication;
 import com.syreno.bean.FairInfo;
 import com.syreno.bistonesurvey.R;
 import com.syreno.bistonesurvey.jobfair.FairDetailsActivity;
@@ -366,19 +366,19 @@ import org.json.JSONException;
                         // text and icon from the previous response or the layout default.
                         if ("0".equals(resumeapplystatus)) {
                             tv_send_fair.setText("简历停止投递");
-                            tv_send_fair.setCompoundDrawablesWithIntrinsicBounds(SyrenoApplication.getContext()
+                            tv_send_fair.setCompoundDrawablesWithIntrinsicBounds(BaseApplication.getContext()
                                     .getResources().getDrawable(R.drawable.resum_send_fair0), null, null, null);
                         } else if ("1".equals(resumeapplystatus)) {
                             tv_send_fair.setText("简历预投递");
-                            tv_send_fair.setCompoundDrawablesWithIntrinsicBounds(SyrenoApplication.getContext()
+                            tv_send_fair.setCompoundDrawablesWithIntrinsicBounds(BaseApplication.getContext()
                                     .getResources().getDrawable(R.drawable.resum_send_fair1), null, null, null);
                         } else if ("2".equals(resumeapplystatus)) {
                             tv_send_fair.setText("简历现场投递");
-                            tv_send_fair.setCompoundDrawablesWithIntrinsicBounds(SyrenoApplication.getContext()
+                            tv_send_fair.setCompoundDrawablesWithIntrinsicBounds(BaseApplication.getContext()
                                     .getResources().getDrawable(R.drawable.resum_send_fair2), null, null, null);
                         } else if ("3".equals(resumeapplystatus)) {
                             tv_send_fair.setText("简历仍可投递");
-                            tv_send_fair.setCompoundDrawablesWithIntrinsicBounds(SyrenoApplication.getContext()
+                            tv_send_fair.setCompoundDrawablesWithIntrinsicBounds(BaseApplication.getContext()
                                     .getResources().getDrawable(R.drawable.resum_send_fair3), null, null, null);
                         }
                         fairInfo.setFair_id(array.getJSONObject(i).getString("id"));

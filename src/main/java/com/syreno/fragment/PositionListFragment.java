@@ -30,7 +30,7 @@ import com.syreno.busines.UserBusines;
 import com.syreno.bistonesurvey.database.MyDatabase;
 import com.syreno.view.ChoosePopupWindow;
 import com.syreno.bistonesurvey.view.RefreshListView;
-import com.syreno.view.RefreshListView.OnRefreshListener;
+import com.syreno.bistonesurvey.view.RefreshListView.OnRefreshListener;
 import com.syreno.view.WheelView.OnWheelViewListener;
 import com.framework.project.base.BaseFragment;
 
@@ -430,7 +430,7 @@ public class PositionListFragment extends BaseFragment implements
 			cityPopu = new ChoosePopupWindow(getActivity(), itemsCityOnClick, 3,
 					null, null);
 			cityPopu.showAtLocation(
-					getActivity().findViewById(R.id.fl_positionlist),
+					(View) getActivity().findViewById(R.id.fl_positionlist),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			cityPopu.setOnDismissListener(new popAddressDismissListener());
 			break;
@@ -566,7 +566,7 @@ public class PositionListFragment extends BaseFragment implements
 		positionPopu = new ChoosePopupWindow(getActivity(), itemsPositionOnClick,
 				2, positionList, onPositionWheekListener);
 		positionPopu.showAtLocation(
-				getActivity().findViewById(R.id.fl_positionlist),
+				(View) getActivity().findViewById(R.id.fl_positionlist),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
 				0, 0);
 	}
@@ -583,7 +583,7 @@ public class PositionListFragment extends BaseFragment implements
 		typePopu = new ChoosePopupWindow(getActivity(), itemsPositionTypeOnClick,
 				2, typeList, onWorktypeWheekListener);
 		typePopu.showAtLocation(
-				getActivity().findViewById(R.id.fl_positionlist),
+				(View) getActivity().findViewById(R.id.fl_positionlist),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
 				0, 0);
 	}
@@ -598,7 +598,7 @@ public class PositionListFragment extends BaseFragment implements
 		eduPopu = new ChoosePopupWindow(getActivity(), itemsEduOnClick,
 				2, eduList, onEduWheekListener);
 		eduPopu.showAtLocation(
-				getActivity().findViewById(R.id.fl_positionlist),
+				(View) getActivity().findViewById(R.id.fl_positionlist),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
 				0, 0);
 	}

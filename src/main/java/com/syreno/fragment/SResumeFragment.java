@@ -19,12 +19,12 @@ import com.syreno.bistonesurvey.R;
 import com.syreno.bistonesurvey.student.ui.activity.assessment.JobMatchingActivity;
 import com.syreno.bistonesurvey.student.ui.activity.EditLableInfoActivity;
 import com.syreno.bistonesurvey.resume.MyBadgeActivity;
-import com.syreno.bistonesurvey.resume.MyResumeActivity;
+import com.syreno.bistonesurvey.student.ui.activity.MyResumeActivity;
 import com.syreno.busines.UserBusines;
 import com.syreno.utils.AlertDialogUtils;
 import com.syreno.bistonesurvey.student.utils.PixelUtils;
 import com.syreno.utils.SystemInfo;
-import com.syreno.view.FlowLayout;
+import com.syreno.bistonesurvey.view.FlowLayout;
 import com.syreno.view.RotateTextView;
 import com.framework.project.base.BaseFragment;
 import com.framework.project.utils.Message;
@@ -130,6 +130,7 @@ public class SResumeFragment extends BaseFragment implements View.OnClickListene
 			break;
 		case R.id.img_resume_edit_base:
 			Intent intentBase = new Intent(getActivity(), MyResumeActivity.class);
+			intentBase.putExtra("rid", SystemInfo.getCurrentUser(getActivity()).rID);
 			startActivity(intentBase);
 			break;
 		case R.id.ly_resume_badge:

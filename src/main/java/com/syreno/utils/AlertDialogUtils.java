@@ -27,6 +27,7 @@ import com.syreno.bistonesurvey.login.LoginActivity;
 import com.syreno.bistonesurvey.util.CustomDialog;
 import com.framework.project.utils.AppManager;
 import com.syreno.bistonesurvey.util.ToastManager;
+import com.syreno.bistonesurvey.student.utils.PixelUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

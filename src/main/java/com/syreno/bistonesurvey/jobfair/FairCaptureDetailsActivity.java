@@ -8,17 +8,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syreno.adapter.PositionListViewAdapter;
-import com.syreno.base.SyrenoApplication;
+import com.framework.project.application.BaseApplication;
 import com.syreno.bean.CaptureDetailsJson;
 import com.syreno.bean.DataEntity;
 import com.syreno.bean.PositionInfo;
 import com.syreno.bistonesurvey.R;
-import com.syreno.bistonesurvey.resume.MyResumeActivity;
+import com.syreno.bistonesurvey.student.ui.activity.MyResumeActivity;
 import com.syreno.busines.UserBusines;
 import com.syreno.utils.AlertDialogUtils;
 import com.syreno.utils.SystemInfo;
 import com.syreno.bistonesurvey.util.CustomDialog;
-import com.syreno.view.ListViewForScrollView;
+import com.syreno.bistonesurvey.view.ScrollListView;
 import com.framework.project.base.BaseActivity;
 import com.framework.project.utils.Message;
 import com.google.gson.Gson;
@@ -48,7 +48,7 @@ public class FairCaptureDetailsActivity extends BaseActivity implements
 	private TextView foraddress_fair;
 	private TextView sendresum_fair;
 
-	private ListViewForScrollView lv_positionlist;
+	private ScrollListView lv_positionlist;
 	private PositionListViewAdapter adapter;
 	private List<PositionInfo> list;
 	private String ent_user_id, fairTile, fair_id;
@@ -72,7 +72,7 @@ public class FairCaptureDetailsActivity extends BaseActivity implements
 		foraddress_fair = (TextView) findViewById(R.id.tv_foraddress_fair);
 		sendresum_fair = (TextView) findViewById(R.id.tv_sendresum_companyfair);
 		// 列表
-		lv_positionlist = (ListViewForScrollView) findViewById(R.id.lv_capture_positionlist);
+		lv_positionlist = (ScrollListView) findViewById(R.id.lv_capture_positionlist);
 		// 热门标志
 		img_listview_hot = (ImageView) findViewById(R.id.img_listview_hot);
 		// 地图标志
@@ -230,7 +230,7 @@ public class FairCaptureDetailsActivity extends BaseActivity implements
 						sendresum_fair.setText("简历停止投递");
 						sendresum_fair
 								.setCompoundDrawablesWithIntrinsicBounds(
-										SyrenoApplication.getContext()
+										BaseApplication.getContext()
 												.getResources()
 												.getDrawable(
 														R.drawable.resum_send_company0),
@@ -239,7 +239,7 @@ public class FairCaptureDetailsActivity extends BaseActivity implements
 						sendresum_fair.setText("简历预投递");
 						sendresum_fair
 								.setCompoundDrawablesWithIntrinsicBounds(
-										SyrenoApplication.getContext()
+										BaseApplication.getContext()
 												.getResources()
 												.getDrawable(
 														R.drawable.resum_send_company1),
@@ -248,7 +248,7 @@ public class FairCaptureDetailsActivity extends BaseActivity implements
 						sendresum_fair.setText("简历现场投递");
 						sendresum_fair
 								.setCompoundDrawablesWithIntrinsicBounds(
-										SyrenoApplication.getContext()
+										BaseApplication.getContext()
 												.getResources()
 												.getDrawable(
 														R.drawable.resum_send_company2),
@@ -257,7 +257,7 @@ public class FairCaptureDetailsActivity extends BaseActivity implements
 						sendresum_fair.setText("简历仍可投递");
 						sendresum_fair
 								.setCompoundDrawablesWithIntrinsicBounds(
-										SyrenoApplication.getContext()
+										BaseApplication.getContext()
 												.getResources()
 												.getDrawable(
 														R.drawable.resum_send_company3),
@@ -400,6 +400,7 @@ public class FairCaptureDetailsActivity extends BaseActivity implements
 								Intent loginIntent = new Intent(
 										FairCaptureDetailsActivity.this,
 										MyResumeActivity.class);
+								loginIntent.putExtra("rid", SystemInfo.getCurrentUser(FairCaptureDetailsActivity.this).rID);
 								startActivity(loginIntent);
 							}
 						}).create().show();

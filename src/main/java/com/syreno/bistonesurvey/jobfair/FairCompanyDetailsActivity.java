@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.syreno.adapter.FairPositionListViewAdapter;
-import com.syreno.base.SyrenoApplication;
+import com.framework.project.application.BaseApplication;
 import com.syreno.bean.PositionInfo;
 import com.syreno.bistonesurvey.ImagePagerActivity;
 import com.syreno.bistonesurvey.R;
@@ -272,19 +272,19 @@ public class FairCompanyDetailsActivity extends BaseActivity implements View.OnC
                     int resumeapplystatus = Integer.parseInt(info.getString("resumeapplystatus"));
                     if (resumeapplystatus == 0) {
                         tv_sendresum_fair.setText("简历停止投递");
-                        tv_sendresum_fair.setCompoundDrawablesWithIntrinsicBounds(SyrenoApplication.getContext()
+                        tv_sendresum_fair.setCompoundDrawablesWithIntrinsicBounds(BaseApplication.getContext()
                                 .getResources().getDrawable(R.drawable.resum_send_company0), null, null, null);
                     } else if (resumeapplystatus == 1) {
                         tv_sendresum_fair.setText("简历预投递");
-                        tv_sendresum_fair.setCompoundDrawablesWithIntrinsicBounds(SyrenoApplication.getContext()
+                        tv_sendresum_fair.setCompoundDrawablesWithIntrinsicBounds(BaseApplication.getContext()
                                 .getResources().getDrawable(R.drawable.resum_send_company1), null, null, null);
                     } else if (resumeapplystatus == 2) {
                         tv_sendresum_fair.setText("简历现场投递");
-                        tv_sendresum_fair.setCompoundDrawablesWithIntrinsicBounds(SyrenoApplication.getContext()
+                        tv_sendresum_fair.setCompoundDrawablesWithIntrinsicBounds(BaseApplication.getContext()
                                 .getResources().getDrawable(R.drawable.resum_send_company2), null, null, null);
                     } else if (resumeapplystatus == 3) {
                         tv_sendresum_fair.setText("简历仍可投递");
-                        tv_sendresum_fair.setCompoundDrawablesWithIntrinsicBounds(SyrenoApplication.getContext()
+                        tv_sendresum_fair.setCompoundDrawablesWithIntrinsicBounds(BaseApplication.getContext()
                                 .getResources().getDrawable(R.drawable.resum_send_company3), null, null, null);
                     }
                     tv_company_address.setText(info.getString("address"));

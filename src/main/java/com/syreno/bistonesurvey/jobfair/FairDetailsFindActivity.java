@@ -323,7 +323,7 @@ public class FairDetailsFindActivity extends BaseActivity implements
                 popTime.setBackgroundDrawable(new BitmapDrawable());
                 // 设置点击弹框外部，弹框消失
                 popTime.setFocusable(true);
-                popTime.showAtLocation(FairDetailsFindActivity.this.findViewById(R.id.rly_find_fair), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popTime.showAtLocation((View) FairDetailsFindActivity.this.findViewById(R.id.rly_find_fair), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 // The dimming background is shown here and hidden only by popTimeDismissListener,
                 // so every path that closes the popup must go through its dismiss.
                 view_background.setVisibility(View.VISIBLE);

@@ -400,7 +400,7 @@ public class FairFindActivity extends BaseActivity implements Animation.Animatio
 					PixelUtils.dip2px(this, 230), true);
 			popAddress.setBackgroundDrawable(new BitmapDrawable());
 	        popAddress.setFocusable(true);
-	        popAddress.showAtLocation(findViewById(R.id.rly_find_fair),
+	        popAddress.showAtLocation((View) findViewById(R.id.rly_find_fair),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	        // view_background dims the screen while a popup is open; each dismiss listener hides
 	        // it again.
@@ -464,7 +464,7 @@ public class FairFindActivity extends BaseActivity implements Animation.Animatio
 						PixelUtils.dip2px(this, 230), true);
 			 popTime.setBackgroundDrawable(new BitmapDrawable());
 			 popTime.setFocusable(true);
-			 popTime.showAtLocation(findViewById(R.id.rly_find_fair),
+			 popTime.showAtLocation((View) findViewById(R.id.rly_find_fair),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			 view_background.setVisibility(View.VISIBLE);
 			 popTime.setOnDismissListener(new popTimeDismissListener());

@@ -14,15 +14,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.syreno.base.SyrenoApplication;
+import com.framework.project.application.BaseApplication;
 import com.syreno.bistonesurvey.R;
-import com.syreno.bistonesurvey.resume.MyResumeActivity;
+import com.syreno.bistonesurvey.student.ui.activity.MyResumeActivity;
 import com.syreno.busines.UserBusines;
 import com.syreno.utils.AlertDialogUtils;
 import com.syreno.bistonesurvey.student.utils.PixelUtils;
 import com.syreno.utils.SystemInfo;
 import com.syreno.bistonesurvey.util.CustomDialog;
-import com.syreno.view.FlowLayout;
+import com.syreno.bistonesurvey.view.FlowLayout;
 import com.framework.project.base.BaseActivity;
 import com.framework.project.utils.Message;
 import com.syreno.bistonesurvey.util.ToastManager;
@@ -340,11 +340,11 @@ public class FairPositionDetailsActivity extends BaseActivity implements View.On
 
 				if ("0".equals(resumeapplystatus)) {
 					tv_sendresum_fair.setText("简历停止投递");
-					tv_sendresum_fair.setCompoundDrawablesWithIntrinsicBounds(SyrenoApplication
+					tv_sendresum_fair.setCompoundDrawablesWithIntrinsicBounds(BaseApplication
 							.getContext().getResources().getDrawable(R.drawable.resum_send_company0), null, null, null);
 					tv_sendresum_companyfair.setText("简历停止投递");
 					tv_sendresum_companyfair.setCompoundDrawablesWithIntrinsicBounds(
-							SyrenoApplication
+							BaseApplication
 									.getContext().getResources().getDrawable(R.drawable.resum_send_company0),
 							null,
 							null,
@@ -353,11 +353,11 @@ public class FairPositionDetailsActivity extends BaseActivity implements View.On
 					btn_position_post.setText("停止投递");
 				} else if ("1".equals(resumeapplystatus)) {
 					tv_sendresum_fair.setText("简历预投递");
-					tv_sendresum_fair.setCompoundDrawablesWithIntrinsicBounds(SyrenoApplication
+					tv_sendresum_fair.setCompoundDrawablesWithIntrinsicBounds(BaseApplication
 							.getContext().getResources().getDrawable(R.drawable.resum_send_company1), null, null, null);
 					tv_sendresum_companyfair.setText("简历预投递");
 					tv_sendresum_companyfair.setCompoundDrawablesWithIntrinsicBounds(
-							SyrenoApplication
+							BaseApplication
 									.getContext().getResources().getDrawable(R.drawable.resum_send_company1),
 							null,
 							null,
@@ -377,11 +377,11 @@ public class FairPositionDetailsActivity extends BaseActivity implements View.On
 
 				} else if ("2".equals(resumeapplystatus)) {
 					tv_sendresum_fair.setText("简历现场投递");
-					tv_sendresum_fair.setCompoundDrawablesWithIntrinsicBounds(SyrenoApplication
+					tv_sendresum_fair.setCompoundDrawablesWithIntrinsicBounds(BaseApplication
 							.getContext().getResources().getDrawable(R.drawable.resum_send_company2), null, null, null);
 					tv_sendresum_companyfair.setText("简历现场投递");
 					tv_sendresum_companyfair.setCompoundDrawablesWithIntrinsicBounds(
-							SyrenoApplication
+							BaseApplication
 									.getContext().getResources().getDrawable(R.drawable.resum_send_company2),
 							null,
 							null,
@@ -390,11 +390,11 @@ public class FairPositionDetailsActivity extends BaseActivity implements View.On
 					btn_position_post.setText("现场投递");
 				} else if ("3".equals(resumeapplystatus)) {
 					tv_sendresum_fair.setText("简历仍可投递");
-					tv_sendresum_fair.setCompoundDrawablesWithIntrinsicBounds(SyrenoApplication
+					tv_sendresum_fair.setCompoundDrawablesWithIntrinsicBounds(BaseApplication
 							.getContext().getResources().getDrawable(R.drawable.resum_send_company3), null, null, null);
 					tv_sendresum_companyfair.setText("简历仍可投递");
 					tv_sendresum_companyfair.setCompoundDrawablesWithIntrinsicBounds(
-							SyrenoApplication
+							BaseApplication
 									.getContext().getResources().getDrawable(R.drawable.resum_send_company3),
 							null,
 							null,
@@ -558,6 +558,7 @@ public class FairPositionDetailsActivity extends BaseActivity implements View.On
 						dialog.dismiss();
 						Intent loginIntent = new Intent(FairPositionDetailsActivity.this,
 								MyResumeActivity.class);
+						loginIntent.putExtra("rid", SystemInfo.getCurrentUser(FairPositionDetailsActivity.this).rID);
 						startActivity(loginIntent);
 					}
 				}).create().show();

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.syreno.bean.UserBean;
-import com.syreno.bistonesurvey.AgreementActivity;
+import com.syreno.bistonesurvey.ui.AgreementActivity;
 import com.syreno.bistonesurvey.MainFragmentActivity;
 import com.syreno.bistonesurvey.R;
 import com.syreno.busines.UserBusines;

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.syreno.adapter.MyCoinAdapter;
+import com.syreno.bistonesurvey.student.ui.adapter.MyCoinAdapter;
 import com.syreno.bistonesurvey.R;
 import com.syreno.busines.UserBusines;
 import com.syreno.utils.AlertDialogUtils;

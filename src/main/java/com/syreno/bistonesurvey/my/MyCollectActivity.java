@@ -14,7 +14,7 @@ import com.syreno.bean.PositionInfo;
 import com.syreno.bistonesurvey.PositionDetailsActivity;
 import com.syreno.bistonesurvey.R;
 import com.syreno.bistonesurvey.jobfair.FairPositionDetailsActivity;
-import com.syreno.bistonesurvey.resume.MyResumeActivity;
+import com.syreno.bistonesurvey.student.ui.activity.MyResumeActivity;
 import com.syreno.busines.UserBusines;
 import com.syreno.utils.AlertDialogUtils;
 import com.syreno.utils.SystemInfo;
@@ -123,7 +123,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
         rly_title_left.setOnClickListener(this);
         tv_tilte_right.setOnClickListener(this);
         // 刷新
-        lv_collect.setOnRefreshListener(new com.syreno.view.RefreshListView.OnRefreshListener() {
+        lv_collect.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // Clearing before the request is needed because the 5030 handler only appends
@@ -479,6 +479,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
                 dialog.dismiss();
                 //跳到简历界面
                 Intent loginIntent = new Intent(MyCollectActivity.this, MyResumeActivity.class);
+                loginIntent.putExtra("rid", SystemInfo.getCurrentUser(MyCollectActivity.this).rID);
                 startActivity(loginIntent);
             }
         }).create().show();

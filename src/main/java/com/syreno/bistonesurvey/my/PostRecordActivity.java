@@ -14,7 +14,7 @@ import com.syreno.bistonesurvey.PositionDetailsActivity;
 import com.syreno.bistonesurvey.R;
 import com.syreno.busines.UserBusines;
 import com.syreno.bistonesurvey.student.utils.PixelUtils;
-import com.syreno.view.FlowLayout;
+import com.syreno.bistonesurvey.view.FlowLayout;
 import com.framework.project.base.BaseActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
