@@ -1,0 +1,94 @@
+package com.syreno.utils;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+import android.text.TextUtils;
+
+import com.syreno.bean.UserBean;
+import com.syreno.bean.UserInfo;
+import com.syreno.bistonesurvey.EZZApp;
+import com.syreno.bistonesurvey.appraisal.EvalUser;
+import com.syreno.bistonesurvey.ui.LoginActivity;
+import com.syreno.bistonesurvey.util.NetworkUtil;
+import com.syreno.bistonesurvey.util.PreferenceUtil;
+import com.syreno.bistonesurvey.util.ToastManager;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * The oldest screens' helpers. The user is looked up as the appraisal screens do (EvalUser): the
+ * current app's log-in when there is one, else the older generation's user in SystemInfo; the
+ * résumé id is the older user's, the only log-in that keeps one.
+ */
+public class AppUtils {
+
+	public static UserInfo getUserInfo(Context context) {
+		UserBean older = SystemInfo.getCurrentUser(context);
+		PreferenceUtil account = PreferenceUtil.getInstance(context, "temp");
+		UserInfo user = new UserInfo();
+		user.uid = EvalUser.uid(context);
+		user.rid = older.rID;
+		user.resumeId = older.rID;
+		user.phone = account.getLoginState() ? account.getLoginInfo().getLoginname() : older.uRegisterPhoneNum;
+		return user;
+	}
+
+	public static UserInfo getUser(Context context) {
+		return getUserInfo(context);
+	}
+
+	/** Logged in through either generation's log-in. */
+	public static boolean isLoggedIn(Context context) {
+		return PreferenceUtil.getInstance(context, "temp").getLoginState()
+				|| (SystemInfo.getLoginStatue(context) && !TextUtils.isEmpty(SystemInfo.getCurrentUser(context).uID));
+	}
+
+	/** Opens the current app's log-in screen. */
+	public static void goToLogin(Activity activity) {
+		activity.startActivity(new Intent(activity, LoginActivity.class));
+	}
+
+	public static boolean isNetworkAvailable(Context context) {
+		return NetworkUtil.isNetworkAvailable(context);
+	}
+
+	public static boolean isNetworkConnected(Context context) {
+		return NetworkUtil.isNetworkAvailable(context);
+	}
+
+	public static void showToast(Context context, String message) {
+		ToastManager.getInstance().showToast(context, message);
+	}
+
+	public static void showToastWithDuration(Context context, String message, int duration) {
+		ToastManager.getInstance().showToast(context, message, duration);
+	}
+
+	public static ProgressDialog createProgressDialog(Context context) {
+		return SystemInfo.createDialog(context);
+	}
+
+	public static ProgressDialog createProgressDialog(Context context, String message) {
+		return SystemInfo.createDialog(context, message);
+	}
+
+	public static ProgressDialog createLoadingDialog(Context context) {
+		return SystemInfo.createDialog(context);
+	}
+
+	public static ProgressDialog createLoadingDialog(Context context, String message) {
+		return SystemInfo.createDialog(context, message);
+	}
+
+	public static String getCurrentTime() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date());
+	}
+
+	public static String getDeviceId() {
+		return Settings.Secure.getString(EZZApp.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID);
+	}
+}
