@@ -184,7 +184,7 @@ final class Accounts {
                 : Users.md5(Users.md5(user.get("password").getAsString()));
     }
 
-    private static void setPassword(JsonObject user, String hash) {
+    static void setPassword(JsonObject user, String hash) {
         user.remove("password");
         user.addProperty("userPwd", hash);
     }

@@ -88,10 +88,10 @@ public class ResumePersonalInfoAlter extends BaseActivity2 {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.tv_location:
-				startActivityForResult(new Intent(context, CitySelectActivity.class), 102);
+				startActivityForResult(new Intent(context, ProvinceListActivity.class), 102);
 				break;
 
-			case 2131427752:
+			case R.id.iv_head:
 				startActivityForResult(new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI), 11);
 				break;
 			}
@@ -127,7 +127,7 @@ public class ResumePersonalInfoAlter extends BaseActivity2 {
 	};
 
 	private void bindViews() {
-		headImage = (CircleImg) findViewById(2131427752);
+		headImage = (CircleImg) findViewById(R.id.iv_head);
 		titleView = (TextView) findViewById(R.id.top_title);
 		submitButton = (Button) findViewById(R.id.back);
 		confirmButton = (Button) findViewById(R.id.common_back);
@@ -140,7 +140,7 @@ public class ResumePersonalInfoAlter extends BaseActivity2 {
 		genderFemaleView = (TextView) findViewById(R.id.female);
 		birthdayView = (TextView) findViewById(R.id.et_birthday);
 		hometownView = (TextView) findViewById(R.id.et_user_hometown);
-		politicalStatusView = (TextView) findViewById(2131427761);
+		politicalStatusView = (TextView) findViewById(R.id.et_user_political);
 		choiceView = (TextView) findViewById(R.id.set_user);
 		emailEdit = (EditText) findViewById(R.id.et_email);
 		locationText = (TextView) findViewById(R.id.tv_location);
@@ -262,9 +262,9 @@ public class ResumePersonalInfoAlter extends BaseActivity2 {
 		hometownView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				// The result comes back under REQUEST_HOMETOWN with the name in "nation" and the
-				// id in "id".
-				Intent hometownIntent = new Intent(context, SubmitProvinceCityActivity.class);
+				// The result comes back under REQUEST_HOMETOWN with the place in "ccname" and its
+				// city's id in "cityId".
+				Intent hometownIntent = new Intent(context, ProvinceListActivity.class);
 				hometownIntent.putExtra("key", 1);
 				hometownIntent.putExtra("stringSelect", 2);
 				hometownIntent.putExtra("homeTown", 9);
@@ -276,9 +276,9 @@ public class ResumePersonalInfoAlter extends BaseActivity2 {
 		politicalStatusView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				// Shares CountryActivity with the choice picker. The "stringSelect" value and the
-				// extra key tell the two requests apart.
-				Intent intent = new Intent(context, CountryActivity.class);
+				// The political and the choice pickers both answer with "nation" and "id"; the
+				// request code tells them apart.
+				Intent intent = new Intent(context, ChoosePolitical.class);
 				intent.putExtra("stringSelect", 3);
 				intent.putExtra("political", "political");
 				startActivityForResult(intent, REQUEST_POLITICS);
@@ -288,7 +288,7 @@ public class ResumePersonalInfoAlter extends BaseActivity2 {
 		choiceView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				Intent intent = new Intent(context, CountryActivity.class);
+				Intent intent = new Intent(context, ChooseGradu.class);
 				intent.putExtra("stringSelect", 4);
 				intent.putExtra("choice", "choice");
 				startActivityForResult(intent, REQUEST_CHOICE);
@@ -440,8 +440,8 @@ public class ResumePersonalInfoAlter extends BaseActivity2 {
 		case REQUEST_HOMETOWN:
 			if (data != null) {
 				extras = data.getExtras();
-				nation = extras.getString("nation");
-				hometownId = data.getExtras().getString("id");
+				nation = extras.getString("ccname");
+				hometownId = data.getExtras().getString("cityId");
 
 				hometownView.setText(nation);
 				break;

@@ -83,18 +83,18 @@ public class ReviseInfomationActivity extends Activity {
 				finish();
 				break;
 			// 设置头像
-			case 2131427688:
+			case R.id.iv_avatar:
 				intent = new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI);
 				startActivityForResult(intent, 0);
 				break;
 			case R.id.rl_political_status:
-				Intent intentPoli = new Intent(context, CountryActivity.class);
+				Intent intentPoli = new Intent(context, ChoosePolitical.class);
 				intentPoli.putExtra("stringSelect", 3);
 				intentPoli.putExtra("political", "political");
 				startActivityForResult(intentPoli, 3);
 				break;
 			case R.id.rl_city:
-				Intent intentCity = new Intent(context, CitySelectActivity.class);
+				Intent intentCity = new Intent(context, ProvinceListActivity.class);
 				intentCity.putExtra("stringSelect", 2);
 				intentCity.putExtra("city", "city");
 
@@ -169,7 +169,7 @@ public class ReviseInfomationActivity extends Activity {
 		backView = (ImageView) findViewById(R.id.common_back);
 		titleView = (TextView) findViewById(R.id.top_title);
 		// avatar
-		avatarImage = (CircleImg) findViewById(2131427688);
+		avatarImage = (CircleImg) findViewById(R.id.iv_avatar);
 		// skip and save
 		skipButton = (Button) findViewById(R.id.top_share);
 		saveButton = (Button) findViewById(R.id.btn_save);
@@ -177,7 +177,7 @@ public class ReviseInfomationActivity extends Activity {
 
 		// political status
 		politicalLayout = (RelativeLayout) findViewById(R.id.rl_political_status);
-		politicalView = (TextView) findViewById(2131427699);
+		politicalView = (TextView) findViewById(R.id.tv_political_status);
 		// city
 		cityLayout = (RelativeLayout) findViewById(R.id.rl_city);
 		cityView = (TextView) findViewById(R.id.tv_city);
@@ -359,9 +359,9 @@ public class ReviseInfomationActivity extends Activity {
 			break;
 		// 政治面貌
 		case 3:
-			// The political picker returns its text under "political_status".
+			// The political picker returns its text under "nation".
 			String political_status = data.getExtras().getString(
-					"political_status");
+					"nation");
 			politicalView.setText(political_status);
 			politicalView.setTextColor(Color.BLACK);
 

@@ -79,10 +79,10 @@ public class SalaryActivity extends BaseActivity {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// Only positions below itemCount are accepted.
-				if (position < itemCount) {
+				// Each row, "不限" at 0 included, hands back the name it shows.
+				if (position <= itemCount) {
 					selectedId = position;
-					String salary = options[selectedId][1];
+					String salary = (String) adapter.getItem(position);
 					returnResult(salary);
 				}
 			}
@@ -122,7 +122,7 @@ public class SalaryActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903103);
+		setContentView(R.layout.salary_list);
 		context = this;
 		bindViews();
 		fillData();

@@ -108,4 +108,63 @@ public class PersonInfo implements Serializable{
 				+ ", cePing=" + cePing + ", shiXi=" + shiXi + ", lableList="
 				+ lableList + "]";
 	}
+
+	// The résumé's personal details, as the oldest edit screen (ResumePersonalInfoAlter) reads them.
+	private String headImg;
+	private int choice;
+	private String proId;
+	private String cityId;
+	private String ppid;
+	private String proName;
+	private String cityName;
+	private String countyName;
+	private int political;
+	private String phone;
+	private String birthday;
+	private String email;
+	private int sex;
+	private int nativePlace;
+
+	public String getHeadImg() {
+		return headImg;
+	}
+	public int getChoice() {
+		return choice;
+	}
+	public String getProId() {
+		return proId;
+	}
+	public String getCityId() {
+		return cityId;
+	}
+	public String getPpid() {
+		return ppid;
+	}
+	public String getProName() {
+		return proName;
+	}
+	public String getCityName() {
+		return cityName;
+	}
+	public String getCountyName() {
+		return countyName;
+	}
+	public int getPolitical() {
+		return political;
+	}
+	public String getPhone() {
+		return phone;
+	}
+	public String getBirthday() {
+		return birthday;
+	}
+	public String getEmail() {
+		return email;
+	}
+	public int getSex() {
+		return sex;
+	}
+	public int getNativePlace() {
+		return nativePlace;
+	}
 }

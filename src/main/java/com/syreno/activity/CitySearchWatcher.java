@@ -1,0 +1,26 @@
+package com.syreno.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/** Filters the city screen's list as the search text changes. */
+class CitySearchWatcher implements TextWatcher {
+	private final GpsCityActivity outer;
+
+	CitySearchWatcher(GpsCityActivity outer) {
+		this.outer = outer;
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		outer.filterCities(s.toString());
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+	}
+}

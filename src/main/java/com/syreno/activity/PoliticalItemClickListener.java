@@ -1,0 +1,24 @@
+package com.syreno.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+/** Hands the political status back: its name as "nation" and its index as "id". */
+class PoliticalItemClickListener implements AdapterView.OnItemClickListener {
+	private final ChoosePolitical outer;
+
+	PoliticalItemClickListener(ChoosePolitical outer) {
+		this.outer = outer;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Intent result = new Intent();
+		result.putExtra("nation", outer.options[position]);
+		result.putExtra("id", String.valueOf(position));
+		outer.setResult(Activity.RESULT_OK, result);
+		outer.finish();
+	}
+}

@@ -1,0 +1,64 @@
+package com.syreno.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.syreno.sortlist.CityModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import standin.StandInRunner;
+
+/** Picking a place: province, city and county from the shipped data; the hot and listed cities. */
+@RunWith(StandInRunner.class)
+public class PlacePickerTest {
+
+    @Test
+    public void provinceCityAndCountyComeBackTogether() {
+        Activity province = Screens.start(ProvinceListActivity.class);
+        Screens.click((ListView) province.findViewById(R.id.lv_referred), "辽宁省");
+        Activity city = Screens.opened(province);
+        ListView cities = (ListView) city.findViewById(R.id.cl_listview);
+        assertEquals(1, cities.getCount());
+        Screens.click(cities, "沈阳市");
+        Activity county = Screens.opened(city);
+        Screens.click((ListView) county.findViewById(R.id.country_listview), "沈河区");
+        Screens.back(city, county);
+        Screens.back(province, city);
+
+        assertTrue(province.isFinishing());
+        Intent result = shadowOf(province).getResultIntent();
+        assertEquals("辽宁省-沈阳市-沈河区", result.getStringExtra("ccname"));
+        assertEquals("9", result.getStringExtra("proId"));
+        assertEquals("107", result.getStringExtra("cityId"));
+        assertEquals("1012", result.getStringExtra("ppid"));
+    }
+
+    @Test
+    public void hotCitiesSearchAndTags() {
+        Activity hot = Screens.start(HotCityActivity.class);
+        ListView list = (ListView) hot.findViewById(R.id.country_lvcountry);
+        ((EditText) hot.findViewById(R.id.country_filter_edit)).setText("wu");
+        assertEquals(1, list.getCount());
+        assertEquals("武汉市", ((CityModel) list.getItemAtPosition(0)).getName());
+        list.performItemClick(null, 0, 0);
+        Intent picked = shadowOf(hot).getResultIntent();
+        assertEquals("武汉市", picked.getStringExtra("hotcity"));
+        assertEquals("220", picked.getStringExtra("hocityid"));
+        assertEquals("湖北省", picked.getStringExtra("proviceName"));
+        assertEquals("6", picked.getStringExtra("proviceId"));
+
+        Activity gps = Screens.start(GpsCityActivity.class);
+        Screens.click((GridView) gps.findViewById(R.id.tag_grid), "杭州市");
+        assertEquals(1, shadowOf(gps).getResultCode());
+        assertEquals("杭州市", shadowOf(gps).getResultIntent().getStringExtra("city"));
+    }
+}
