@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.syreno.bistonesurvey.AppDriver;
 import com.syreno.sortlist.CityModel;
 
 import org.junit.Test;
@@ -46,6 +49,11 @@ public class PlacePickerTest {
     public void hotCitiesSearchAndTags() {
         Activity hot = Screens.start(HotCityActivity.class);
         ListView list = (ListView) hot.findViewById(R.id.country_lvcountry);
+        // the letter index: touching "S" brings the first city under S to the top
+        View index = hot.findViewById(R.id.sidrbar);
+        index.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, index.getHeight() * 18.5f / 27, 0));
+        AppDriver.idle();
+        assertEquals("S", ((CityModel) list.getItemAtPosition(list.getFirstVisiblePosition())).getSortLetters());
         ((EditText) hot.findViewById(R.id.country_filter_edit)).setText("wu");
         assertEquals(1, list.getCount());
         assertEquals("武汉市", ((CityModel) list.getItemAtPosition(0)).getName());
