@@ -21,6 +21,7 @@ final class Routes {
         Fairs.register(s);
         Resumes.register(s);
         ResumeLabels.register(s); // resume/loadResumeLabel
+        Survey.register(s); // the survey service at diaoyan_url
         // check_vsrsion_url: a plain GET answered with "version,flag"
         s.route("/version/android.txt", req -> {
             if (!s.data.has("version") || !s.data.get("version").isJsonObject()) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.provider.Settings;
 import android.text.TextUtils;
 
@@ -22,7 +23,8 @@ import java.util.Date;
 /**
  * The oldest screens' helpers. The user is looked up as the appraisal screens do (EvalUser): the
  * current app's log-in when there is one, else the older generation's user in SystemInfo; the
- * résumé id is the older user's, the only log-in that keeps one.
+ * résumé id is the older user's, the only log-in that keeps one; the survey codes are those the
+ * survey log-in kept for the user.
  */
 public class AppUtils {
 
@@ -34,7 +36,19 @@ public class AppUtils {
 		user.rid = older.rID;
 		user.resumeId = older.rID;
 		user.phone = account.getLoginState() ? account.getLoginInfo().getLoginname() : older.uRegisterPhoneNum;
+		SharedPreferences codes = context.getSharedPreferences("diaoyan_" + user.uid, Context.MODE_PRIVATE);
+		user.userCode = codes.getString("userCode", "");
+		user.ssoUid = codes.getString("ssoUid", "");
+		user.ssoSFUid = codes.getString("ssoSFUid", "");
+		user.sfIPAddr = codes.getString("sfIPAddr", "");
 		return user;
+	}
+
+	/** Keeps the user's codes at the survey service, which the survey log-in gives. */
+	public static void saveSurveyCodes(Context context, UserInfo user) {
+		context.getSharedPreferences("diaoyan_" + user.uid, Context.MODE_PRIVATE).edit()
+				.putString("userCode", user.userCode).putString("ssoUid", user.ssoUid)
+				.putString("ssoSFUid", user.ssoSFUid).putString("sfIPAddr", user.sfIPAddr).commit();
 	}
 
 	public static UserInfo getUser(Context context) {

@@ -62,7 +62,7 @@ public class Question extends BaseActivity {
 	StringBuilder logBuilder = new StringBuilder();
 
 	int questionCount = 0;
-	private List history = new LinkedList();
+	List history = new LinkedList();
 	int currentIndex = 0;
 	private final String logTag = "PaperwelLogic";
 	PaperRequest paperRequest = new PaperRequest();

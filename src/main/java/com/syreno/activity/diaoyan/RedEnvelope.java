@@ -55,7 +55,7 @@ public class RedEnvelope extends BaseActivity {
 	Handler uiHandler = new CountdownHandler(this);
 	TimerTask tickTask = new CountdownTask(this);
 
-	private void checkAnswer(int checkId) {
+	void checkAnswer(int checkId) {
 		RadioButton radioButton2 = (RadioButton) findViewById(checkId);
 		if (radioButton2 != null && radioButton2.isChecked()) {
 			int questionId = Integer.parseInt(Question.currentPaper.id + "00");
@@ -130,9 +130,9 @@ public class RedEnvelope extends BaseActivity {
 		TimeUtils.toPixels(context, context.getResources()
 				.getDimension(R.dimen.margin_sides));
 		int padTop = TimeUtils.toPixels(context, context.getResources()
-				.getDimension(2131296286));
+				.getDimension(R.dimen.option_padding));
 		int padBottom = TimeUtils.toPixels(context, context.getResources()
-				.getDimension(2131296286));
+				.getDimension(R.dimen.option_padding));
 
 		for (int i = 0; i < Question.currentPaper.options.size(); ++i) {
 

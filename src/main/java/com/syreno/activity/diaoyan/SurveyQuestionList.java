@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.syreno.R;
 import com.syreno.activity.BaseActivity2;
-import com.syreno.activity.login.UserLogin;
+import com.syreno.bistonesurvey.ui.LoginActivity;
 import com.syreno.bean.UserInfo;
 import com.syreno.service.ProjectRequest;
 import com.syreno.utils.AppUtils;
@@ -164,7 +164,7 @@ public class SurveyQuestionList extends BaseActivity2 {
 					this.handler.sendEmptyMessage(loginRequiredCode);
 				} else if ((type == 0) && ("2".equals(message))) {
 					AppUtils.showToastWithDuration(this, "没有通过认证，请完善个人信息", 1);
-					Intent localIntent = new Intent(this, UserLogin.class);
+					Intent localIntent = new Intent(this, LoginActivity.class);
 					localIntent.putExtra("isCanQuery", true);
 					localIntent.putExtra("title", "完善个人信息");
 					startActivity(localIntent);

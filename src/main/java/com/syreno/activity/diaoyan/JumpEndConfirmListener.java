@@ -1,0 +1,19 @@
+package com.syreno.activity.diaoyan;
+
+import android.content.DialogInterface;
+
+/** Ending the paper here confirmed: what was answered is submitted. */
+class JumpEndConfirmListener implements DialogInterface.OnClickListener {
+	final Question activity;
+
+	JumpEndConfirmListener(Question activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		Question.jumpEndPending = true;
+		activity.submitPaper();
+	}
+}

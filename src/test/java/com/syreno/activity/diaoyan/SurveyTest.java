@@ -1,0 +1,196 @@
+package com.syreno.activity.diaoyan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.syreno.bistonesurvey.AppDriver;
+import com.syreno.bistonesurvey.R;
+import com.syreno.bistonesurvey.ui.LoginActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandIn;
+import standin.StandInRunner;
+
+/**
+ * The oldest generation's paid surveys, from the project list: the user's projects with their
+ * counts, answering a paper page by page under its logic, and the red envelope on a page.
+ */
+@RunWith(StandInRunner.class)
+public class SurveyTest {
+    private final String answers = StandIn.get().read("surveyAnswers");
+    private final String packets = StandIn.get().read("redPacketRecords");
+
+    @After
+    public void restore() {
+        AppDriver.forgetUser();
+        StandIn.get().put("surveyAnswers", answers);
+        StandIn.get().put("redPacketRecords", packets);
+    }
+
+    /** Logs the student in and opens the project list once its projects are there. */
+    private static Activity projects() {
+        assertNotNull(AppDriver.waitFor(AppDriver.logIn("13800000001", "abc123", R.id.rb_student)));
+        Activity list = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), SurveyQuestionList.class));
+        ListView rows = (ListView) list.findViewById(R.id.listView1);
+        assertTrue(AppDriver.until(() -> rows.getAdapter().getCount() == 2));
+        return list;
+    }
+
+    /** Opens the first project (大学生就业意向调查) and waits for its first page. */
+    private static Question paper() {
+        Activity list = projects();
+        ListView rows = (ListView) list.findViewById(R.id.listView1);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        Question paper = (Question) AppDriver.next(list);
+        assertTrue(AppDriver.until(() -> shown(paper).startsWith("1、")));
+        return paper;
+    }
+
+    /** The titles and texts that the page shows, one a line. */
+    private static String shown(Activity paper) {
+        StringBuilder text = new StringBuilder();
+        collect(paper.findViewById(R.id.wzdc_quqstionParentLayout), text);
+        return text.toString();
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view instanceof TextView && !(view instanceof EditText)) {
+            text.append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    /** The view under root that shows exactly this text. */
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void tap(Activity screen, String text) {
+        find(screen.getWindow().getDecorView(), text).performClick();
+        AppDriver.idle();
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.idle();
+    }
+
+    @Test
+    public void listShowsTheUsersProjectsWithTheirCounts() {
+        ListView rows = (ListView) projects().findViewById(R.id.listView1);
+        View first = rows.getAdapter().getView(0, null, rows);
+        assertEquals("大学生就业意向调查", ((TextView) first.findViewById(R.id.a_project_name)).getText().toString());
+        assertEquals("已完成 1 / 200 份", ((TextView) first.findViewById(R.id.a_project_count)).getText().toString());
+        View second = rows.getAdapter().getView(1, null, rows);
+        assertEquals("校园招聘会满意度调查", ((TextView) second.findViewById(R.id.a_project_name)).getText().toString());
+    }
+
+    @Test
+    public void notLoggedInOpensTheLogIn() {
+        Activity list = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), SurveyQuestionList.class));
+        assertTrue(AppDriver.next(list) instanceof LoginActivity);
+        assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void paperIsAnsweredPageByPageUnderItsLogicAndStored() {
+        Question paper = paper();
+        tap(paper, "下一页");
+        assertEquals("第1题为必答题，请作答", ShadowToast.getTextOfLatestToast());
+        assertTrue(shown(paper).startsWith("1、你目前的年级是？ *"));
+
+        tap(paper, "大三");
+        tap(paper, "下一页");
+        assertTrue(shown(paper).startsWith("3、你是否有过实习经历？"));
+        tap(paper, "上一页");
+        assertTrue(shown(paper).startsWith("1、"));
+        tap(paper, "大三");
+        tap(paper, "下一页");
+        tap(paper, "没有");
+        tap(paper, "下一页"); // no internship: the logic skips question 4
+        assertTrue(shown(paper), shown(paper).startsWith("5、你找工作时最看重哪些方面？"));
+
+        tap(paper, "薪资待遇");
+        tap(paper, "发展空间");
+        tap(paper, "提交");
+        confirm();
+        assertTrue(AppDriver.until(paper::isFinishing));
+        assertTrue(StandIn.get().read("surveyAnswers"), StandIn.get().read("surveyAnswers").endsWith(
+                "{\"prcode\":\"P2001\",\"userCode\":\"U1001\",\"answers\":{\"1\":\"3\",\"3\":\"2\",\"5\":\"1,2\"}}]"));
+    }
+
+    @Test
+    public void leavingAsksFirst() {
+        Question paper = paper();
+        paper.findViewById(R.id.wzdc_headerLeftBtn).performClick();
+        AppDriver.idle();
+        assertFalse(paper.isFinishing());
+        confirm();
+        assertTrue(paper.isFinishing());
+        assertEquals(answers, StandIn.get().read("surveyAnswers"));
+    }
+
+    @Test
+    public void redEnvelopeGivesItsAmountForTheRightAnswerOnly() {
+        Question paper = paper();
+        tap(paper, "大一");
+        tap(paper, "下一页");
+        View mask = paper.findViewById(R.id.mask_layout);
+        assertEquals(View.VISIBLE, mask.getVisibility());
+        mask.performClick();
+        Intent envelope = AppDriver.waitFor(paper);
+
+        Activity right = AppDriver.start(new Intent(envelope)); // RedEnvelope hands its own intent on
+        tap(right, "北京");
+        Activity success = AppDriver.next(right);
+        assertTrue(String.valueOf(success), success instanceof RedSuccess);
+        TextView result = (TextView) success.findViewById(R.id.wzdc_redanswer);
+        assertTrue(AppDriver.until(() -> result.getText().toString().contains("获得红包 2.50 元")));
+        assertEquals("[{\"prcode\":\"P2001\",\"userCode\":\"U1001\",\"questionNO\":\"R1\",\"amount\":\"2.50\"}]",
+                StandIn.get().read("redPacketRecords"));
+
+        Activity wrong = AppDriver.start(new Intent(envelope));
+        tap(wrong, "上海");
+        assertTrue(AppDriver.next(wrong) instanceof RedFail);
+
+        RedEnvelope late = (RedEnvelope) AppDriver.start(new Intent(envelope));
+        late.countdownSeconds = 1;
+        assertTrue(AppDriver.next(late) instanceof RedGiveUp);
+        assertEquals(1, StandIn.get().read("redPacketRecords").split("amount").length - 1);
+
+        Activity help = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), QuestionSurveyHelpActivity.class));
+        help.findViewById(R.id.wzdc_help_closeBtn).performClick();
+        assertTrue(help.isFinishing());
+    }
+}
