@@ -2,6 +2,7 @@ package com.syreno.activity.diaoyan;
 
 import org.json.JSONObject;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -11,7 +12,7 @@ public class PageItemMap {
 	private final Map<String, PageItem> items = new HashMap<String, PageItem>();
 
 	PageItemMap(JSONObject redPages) {
-		Iterator<String> pages = redPages == null ? new HashMap<String, PageItem>().keySet().iterator() : redPages.keys();
+		Iterator<String> pages = redPages == null ? Collections.<String>emptyIterator() : redPages.keys();
 		while (pages.hasNext()) {
 			String page = pages.next();
 			items.put(page, new PageItem(redPages.optString(page)));

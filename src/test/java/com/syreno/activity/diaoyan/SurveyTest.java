@@ -140,6 +140,9 @@ public class SurveyTest {
         tap(paper, "没有");
         tap(paper, "下一页"); // no internship: the logic skips question 4
         assertTrue(shown(paper), shown(paper).startsWith("5、你找工作时最看重哪些方面？"));
+        // the last page's red packet comes without a question
+        assertTrue(AppDriver.until(() -> StandIn.get().read("redPacketRecords").equals(
+                "[{\"prcode\":\"P2001\",\"userCode\":\"U1001\",\"questionNO\":\"\",\"amount\":\"0.50\"}]")));
 
         tap(paper, "薪资待遇");
         tap(paper, "发展空间");
@@ -148,6 +151,10 @@ public class SurveyTest {
         assertTrue(AppDriver.until(paper::isFinishing));
         assertTrue(StandIn.get().read("surveyAnswers"), StandIn.get().read("surveyAnswers").endsWith(
                 "{\"prcode\":\"P2001\",\"userCode\":\"U1001\",\"answers\":{\"1\":\"3\",\"3\":\"2\",\"5\":\"1,2\"}}]"));
+        Activity list = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), SurveyQuestionList.class));
+        ListView rows = (ListView) list.findViewById(R.id.listView1);
+        assertTrue(AppDriver.until(() -> rows.getAdapter().getCount() == 2 && "已完成 2 / 200 份".equals(((TextView)
+                rows.getAdapter().getView(0, null, rows).findViewById(R.id.a_project_count)).getText().toString())));
     }
 
     @Test
