@@ -81,7 +81,7 @@ public class CompanyInfo extends BaseActivity implements ScrollBottomListener {
 	/**
 	 * 处理职位列表
 	 */
-	private ArrayList parseJobs(JSONArray list) {
+	ArrayList parseJobs(JSONArray list) {
 		ArrayList jobs = new ArrayList();
 		try {
 			for (int i = 0; i < list.length(); i++) {

@@ -136,12 +136,12 @@ public class OrderConfirmActivity extends BaseActivity {
 	}
 
 	public void loadImage(String url, ImageView imageView) {
-		com.a.a.a.l il = new com.a.a.a.l(
+		com.android.volley.toolbox.ImageLoader il = new com.android.volley.toolbox.ImageLoader(
 				SyrenoApplication.getInstance().getRequestQueue(),
 				SyrenoApplication.getInstance().getImageCache());
 		// The two framework drawables are shown while the image loads and when it fails.
-		il.a(url,
-				com.a.a.a.l.a(imageView, android.R.drawable.ic_menu_rotate,
+		il.get(url,
+				com.android.volley.toolbox.ImageLoader.getImageListener(imageView, android.R.drawable.ic_menu_rotate,
 						android.R.drawable.ic_delete));
 	}
 

@@ -211,12 +211,12 @@ public class PositionRecommend extends BaseActivity2 {
 	}
 	
 	public void chooseCity(View view){
-		Intent intent = new Intent(this, SelectProvinceForRecommend.class);
+		Intent intent = new Intent().setClassName(this, "com.syreno.activity.ProvinceListActivity");
 		startActivityForResult(intent, 0);
 	}
 	
 	public void choosePosition(View view){
-		Intent intent = new Intent(this, SelectPositionForRecommend.class);
+		Intent intent = new Intent().setClassName(this, "com.syreno.activity.PositionSortActivity");
 		
 		if (!AppUtils.isNetworkAvailable(PositionRecommend.this)) {
 			AppUtils.showToast(this, "无法连接网络");
@@ -238,7 +238,7 @@ public class PositionRecommend extends BaseActivity2 {
 			loadData(1, 3);
 		}
 		if(requestCode == 1 && resultCode == -1){
-			 jobTypeId = data.getExtras().getString("careerId");
+			 jobTypeId = data.getExtras().getString("positionId");
 			 loadData(1, 3);
 		}
 		super.onActivityResult(requestCode, resultCode, data);

@@ -106,6 +106,11 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
         }
     }
 
+    /** The older screens' name for {@link #onRefreshComplete(boolean)}. */
+    public void completeLoading(boolean success) {
+        onRefreshComplete(success);
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {

@@ -1,0 +1,20 @@
+package com.tencent.mapsdk.raster.model;
+
+/** Stand-in for Tencent map SDK's LatLng (not served): a point in degrees. */
+public class LatLng {
+    private final double latitude;
+    private final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+}
