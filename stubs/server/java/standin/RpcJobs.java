@@ -3,6 +3,7 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDateTime;
 import java.util.ArrayList;
@@ -18,7 +19,8 @@ import java.util.regex.Pattern;
  * jobs, jobs near a point (for the map and as a paged list), the recommendations for the user's
  * job intentions, and the shop's orders. They read the same companies and positions (jobs.json),
  * users (seed.json) and résumés (resumes.json) as the REST family; the shop's goods and orders
- * are in shop.json ("goods", "shopOrders"). The user is "uid", the loginId.
+ * are in shop.json ("goods", "shopOrders"). The user is "uid", the loginId. Beside them, the
+ * oldest main screen's unread count, over the messages of the REST family (messages.json).
  */
 final class RpcJobs {
     /** Rows of a nearby list page (AutoListView's default page). */
@@ -36,6 +38,7 @@ final class RpcJobs {
         ops.put("stu_job_recommend_init_android", p -> recommendInit(s, p));
         ops.put("stu_job_recommend", p -> recommend(s, p));
         ops.put("stu_shop_order", p -> order(s, p));
+        ops.put("stu_message_unread", p -> unread(s, p));
     }
 
     /** Params: uid, company_info_id. The company's name, introduction and address. */
@@ -329,5 +332,33 @@ final class RpcJobs {
         data.addProperty("order_id", Rpc.str(order, "order_id"));
         data.addProperty("total", order.get("total").getAsInt());
         return Rpc.ok(data);
+    }
+
+    /**
+     * Params: uid, rid. How many messages the user has not opened (an empty seeTime in its
+     * receipt) and how many chat replies to the user are unread (status "0").
+     */
+    static JsonObject unread(StandIn s, JsonObject p) {
+        JsonObject user = Jobs.user(s, Rpc.str(p, "uid"));
+        if (user == null) {
+            return Rpc.fail("请先登录");
+        }
+        String me = Rpc.str(user, "loginname");
+        int count = 0;
+        for (JsonElement e : Jobs.array(s, "messages")) {
+            for (JsonElement r : e.getAsJsonObject().getAsJsonArray("receivers")) {
+                if (me.equals(Rpc.str(r.getAsJsonObject(), "loginName"))
+                        && Rpc.str(r.getAsJsonObject(), "seeTime").isEmpty()) {
+                    count++;
+                }
+            }
+        }
+        for (JsonElement e : Jobs.array(s, "imMessages")) {
+            JsonObject im = e.getAsJsonObject();
+            if (me.equals(Rpc.str(im, "receiveLoginName")) && "0".equals(Rpc.str(im, "status"))) {
+                count++;
+            }
+        }
+        return Rpc.ok(new JsonPrimitive(count));
     }
 }
