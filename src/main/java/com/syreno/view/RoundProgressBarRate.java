@@ -29,10 +29,6 @@ public class RoundProgressBarRate extends View {
 		invalidate();
 	}
 
-	public int getProgress() {
-		return progress;
-	}
-
 	@Override
 	protected void onDraw(Canvas canvas) {
 		float stroke = getWidth() / 10f;

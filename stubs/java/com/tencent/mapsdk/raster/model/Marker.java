@@ -11,8 +11,4 @@ public class Marker {
     public String getTitle() {
         return options.getTitle();
     }
-
-    public LatLng getPosition() {
-        return options.getPosition();
-    }
 }
