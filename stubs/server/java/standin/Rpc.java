@@ -42,6 +42,7 @@ final class Rpc {
         ops.put("stu_resume_label_add", p -> ResumeLabels.add(s, p));
         OldestProfile.register(s, ops); // the oldest screens' password (com.syreno.activity)
         ops.put("stu_diaoyan_login", p -> Survey.login(s, p)); // the survey's log-in (activity.diaoyan)
+        RpcJobs.register(s, ops); // the oldest screens' company, nearby, recommendation and shop operations
     }
 
     private MockResponse handle(Req req) {
