@@ -36,6 +36,7 @@ final class Rpc {
         ops.put("stu_eval_answer", this::evalAnswer);
         ops.put("stu_eval_reset", this::evalReset);
         ops.put("stu_eval_calc", this::evalCalc);
+        OldestResumes.register(s, ops); // the oldest screens' résumé (com.syreno.activity)
         // résumé labels (student.ui.activity.EditLableInfoActivity)
         ops.put("stu_resume_label_list", p -> ResumeLabels.list(s, p));
         ops.put("stu_resume_label_update", p -> ResumeLabels.update(s, p));
@@ -78,18 +79,25 @@ final class Rpc {
     // ---- appraisal ----------------------------------------------------------------------------
 
     /**
-     * Every evaluation with the user's progress. The screens send mold "0" and take their entry
-     * by position (0 career, 1 ability), so the list holds all of them in seed order.
-     * Params: uid, mold.
+     * Every evaluation with the user's progress. The appraisal screens send mold "0" and no page,
+     * and take their entry by position (0 career, 1 ability), so without a page the list holds all
+     * of them in seed order. The oldest screens (ceping.CePingList) send a page (from 1): then the
+     * list holds that page, ten a page, of the evaluations of that mold.
+     * Params: uid, mold, page.
      */
     private JsonObject evalList(JsonObject p) {
         String uid = str(p, "uid");
         if (uid.isEmpty()) {
             return fail("请先登录");
         }
+        boolean paged = !str(p, "page").isEmpty();
+        int skip = paged ? (Integer.parseInt(str(p, "page")) - 1) * 10 : 0;
         JsonArray list = new JsonArray();
         for (JsonElement e : s.data.getAsJsonArray("evaluations")) {
             JsonObject eval = e.getAsJsonObject();
+            if (paged && (!eval.get("mold").getAsString().equals(str(p, "mold")) || skip-- > 0 || list.size() == 10)) {
+                continue;
+            }
             String id = eval.get("id").getAsString();
             JsonObject item = new JsonObject();
             item.addProperty("id", id);

@@ -1,0 +1,14 @@
+package com.syreno.adapter;
+
+import android.content.Context;
+
+import java.util.List;
+import java.util.Map;
+
+/** A list of the oldest résumé screens, with CertificateAdapter's two-line rows. */
+public class SkillAdapter extends CertificateAdapter {
+
+	public SkillAdapter(Context context, List<Map<String, String>> rows) {
+		super(context, rows);
+	}
+}

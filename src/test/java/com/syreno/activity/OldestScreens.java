@@ -1,0 +1,55 @@
+package com.syreno.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.syreno.R;
+import com.syreno.bean.UserBean;
+import com.syreno.bistonesurvey.AppDriver;
+import com.syreno.utils.SystemInfo;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** Plays the host's part for the oldest screens: their user, their screens and the results between them. */
+public final class OldestScreens {
+
+    /** The seed student (1001, résumé 401), kept as the older generation's log-in keeps its user. */
+    public static void student() {
+        UserBean user = new UserBean();
+        user.uID = "1001";
+        user.rID = "401";
+        user.uRegisterPhoneNum = "13800000001";
+        user.uLoginPassword = "abc123";
+        SystemInfo.setCurrentUser(RuntimeEnvironment.getApplication(), user);
+        SystemInfo.setLoginStatue(RuntimeEnvironment.getApplication(), true);
+    }
+
+    public static Activity start(Class<? extends Activity> type) {
+        return AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** The screen that the activity opened for a result. */
+    public static Activity opened(Activity from) {
+        return AppDriver.start(shadowOf(from).getNextStartedActivityForResult().intent);
+    }
+
+    /** Hands the child's result to the parent, as the system does when the child finishes. */
+    public static void back(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        AppDriver.idle();
+    }
+
+    /** The title lines of the résumé list's rows, joined by ",". */
+    public static String rows(ListView list) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            TextView title = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.a_item_title);
+            rows.append(rows.length() == 0 ? "" : ",").append(title.getText());
+        }
+        return rows.toString();
+    }
+}
