@@ -65,9 +65,13 @@ class ModifyEduClickListener implements View.OnClickListener, DatePickerDialog.O
 			dateField = id == R.id.start_time_layout ? outer.startTimeText : outer.endTimeText;
 			new DatePickerDialog(outer, this, outer.year, outer.month, outer.day).show();
 		} else if (id == R.id.edu_school_layout) {
-			pick(0, "学校", new MyDatabase(outer).getSchoolsList());
+			MyDatabase db = new MyDatabase(outer);
+			pick(0, "学校", db.getSchoolsList());
+			db.close();
 		} else if (id == R.id.major_layout) {
-			pick(1, "专业", new MyDatabase(outer).getMajorAll(""));
+			MyDatabase db = new MyDatabase(outer);
+			pick(1, "专业", db.getMajorAll(""));
+			db.close();
 		} else if (id == R.id.degree_layout) {
 			String[] degrees = outer.getResources().getStringArray(R.array.a_degrees);
 			choices.clear();
