@@ -2,17 +2,13 @@ package com.syreno.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListView;
 
-/** A ListView as tall as all its rows, for lists inside a scrolling page. */
-public class ResumeListView extends ListView {
+import com.syreno.bistonesurvey.view.ScrollListView;
+
+/** The lists of the oldest résumé preview: the app's full-height list, inside the page's scroll view. */
+public class ResumeListView extends ScrollListView {
 
 	public ResumeListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
 	}
 }
