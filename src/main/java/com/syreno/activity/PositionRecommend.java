@@ -211,12 +211,12 @@ public class PositionRecommend extends BaseActivity2 {
 	}
 	
 	public void chooseCity(View view){
-		Intent intent = new Intent().setClassName(this, "com.syreno.activity.ProvinceListActivity");
+		Intent intent = new Intent(this, ProvinceListActivity.class);
 		startActivityForResult(intent, 0);
 	}
 	
 	public void choosePosition(View view){
-		Intent intent = new Intent().setClassName(this, "com.syreno.activity.PositionSortActivity");
+		Intent intent = new Intent(this, PositionSortActivity.class);
 		
 		if (!AppUtils.isNetworkAvailable(PositionRecommend.this)) {
 			AppUtils.showToast(this, "无法连接网络");

@@ -40,7 +40,7 @@ public class CertificateListActivityTest {
     /** Opens the list's row in edit mode once it has loaded. */
     private static Activity open(Activity list, int row) {
         ((ListView) list.findViewById(R.id.cert_listview)).performItemClick(null, row, row);
-        Activity form = OldestScreens.opened(list);
+        Activity form = Screens.opened(list);
         assertTrue(AppDriver.until(() -> ((EditText) form.findViewById(R.id.ace_nameedit)).getText().length() > 0));
         form.findViewById(R.id.httitle_actionbutton).performClick();
         return form;
@@ -50,18 +50,18 @@ public class CertificateListActivityTest {
     private static void finish(Activity list, Activity form, int button) {
         form.findViewById(button).performClick();
         assertTrue(AppDriver.until(form::isFinishing));
-        OldestScreens.back(list, form);
+        Screens.back(list, form);
     }
 
     @Test
     public void addRenameAndDeleteACertificate() {
-        OldestScreens.student();
-        Activity list = OldestScreens.start(CertificateListActivity.class);
+        Screens.student();
+        Activity list = Screens.start(CertificateListActivity.class);
         ListView certs = (ListView) list.findViewById(R.id.cert_listview);
-        assertTrue(AppDriver.until(() -> OldestScreens.rows(certs).equals("大学英语六级证书,全国计算机等级考试二级（Java）")));
+        assertTrue(AppDriver.until(() -> Screens.rows(certs).equals("大学英语六级证书,全国计算机等级考试二级（Java）")));
 
         list.findViewById(R.id.cert_addbutton).performClick();
-        Activity form = OldestScreens.opened(list);
+        Activity form = Screens.opened(list);
         form.findViewById(R.id.ace_savebutton).performClick();
         assertEquals("证书名称不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.ace_nameedit)).setText("软件设计师");
@@ -76,17 +76,17 @@ public class CertificateListActivityTest {
                 new Intent().putExtra("data", Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888)));
         assertTrue(AppDriver.until(() -> ((CertificateEditActivity) form).certUrl != null));
         finish(list, form, R.id.ace_savebutton);
-        assertTrue(AppDriver.until(() -> OldestScreens.rows(certs).endsWith(",软件设计师")));
+        assertTrue(AppDriver.until(() -> Screens.rows(certs).endsWith(",软件设计师")));
         // the current app's résumé holds it, with the saved picture's address
         assertTrue(StandIn.get().read("resumeCerts").matches(".*\"certDesc\":\"软件设计师\",\"certSrc\":\"file:[^\"]*temphead.png\".*"));
 
         Activity rename = open(list, 2);
         ((EditText) rename.findViewById(R.id.ace_nameedit)).setText("高级软件设计师");
         finish(list, rename, R.id.ace_savebutton);
-        assertTrue(AppDriver.until(() -> OldestScreens.rows(certs).endsWith(",高级软件设计师")));
+        assertTrue(AppDriver.until(() -> Screens.rows(certs).endsWith(",高级软件设计师")));
 
         finish(list, open(list, 2), R.id.ace_deletebutton);
-        assertTrue(AppDriver.until(() -> OldestScreens.rows(certs).equals("大学英语六级证书,全国计算机等级考试二级（Java）")));
+        assertTrue(AppDriver.until(() -> Screens.rows(certs).equals("大学英语六级证书,全国计算机等级考试二级（Java）")));
         assertFalse(StandIn.get().read("resumeCerts").contains("软件设计师"));
     }
 }

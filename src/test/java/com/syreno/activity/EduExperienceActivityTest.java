@@ -53,7 +53,7 @@ public class EduExperienceActivityTest {
     private static Activity open(Activity list, int row) {
         ListView degrees = (ListView) list.findViewById(R.id.degree_list);
         degrees.performItemClick(null, row, row);
-        Activity form = OldestScreens.opened(list);
+        Activity form = Screens.opened(list);
         assertTrue(AppDriver.until(() -> ((EditText) form.findViewById(R.id.college_edit)).getText().length() > 0));
         form.findViewById(R.id.nav_right_text_button).performClick();
         return form;
@@ -61,13 +61,13 @@ public class EduExperienceActivityTest {
 
     @Test
     public void addChangeAndDeleteAnEducation() {
-        OldestScreens.student();
-        Activity list = OldestScreens.start(EduExperienceActivity.class);
+        Screens.student();
+        Activity list = Screens.start(EduExperienceActivity.class);
         ListView degrees = (ListView) list.findViewById(R.id.degree_list);
-        assertTrue(AppDriver.until(() -> OldestScreens.rows(degrees).equals("武汉大学  本科")));
+        assertTrue(AppDriver.until(() -> Screens.rows(degrees).equals("武汉大学  本科")));
 
         list.findViewById(R.id.add_degree_btn).performClick();
-        Activity form = OldestScreens.opened(list);
+        Activity form = Screens.opened(list);
         month(form, R.id.start_time_layout, 2018, 8);
         month(form, R.id.end_time_layout, 2021, 5);
         pick(form, R.id.edu_school_layout, 8); // 南京大学 (9)
@@ -78,8 +78,8 @@ public class EduExperienceActivityTest {
         ((EditText) form.findViewById(R.id.college_edit)).setText("软件学院");
         form.findViewById(R.id.save_btn).performClick();
         assertTrue(AppDriver.until(form::isFinishing));
-        OldestScreens.back(list, form);
-        assertTrue(AppDriver.until(() -> OldestScreens.rows(degrees).equals("武汉大学  本科,南京大学  硕士")));
+        Screens.back(list, form);
+        assertTrue(AppDriver.until(() -> Screens.rows(degrees).equals("武汉大学  本科,南京大学  硕士")));
         // the current app's résumé holds it too
         assertTrue(StandIn.get().read("resumeEducations").contains(
                 "\"school_id\":\"9\",\"major_id\":\"102\",\"education_id\":\"3\",\"start_time\":\"2018-09-01\",\"end_time\":\"2021-06-01\""));
@@ -88,13 +88,13 @@ public class EduExperienceActivityTest {
         pick(change, R.id.degree_layout, 3); // 博士 (4)
         change.findViewById(R.id.save_btn).performClick();
         assertTrue(AppDriver.until(change::isFinishing));
-        OldestScreens.back(list, change);
-        assertTrue(AppDriver.until(() -> OldestScreens.rows(degrees).equals("武汉大学  本科,南京大学  博士")));
+        Screens.back(list, change);
+        assertTrue(AppDriver.until(() -> Screens.rows(degrees).equals("武汉大学  本科,南京大学  博士")));
 
         Activity delete = open(list, 1);
         delete.findViewById(R.id.delete_btn).performClick();
         assertTrue(AppDriver.until(delete::isFinishing));
-        OldestScreens.back(list, delete);
-        assertTrue(AppDriver.until(() -> OldestScreens.rows(degrees).equals("武汉大学  本科")));
+        Screens.back(list, delete);
+        assertTrue(AppDriver.until(() -> Screens.rows(degrees).equals("武汉大学  本科")));
     }
 }

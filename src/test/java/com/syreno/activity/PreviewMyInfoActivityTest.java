@@ -25,18 +25,18 @@ public class PreviewMyInfoActivityTest {
 
     @Test
     public void eachPartShowsTheResume() {
-        OldestScreens.student();
-        Activity preview = OldestScreens.start(PreviewMyInfoActivity.class);
+        Screens.student();
+        Activity preview = Screens.start(PreviewMyInfoActivity.class);
         assertTrue(AppDriver.until(() -> text(preview, R.id.tv_name).equals("张晓明")));
         assertEquals("性别：女", text(preview, R.id.tv_gender));
         assertEquals("出生日期：1996-05-01", text(preview, R.id.tv_birthday));
         assertEquals("邮箱：zhangxm@example.com", text(preview, R.id.tv_email));
         ListView skills = (ListView) preview.findViewById(R.id.lv_skill);
-        assertTrue(AppDriver.until(() -> OldestScreens.rows(skills).split(",").length == 4));
-        assertTrue(OldestScreens.rows(skills).contains("大学英语六级证书"));
-        assertTrue(OldestScreens.rows(skills).contains("校级一等奖学金"));
-        assertEquals("武汉大学  本科", OldestScreens.rows((ListView) preview.findViewById(R.id.lv_education)));
-        assertEquals("武汉星辰软件有限公司  Java开发实习生", OldestScreens.rows((ListView) preview.findViewById(R.id.lv_experience)));
+        assertTrue(AppDriver.until(() -> Screens.rows(skills).split(",").length == 4));
+        assertTrue(Screens.rows(skills).contains("大学英语六级证书"));
+        assertTrue(Screens.rows(skills).contains("校级一等奖学金"));
+        assertEquals("武汉大学  本科", Screens.rows((ListView) preview.findViewById(R.id.lv_education)));
+        assertEquals("武汉星辰软件有限公司  Java开发实习生", Screens.rows((ListView) preview.findViewById(R.id.lv_experience)));
         assertTrue(text(preview, R.id.tv_job_status).startsWith("求职意向："));
         assertTrue(text(preview, R.id.tv_expected_salary).startsWith("期望薪资："));
     }

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syreno.R;
-import com.syreno.activity.OldestScreens;
+import com.syreno.activity.Screens;
 import com.syreno.bistonesurvey.AppDriver;
 
 import org.junit.After;
@@ -39,8 +39,8 @@ public class CePingListTest {
 
     @Before
     public void open() {
-        OldestScreens.student();
-        list = OldestScreens.start(CePingList.class);
+        Screens.student();
+        list = Screens.start(CePingList.class);
         tests = (ListView) list.findViewById(R.id.listView_ceping);
     }
 

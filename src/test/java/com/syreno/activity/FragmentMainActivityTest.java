@@ -1,0 +1,71 @@
+package com.syreno.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.syreno.bistonesurvey.AppDriver;
+import com.syreno.fragment.HomeFragment;
+import com.syreno.fragment.MeFragment;
+import com.syreno.fragment.MessageFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandInRunner;
+
+/** The oldest main screen: home, messages and me, the unread count from the server, the exit question. */
+@RunWith(StandInRunner.class)
+public class FragmentMainActivityTest {
+
+    @After
+    public void logOut() {
+        AppDriver.forgetUser();
+    }
+
+    private static Class<?> page(Activity main) {
+        return ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container).getClass();
+    }
+
+    @Test
+    public void theTabsShowTheirPagesTheBadgeCountsTheUnreadAndBackAsksFirst() throws Exception {
+        Activity login = AppDriver.logIn("13800000001", "abc123", com.syreno.bistonesurvey.R.id.rb_student);
+        assertTrue(AppDriver.waitFor(login) != null);
+        Activity main = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), FragmentMainActivity.class));
+        assertEquals(HomeFragment.class, page(main));
+
+        // the seed student's unread messages and chats, as the server counts them
+        TextView badge = (TextView) main.findViewById(R.id.unread_tip);
+        assertTrue(AppDriver.until(() -> badge.getVisibility() == View.VISIBLE));
+        assertEquals("5", badge.getText().toString());
+
+        main.findViewById(R.id.message).performClick();
+        AppDriver.idle();
+        assertEquals(MessageFragment.class, page(main));
+        main.findViewById(R.id.me).performClick();
+        AppDriver.idle();
+        assertEquals(MeFragment.class, page(main));
+        main.findViewById(R.id.main).performClick();
+        AppDriver.idle();
+        assertEquals(HomeFragment.class, page(main));
+
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing());
+        assertTrue(!main.isFinishing());
+        exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idle();
+        assertTrue(main.isFinishing());
+    }
+}
