@@ -1,40 +1,11 @@
 package com.syreno.activity;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
+import java.util.Arrays;
 
 /** ChooseGradu's rows: the graduation choices, one name each. */
-class GraduAdapter extends BaseAdapter {
-	private final ChooseGradu outer;
+class GraduAdapter extends NameListAdapter {
 
 	GraduAdapter(ChooseGradu outer) {
-		this.outer = outer;
-	}
-
-	@Override
-	public int getCount() {
-		return outer.options.length;
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return outer.options[position];
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(outer).inflate(R.layout.a_list_item, parent, false);
-		}
-		((TextView) convertView.findViewById(R.id.a_item_text)).setText(String.valueOf(getItem(position)));
-		return convertView;
+		super(outer, Arrays.asList(outer.options));
 	}
 }
