@@ -1,33 +1,12 @@
 package com.syreno.activity;
 
-import android.app.Activity;
-import android.content.Intent;
-
-import com.syreno.busines.RpcRequest;
-import com.syreno.utils.AppUtils;
-
 import org.json.JSONObject;
 
 /** stu_resume_certify_del: on success the screen closes. */
-class DeleteCertificateTask extends RpcRequest {
-	private final CertificateEditActivity outer;
+class DeleteCertificateTask extends FormCloseRequest {
 
 	DeleteCertificateTask(CertificateEditActivity outer, JSONObject params) {
-		this.outer = outer;
+		super(outer, outer.progressDialog, "删除成功");
 		send(params);
-	}
-
-	@Override
-	protected void onSuccess(String data) {
-		outer.progressDialog.dismiss();
-		AppUtils.showToast(outer, "删除成功");
-		outer.setResult(Activity.RESULT_OK, new Intent());
-		outer.finish();
-	}
-
-	@Override
-	protected void onFailure(String message) {
-		outer.progressDialog.dismiss();
-		AppUtils.showToast(outer, message);
 	}
 }

@@ -1,44 +1,15 @@
 package com.syreno.activity;
 
-import android.app.Activity;
-import android.content.Intent;
-
-import com.syreno.busines.RpcRequest;
-import com.syreno.utils.AppUtils;
-
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * stu_resume_certify_edit: saves the name and the picture's address. A new certificate (no id)
- * goes to the user's résumé, named by rid as the delete names it. On success the screen closes.
+ * stu_resume_certify_edit: saves the name and the picture's address (a new certificate to the
+ * user's résumé). On success the screen closes.
  */
-class SubmitEditTask extends RpcRequest {
-	private final CertificateEditActivity outer;
+class SubmitEditTask extends FormCloseRequest {
 
 	SubmitEditTask(CertificateEditActivity outer, JSONObject params) {
-		this.outer = outer;
-		try {
-			if (params.isNull("id")) {
-				params.put("rid", AppUtils.getUserInfo(outer).rid);
-			}
-		} catch (JSONException e) {
-			throw new IllegalStateException(e);
-		}
-		send(params);
-	}
-
-	@Override
-	protected void onSuccess(String data) {
-		outer.progressDialog.dismiss();
-		AppUtils.showToast(outer, "保存成功");
-		outer.setResult(Activity.RESULT_OK, new Intent());
-		outer.finish();
-	}
-
-	@Override
-	protected void onFailure(String message) {
-		outer.progressDialog.dismiss();
-		AppUtils.showToast(outer, message);
+		super(outer, outer.progressDialog, "保存成功");
+		send(toResume(outer, params));
 	}
 }
