@@ -184,13 +184,13 @@ final class Accounts {
                 : Users.md5(Users.md5(user.get("password").getAsString()));
     }
 
-    private static void setPassword(JsonObject user, String hash) {
+    static void setPassword(JsonObject user, String hash) {
         user.remove("password");
         user.addProperty("userPwd", hash);
     }
 
     /** True when code is the one last sent to phone for this purpose; a code serves only once. */
-    private static boolean takeCaptcha(StandIn s, String phone, String method, String userType, String code) {
+    static boolean takeCaptcha(StandIn s, String phone, String method, String userType, String code) {
         JsonObject captchas = s.data.getAsJsonObject("captchas");
         JsonElement sent = captchas.get(phone);
         if (sent == null || !sent.isJsonObject()) {
@@ -206,7 +206,7 @@ final class Accounts {
     }
 
     /** The next loginId in the user type's range: one past the highest one of that type. */
-    private static String nextLoginId(StandIn s, String userType) {
+    static String nextLoginId(StandIn s, String userType) {
         long max = 0;
         for (JsonElement e : s.data.getAsJsonArray("users")) {
             JsonObject user = e.getAsJsonObject();

@@ -109,7 +109,7 @@ final class ResumeLabels {
     }
 
     /** The chosen labels of a résumé, in the order they were saved. */
-    private static JsonArray chosen(StandIn s, String rid) {
+    static JsonArray chosen(StandIn s, String rid) {
         JsonArray list = new JsonArray();
         for (JsonElement id : ids(s, rid)) {
             JsonObject label = label(s, id.getAsString());

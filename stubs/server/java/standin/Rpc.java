@@ -40,6 +40,7 @@ final class Rpc {
         ops.put("stu_resume_label_list", p -> ResumeLabels.list(s, p));
         ops.put("stu_resume_label_update", p -> ResumeLabels.update(s, p));
         ops.put("stu_resume_label_add", p -> ResumeLabels.add(s, p));
+        OlderRpc.register(s, ops); // the older generation's (B) operations
     }
 
     private MockResponse handle(Req req) {
