@@ -757,8 +757,8 @@ public class PositionListFragment extends BaseFragment implements
 				break;
 			case R.id.tv_ok:
 				// OK sends one request per matched label. A label outside the five leaves eduId as
-				// it was and sends nothing. This path does not set pageP to 1, so a later page is
-				// asked for when one is already loaded.
+				// it was and sends nothing. The filtered list starts again at its first page.
+				pageP = 1;
 				if ("不限".equals(edu)) {
 					eduId = "0";
 					getPositionListWithHttp();
@@ -809,7 +809,8 @@ public class PositionListFragment extends BaseFragment implements
 				break;
 			case R.id.tv_ok:
 				// "不限" sends an empty work_type, while "不限" for education sends "0". Like
-				// education, this path keeps the current pageP.
+				// education, the filtered list starts again at its first page.
+				pageP = 1;
 				if ("不限".equals(type)) {
 					typeId = "";
 					getPositionListWithHttp();

@@ -266,6 +266,7 @@ public class FairCaptureDetailsActivity extends BaseActivity implements
 					// 列表填充数据
 					PositionInfo positionInfo = new PositionInfo();
 					positionInfo.setIdP(dataEntity.getId());// 岗位ID
+					positionInfo.setFairId(dataEntity.getFair_id());// the row's apply names the fair
 					positionInfo.setCity(dataEntity.getCity_id_2());// 城市
 					positionInfo.setPosition_title(dataEntity.getTitle());// 标题
 					positionInfo.setSalary(dataEntity.getSalary());// 薪资
