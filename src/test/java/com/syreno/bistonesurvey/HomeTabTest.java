@@ -1,0 +1,93 @@
+package com.syreno.bistonesurvey;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.syreno.bistonesurvey.login.LoginActivityTest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandIn;
+import standin.StandInRunner;
+
+/**
+ * The older generation's (B) home tab: the server's banners and positions; a position's details
+ * (favourite, apply with the user's résumé), its company and the company's photos; the job search.
+ */
+@RunWith(StandInRunner.class)
+public class HomeTabTest {
+    private final String follows = StandIn.get().read("jobFollows");
+    private final String applications = StandIn.get().read("jobApplications");
+
+    @After
+    public void restore() {
+        StandIn.get().put("jobFollows", follows);
+        StandIn.get().put("jobApplications", applications);
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        AppDriver.idle();
+    }
+
+    public static void clickRow(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+    }
+
+    @Test
+    public void aPositionFromTheHomeListIsFavouredAndAppliedForAndLeadsToItsCompanysPhotos() {
+        Activity main = AppDriver.next(LoginActivityTest.logIn(new Intent(), "13800000001", "abc123"));
+        ListView list = (ListView) main.findViewById(R.id.lv_fragment_home);
+        // ten positions a page, between the list's headers (banners) and footers
+        assertTrue(AppDriver.until(() -> list.getAdapter().getCount()
+                == list.getHeaderViewsCount() + 10 + list.getFooterViewsCount()));
+        assertEquals(3, ((ViewPager) main.findViewById(R.id.viewPagerHome)).getAdapter().getCount());
+        clickRow(list, 2); // the newest position, 212
+        Activity details = AppDriver.next(main);
+        assertTrue(String.valueOf(details), details instanceof PositionDetailsActivity);
+        TextView title = (TextView) details.findViewById(R.id.tv_position_title);
+        assertTrue(AppDriver.until(() -> "客户经理".equals(title.getText().toString())));
+        assertEquals("辽宁汇通银行股份有限公司", ((TextView) details.findViewById(R.id.tv_position_company_name)).getText().toString());
+
+        click(details, R.id.img_position_collect);
+        assertTrue(AppDriver.until(() -> StandIn.get().read("jobFollows").contains("\"loginId\":\"1001\",\"job_id\":\"212\"")));
+        TextView post = (TextView) details.findViewById(R.id.btn_position_post);
+        click(details, R.id.btn_position_post);
+        assertTrue(AppDriver.until(() -> "已投递".equals(post.getText().toString())));
+        assertTrue(StandIn.get().read("jobApplications").contains("\"job_id\":\"212\",\"resume_id\":\"401\""));
+
+        click(details, R.id.ly_position_company);
+        Activity company = AppDriver.next(details);
+        assertTrue(String.valueOf(company), company instanceof CompanyDetailsActivity);
+        ViewGroup photos = (ViewGroup) company.findViewById(R.id.ly_horscroll);
+        assertTrue(AppDriver.until(() -> photos.getChildCount() == 2));
+        photos.getChildAt(1).performClick();
+        Activity pager = AppDriver.next(company);
+        assertTrue(String.valueOf(pager), pager instanceof ImagePagerActivity);
+        assertEquals("2/2", ((TextView) pager.findViewById(R.id.tv_image_indicator)).getText().toString());
+    }
+
+    @Test
+    public void theJobSearchLeadsToAQuickPosition() {
+        Activity find = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), HomeFindActivity.class));
+        GridView hot = (GridView) find.findViewById(R.id.grv_hot_find);
+        hot.performItemClick(hot.getAdapter().getView(0, null, hot), 0, 0);
+        AppDriver.idle();
+        ListView found = (ListView) find.findViewById(R.id.lv_homefind_position);
+        assertEquals(View.VISIBLE, found.getVisibility());
+        clickRow(found, found.getHeaderViewsCount());
+        assertEquals(QuickPositionDetailsActivity.class.getName(), AppDriver.waitFor(find).getComponent().getClassName());
+    }
+}

@@ -1,0 +1,138 @@
+package com.syreno.bistonesurvey.jobfair;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.syreno.bistonesurvey.AppDriver;
+import com.syreno.bistonesurvey.HomeTabTest;
+import com.syreno.bistonesurvey.R;
+import com.syreno.bistonesurvey.login.LoginActivityTest;
+import com.syreno.bistonesurvey.view.RefreshListView;
+import com.zxing.activity.CaptureActivity;
+import com.zxing.utils.BitmapUtil;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import standin.StandIn;
+import standin.StandInRunner;
+
+/**
+ * The older generation's (B) fair tab: the school fairs, a fair's companies and positions (paged
+ * and filtered) and their details, the fair map, and scanning a company's code to apply.
+ */
+@RunWith(StandInRunner.class)
+public class FairTabTest {
+    private final String applications = StandIn.get().read("jobApplications");
+
+    @After
+    public void restore() {
+        StandIn.get().put("jobApplications", applications);
+        System.clearProperty("standin.camera.frame");
+    }
+
+    private static Activity fairTab() {
+        Activity main = AppDriver.next(LoginActivityTest.logIn(new Intent(), "13800000001", "abc123"));
+        HomeTabTest.click(main, R.id.rbt_main_jobfair);
+        return main;
+    }
+
+    /** Waits for the list to hold n rows besides its headers and footers. */
+    private static boolean rows(ListView list, int n) {
+        return AppDriver.until(() -> list.getAdapter() != null
+                && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == n);
+    }
+
+    @Test
+    public void aSchoolFairShowsItsCompaniesAndItsPositionsPagedAndFiltered() {
+        Activity main = fairTab();
+        ListView fairs = (ListView) main.findViewById(R.id.lv_schoolfair);
+        assertTrue(rows(fairs, 2)); // the campus fairs, the latest first: 304, 301
+        HomeTabTest.clickRow(fairs, fairs.getHeaderViewsCount() + 1);
+        Activity fair = AppDriver.next(main);
+        assertTrue(String.valueOf(fair), fair instanceof FairDetailsActivity);
+
+        ListView companies = (ListView) fair.findViewById(R.id.lv_fragment_companylist);
+        assertTrue(rows(companies, 4));
+        HomeTabTest.clickRow(companies, companies.getHeaderViewsCount());
+        Activity company = AppDriver.next(fair);
+        assertTrue(String.valueOf(company), company instanceof FairCompanyDetailsActivity);
+        TextView name = (TextView) company.findViewById(R.id.tv_company_name);
+        assertTrue(AppDriver.until(() -> "沈阳数码科技有限公司".equals(name.getText().toString())));
+
+        HomeTabTest.click(fair, R.id.rbt_position_fair);
+        RefreshListView positions = (RefreshListView) fair.findViewById(R.id.lv_fragment_positionlist);
+        assertTrue(rows(positions, 10)); // 11 positions of its four companies, ten a page
+        for (int i = 0; i < 100 && positions.getLastVisiblePosition() < positions.getCount() - 1; i++) {
+            positions.scrollListBy(positions.getHeight()); // the user's finger, a screen at a time
+        }
+        positions.onScrollStateChanged(positions, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertTrue(rows(positions, 11));
+        // the education filter, left at its preset "硕士"
+        HomeTabTest.click(fair, R.id.tv_header_positionedu);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_ok).performClick();
+        assertTrue(rows(positions, 1));
+        HomeTabTest.clickRow(positions, positions.getHeaderViewsCount());
+        Activity position = AppDriver.next(fair);
+        assertTrue(String.valueOf(position), position instanceof FairPositionDetailsActivity);
+        TextView title = (TextView) position.findViewById(R.id.tv_position_title);
+        assertTrue(AppDriver.until(() -> "Java开发工程师（北京研发中心）".equals(title.getText().toString())));
+    }
+
+    @Test
+    public void theMapShowsTheNearestFairAndTheSearchOpens() {
+        Activity main = fairTab();
+        HomeTabTest.click(main, R.id.rb_map_fair);
+        TextView title = (TextView) main.findViewById(R.id.tv_map_recruitmentTitle);
+        assertTrue(AppDriver.until(() -> "沈阳示范大学2027届毕业生冬季校园双选会".equals(title.getText().toString())));
+        HomeTabTest.click(main, R.id.img_fair_search);
+        assertEquals(FairFindActivity.class.getName(), AppDriver.waitFor(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void scanningACompanysCodeListsItsFairPositionsToApplyFor() throws Exception {
+        JSONObject fair = new JSONObject().put("id", "301").put("title", "沈阳示范大学2027届毕业生冬季校园双选会")
+                .put("city_id_1", "辽宁省").put("city_id_2", "沈阳市").put("city_id_3", "").put("address", "沈阳示范大学体育馆")
+                .put("begin_time", "2026-12-15 09:00").put("end_time", "2026-12-15 15:30")
+                .put("organizers", "沈阳示范大学").put("contractors", "");
+        String code = new JSONObject().put("ent_user_id", "103").put("fairs", new JSONArray().put(fair)).toString();
+        File frame = File.createTempFile("frame", ".png");
+        frame.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(frame)) {
+            BitmapUtil.createQRCode(code, 400).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.setProperty("standin.camera.frame", frame.getAbsolutePath());
+
+        Activity main = fairTab();
+        HomeTabTest.click(main, R.id.img_fair_saoma);
+        Activity scan = AppDriver.next(main);
+        assertTrue(String.valueOf(scan), scan instanceof CaptureActivity);
+        Activity fairs = AppDriver.next(scan);
+        assertTrue(String.valueOf(fairs), fairs instanceof FairCaptureActivity);
+        ListView list = (ListView) fairs.findViewById(R.id.lv_capture_fair);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.btn_position_post).performClick();
+        Activity details = AppDriver.next(fairs);
+        assertTrue(String.valueOf(details), details instanceof FairCaptureDetailsActivity);
+        ListView jobs = (ListView) details.findViewById(R.id.lv_capture_positionlist);
+        assertTrue(rows(jobs, 2)); // the company's two positions, 208 and 209
+        jobs.getAdapter().getView(0, null, jobs).findViewById(R.id.tv_position_post).performClick();
+        assertTrue(AppDriver.until(() -> StandIn.get().read("jobApplications").contains("\"fair_id\":\"301\"")));
+    }
+}

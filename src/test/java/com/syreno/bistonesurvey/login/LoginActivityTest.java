@@ -1,0 +1,107 @@
+package com.syreno.bistonesurvey.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.syreno.bistonesurvey.AppDriver;
+import com.syreno.bistonesurvey.MainFragmentActivity;
+import com.syreno.bistonesurvey.R;
+import com.syreno.bistonesurvey.my.MyCoinActivity;
+import com.syreno.bistonesurvey.ui.AgreementActivity;
+import com.syreno.utils.SystemInfo;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandIn;
+import standin.StandInRunner;
+
+/** The older generation's (B) log-in and register screens, through its own RPC. */
+@RunWith(StandInRunner.class)
+public class LoginActivityTest {
+    private final String users = StandIn.get().read("users");
+    private final String resumes = StandIn.get().read("resumes");
+    private final String captchas = StandIn.get().read("captchas");
+
+    @After
+    public void restore() {
+        StandIn.get().put("users", users);
+        StandIn.get().put("resumes", resumes);
+        StandIn.get().put("captchas", captchas);
+    }
+
+    /** Fills in and submits B's log-in screen, started with the given intent. */
+    public static Activity logIn(Intent intent, String phone, String password) {
+        Activity login = AppDriver.start(intent.setClass(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((EditText) login.findViewById(R.id.edt_login_num)).setText(phone);
+        ((EditText) login.findViewById(R.id.edt_login_code_psw)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
+    @Test
+    public void theRightPasswordOpensTheMainScreenOrTheDestinationAndKeepsTheUser() {
+        Activity login = logIn(new Intent(), "13800000001", "abc123");
+        Intent main = AppDriver.waitFor(login);
+        assertEquals(MainFragmentActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("1001", SystemInfo.getCurrentUser(login).uID);
+        assertEquals("401", SystemInfo.getCurrentUser(login).rID);
+        assertTrue(SystemInfo.getLoginStatue(login));
+
+        login = logIn(new Intent().putExtra("destClass", MyCoinActivity.class.getName()), "13800000001", "abc123");
+        assertEquals(MyCoinActivity.class.getName(), AppDriver.waitFor(login).getComponent().getClassName());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessageAndAnEmptyOneSendsNothing() {
+        Activity login = logIn(new Intent(), "13800000001", "abc999");
+        assertTrue(AppDriver.until(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        login = logIn(new Intent(), "13800000001", "");
+        assertEquals("密码不能为空", ((TextView) login.findViewById(R.id.tv_login_error)).getText().toString());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void aNewStudentRegistersWithTheCodeAndLogsIn() throws Exception {
+        Activity login = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        login.findViewById(R.id.tv_regist).performClick();
+        Activity register = AppDriver.next(login);
+        assertTrue(String.valueOf(register), register instanceof RegistActivity);
+        register.findViewById(R.id.tv_regist_clause).performClick();
+        assertEquals(AgreementActivity.class.getName(), AppDriver.waitFor(register).getComponent().getClassName());
+
+        ((EditText) register.findViewById(R.id.edt_regist_num)).setText("13800000088");
+        register.findViewById(R.id.btn_regist_getcode).performClick();
+        assertTrue(AppDriver.until(() -> "验证码已经发送，请注意查收！".equals(ShadowToast.getTextOfLatestToast())));
+        String code = new JSONObject(StandIn.get().read("captchas")).getJSONObject("13800000088").getString("code");
+        register.findViewById(R.id.btn_regist_next).performClick();
+        assertEquals("验证码不能为空", ((TextView) register.findViewById(R.id.tv_regist_error)).getText().toString());
+        ((EditText) register.findViewById(R.id.edt_regist_code)).setText("000000".equals(code) ? "111111" : "000000");
+        ((EditText) register.findViewById(R.id.edt_regist_new_psw)).setText("abc456");
+        ((EditText) register.findViewById(R.id.edt_regist_confirm_psw)).setText("abc456");
+        register.findViewById(R.id.btn_regist_next).performClick();
+        assertTrue(AppDriver.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+
+        ((EditText) register.findViewById(R.id.edt_regist_code)).setText(code);
+        register.findViewById(R.id.btn_regist_next).performClick();
+        assertEquals(MainFragmentActivity.class.getName(), AppDriver.waitFor(register).getComponent().getClassName());
+
+        login = logIn(new Intent(), "13800000088", "abc456");
+        assertEquals(MainFragmentActivity.class.getName(), AppDriver.waitFor(login).getComponent().getClassName());
+        String rid = SystemInfo.getCurrentUser(login).rID;
+        assertTrue(StandIn.get().read("resumes").contains("\"resumeId\":" + rid)); // a résumé the current app lists
+    }
+}

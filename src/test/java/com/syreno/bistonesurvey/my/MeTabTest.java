@@ -1,0 +1,136 @@
+package com.syreno.bistonesurvey.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.syreno.bistonesurvey.AppDriver;
+import com.syreno.bistonesurvey.HomeTabTest;
+import com.syreno.bistonesurvey.MainFragmentActivity;
+import com.syreno.bistonesurvey.R;
+import com.syreno.bistonesurvey.login.LoginActivity;
+import com.syreno.bistonesurvey.login.LoginActivityTest;
+import com.syreno.utils.SystemInfo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandIn;
+import standin.StandInRunner;
+
+/**
+ * The older generation's (B) "me" tab: applications and their record, favourites, coins, the
+ * information pages and the settings (version, password, log-out).
+ */
+@RunWith(StandInRunner.class)
+public class MeTabTest {
+    private final String users = StandIn.get().read("users");
+    private final String follows = StandIn.get().read("jobFollows");
+    private final String applications = StandIn.get().read("jobApplications");
+    private final String points = StandIn.get().read("points");
+
+    @After
+    public void restore() {
+        StandIn.get().put("users", users);
+        StandIn.get().put("jobFollows", follows);
+        StandIn.get().put("jobApplications", applications);
+        StandIn.get().put("points", points);
+    }
+
+    private static Activity meTab() {
+        Activity main = AppDriver.next(LoginActivityTest.logIn(new Intent(), "13800000001", "abc123"));
+        HomeTabTest.click(main, R.id.rbt_main_me);
+        return main;
+    }
+
+    private static Activity open(Activity from, int id) {
+        HomeTabTest.click(from, id);
+        return AppDriver.next(from);
+    }
+
+    private static boolean rows(ListView list, int n) {
+        return AppDriver.until(() -> list.getAdapter() != null
+                && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == n);
+    }
+
+    @Test
+    public void applicationsLeadToTheirRecordAndFavouritesAreCancelledOrAppliedFor() {
+        Activity main = meTab();
+        Activity posts = open(main, R.id.rly_my_post);
+        ListView sent = (ListView) posts.findViewById(R.id.lv_mypost);
+        assertTrue(rows(sent, 3)); // 603 (203), 602 (201), 601 (206), the latest first
+        HomeTabTest.clickRow(sent, sent.getHeaderViewsCount());
+        Activity record = AppDriver.next(posts);
+        assertTrue(String.valueOf(record), record instanceof PostRecordActivity);
+        TextView title = (TextView) record.findViewById(R.id.tv_listview_jobtitle);
+        assertTrue(AppDriver.until(() -> "软件测试工程师".equals(title.getText().toString())));
+
+        Activity favourites = open(main, R.id.rly_my_collect);
+        ListView list = (ListView) favourites.findViewById(R.id.lv_mycollect);
+        assertTrue(rows(list, 2)); // the follows of 202 and 210
+        View first = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        first.findViewById(R.id.tv_collect_post).performClick(); // 210, the latest follow
+        assertTrue(AppDriver.until(() -> StandIn.get().read("jobApplications").contains("\"job_id\":\"210\",\"resume_id\":\"401\"")));
+        list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list).findViewById(R.id.tv_collect_cancle).performClick();
+        assertTrue(rows(list, 1));
+        assertFalse(StandIn.get().read("jobFollows").contains("\"loginId\":\"1001\",\"job_id\":\"202\""));
+    }
+
+    @Test
+    public void coinsShowTheLogAndSigningInCountsOnceADay() {
+        Activity coins = open(meTab(), R.id.rly_my_e);
+        TextView total = (TextView) coins.findViewById(R.id.tv_coin_total);
+        assertTrue(AppDriver.until(() -> "30".equals(total.getText().toString())));
+        TextView sign = (TextView) coins.findViewById(R.id.tv_coin_getcoin);
+        HomeTabTest.click(coins, R.id.tv_coin_getcoin);
+        assertTrue(AppDriver.until(() -> "35".equals(total.getText().toString())));
+        assertEquals("明天再来领取", sign.getText().toString());
+        HomeTabTest.click(coins, R.id.tv_coin_getcoin);
+        assertTrue(AppDriver.until(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(3 + 1, ((ListView) coins.findViewById(R.id.lv_mycoin)).getAdapter().getCount());
+    }
+
+    @Test
+    public void theSettingsChangeThePasswordAndLogOutAndMoreOpensTheInformationPages() {
+        Activity main = meTab();
+        Activity more = open(main, R.id.rly_my_more);
+        Activity page = open(more, R.id.rly_more_xueyuan);
+        assertTrue(String.valueOf(page), page instanceof InformationHtmlActivity);
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.kankan_wv)).getLastLoadedUrl().startsWith("http://www.exam-college.example/"));
+
+        Activity settings = open(main, R.id.rly_my_set);
+        Activity version = open(settings, R.id.rly_set_version);
+        assertTrue(String.valueOf(version), version instanceof VersionActivity);
+        Activity amend = open(settings, R.id.rly_set_psw);
+        ((EditText) amend.findViewById(R.id.edt_amend_old_psw)).setText("abc123");
+        ((EditText) amend.findViewById(R.id.edt_amend_new_psw)).setText("abc789");
+        ((EditText) amend.findViewById(R.id.edt_amend_confirm_psw)).setText("abc780");
+        HomeTabTest.click(amend, R.id.btn_amend_next);
+        assertFalse(((TextView) amend.findViewById(R.id.tv_amend_error)).getText().toString().isEmpty());
+        ((EditText) amend.findViewById(R.id.edt_amend_confirm_psw)).setText("abc789");
+        HomeTabTest.click(amend, R.id.btn_amend_next);
+        assertTrue(AppDriver.until(amend::isFinishing));
+
+        HomeTabTest.click(settings, R.id.rly_set_cancle);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        Activity login = AppDriver.next(settings);
+        assertTrue(String.valueOf(login), login instanceof LoginActivity);
+        assertFalse(SystemInfo.getLoginStatue(login));
+        Activity again = LoginActivityTest.logIn(new Intent(), "13800000001", "abc123");
+        assertTrue(AppDriver.until(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        again = LoginActivityTest.logIn(new Intent(), "13800000001", "abc789");
+        assertEquals(MainFragmentActivity.class.getName(), AppDriver.waitFor(again).getComponent().getClassName());
+    }
+}
