@@ -1,6 +1,7 @@
 package com.syreno.bistonesurvey.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +54,8 @@ public class LoginActivityTest {
     @Test
     public void theRightPasswordOpensTheMainScreenOrTheDestinationAndKeepsTheUser() {
         Activity login = logIn(new Intent(), "13800000001", "abc123");
+        assertTrue(login.findViewById(R.id.btn_login).isShown());
+        assertFalse(login.findViewById(R.id.login_button).isShown()); // the current log-in's form stays hidden
         Intent main = AppDriver.waitFor(login);
         assertEquals(MainFragmentActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("1001", SystemInfo.getCurrentUser(login).uID);

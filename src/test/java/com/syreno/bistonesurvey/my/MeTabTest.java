@@ -94,6 +94,7 @@ public class MeTabTest {
         TextView total = (TextView) coins.findViewById(R.id.tv_coin_total);
         assertTrue(AppDriver.until(() -> "30".equals(total.getText().toString())));
         TextView sign = (TextView) coins.findViewById(R.id.tv_coin_getcoin);
+        assertTrue(sign.isShown()); // B's own summary, not the current screen's list header
         HomeTabTest.click(coins, R.id.tv_coin_getcoin);
         assertTrue(AppDriver.until(() -> "35".equals(total.getText().toString())));
         assertEquals("明天再来领取", sign.getText().toString());
