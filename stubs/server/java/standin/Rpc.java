@@ -44,6 +44,7 @@ final class Rpc {
         OldestProfile.register(s, ops); // the oldest screens' password (com.syreno.activity)
         ops.put("stu_diaoyan_login", p -> Survey.login(s, p)); // the survey's log-in (activity.diaoyan)
         RpcJobs.register(s, ops); // the oldest screens' company, nearby, recommendation and shop operations
+        OlderRpc.register(s, ops); // the older generation's (B) operations
     }
 
     private MockResponse handle(Req req) {
