@@ -11,7 +11,7 @@ import com.syreno.bistonesurvey.R;
 
 import java.util.List;
 
-/** The oldest pickers' list of names (provinces, cities, counties, industries, position types, salaries), one row each. */
+/** The oldest pickers' list of names (places, industries, position types, salaries, nations and the other choices), one row each. */
 public class CityAdapter extends BaseAdapter {
 	private final Context context;
 	private final List<String> names;
