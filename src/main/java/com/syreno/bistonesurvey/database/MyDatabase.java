@@ -325,10 +325,9 @@ public class MyDatabase extends SQLiteAssetHelper {
         SQLiteDatabase db = getReadableDatabase();
         SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
         String[] sqlSelect = {"id", "name"};
-        String[] selectionArgs = {};
+        String[] selectionArgs = {"0"};
         qb.setTables("t_major");
-        // No filter, so every level of majors comes back, not just top-level categories.
-        Cursor cursor = qb.query(db, sqlSelect, null, selectionArgs, null, null, null);
+        Cursor cursor = qb.query(db, sqlSelect, "fid=?", selectionArgs, null, null, null);
         cursor.moveToFirst();
         db.close();
         return cursor;

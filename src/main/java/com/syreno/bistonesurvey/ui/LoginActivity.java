@@ -13,6 +13,7 @@ import com.syreno.bistonesurvey.base.BaseNoStatusBarActivity;
 import com.syreno.bistonesurvey.callback.LoginCallBack;
 import com.syreno.bistonesurvey.student.ui.activity.MainFragmentActivity;
 import com.syreno.bistonesurvey.teacher.bean.CommonTwoBean;
+import com.syreno.bistonesurvey.teacher.bean.QualificationInfo;
 import com.syreno.bistonesurvey.teacher.bean.UserInfoBean;
 import com.syreno.bistonesurvey.util.CharacterUtils;
 import com.syreno.bistonesurvey.util.MD5Utils;
@@ -124,9 +125,8 @@ public class LoginActivity extends BaseNoStatusBarActivity implements View.OnCli
         if (data.getStuUserInfo() != null) {
             accountInfo.setUserInfo(data.getStuUserInfo());
         }
-        if (data.getQualificationInfo() != null) {
-            accountInfo.setQualificationInfo(data.getQualificationInfo());
-        }
+        // no school record in the answer: none is kept from an earlier user
+        accountInfo.setQualificationInfo(data.getQualificationInfo() != null ? data.getQualificationInfo() : new QualificationInfo());
         if (data.getProvinceInfo() != null) {
             accountInfo.setProvinceInfo(data.getProvinceInfo());
         }
@@ -139,6 +139,7 @@ public class LoginActivity extends BaseNoStatusBarActivity implements View.OnCli
         accountInfo.setUserTicket(data.getUserTicket());
         accountInfo.setPsw(psw);
         accountInfo.setLoginState(true);
+        accountInfo.saveBoolean("authPrompted", false);
     }
 
     /**

@@ -210,10 +210,8 @@ public class FindActivity extends BaseTitleBarActivity implements View.OnClickLi
                 if (!major.equals("")) {
                     buffer.append(major + " ");
                 }
-                // Dropping the last character strips the trailing separator. The emptiness check
-                // above guarantees at least one field was appended, so the buffer is never empty
-                // here.
-                if (!buffer.substring(0, buffer.length() - 1).isEmpty()) {
+                // The history keeps city, type and salary only: a search by major alone saves no row.
+                if (!(city + type + salary).isEmpty()) {
                     // Duplicates are matched on city, type and salary only. The major text is
                     // neither compared nor stored, so two searches that differ only by major count
                     // as the same record.

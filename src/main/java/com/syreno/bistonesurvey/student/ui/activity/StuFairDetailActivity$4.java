@@ -51,7 +51,12 @@ class StuFairDetailActivity$4 implements BaseCallBack.CallBack {
             }
             if (this.activity.positionListAdapter != null) {
                 this.activity.positionListAdapter.setList(this.activity.positionList);
-                this.activity.positionListAdapter.notifyDataSetChanged();
+                if (this.page == 1) {
+                    // the first page replaces the empty row: re-set the adapter, as for the companies ($5)
+                    this.activity.lv.setAdapter(this.activity.positionListAdapter);
+                } else {
+                    this.activity.positionListAdapter.notifyDataSetChanged();
+                }
             }
         } else if (message != null) {
             new EZZToast(message).show();

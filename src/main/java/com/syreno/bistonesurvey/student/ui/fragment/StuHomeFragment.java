@@ -546,8 +546,6 @@ public class StuHomeFragment extends BaseFragment implements
         }
     }
 
-    private CustomDialog authDialog;
-
     public void isAuthenticationDialog() {
         CustomDialog customDialog = new CustomDialog.Builder(getActivity())
                 .setMessage("您还未进行实名认证，建议您进行实名认证以便使用更多功能。")
@@ -567,7 +565,6 @@ public class StuHomeFragment extends BaseFragment implements
                 .create();
         customDialog.show();
         customDialog.setCancelable(false);
-        authDialog = customDialog;
     }
 
     private void checkLoginState() {
@@ -593,8 +590,9 @@ public class StuHomeFragment extends BaseFragment implements
                 lySchoolName.setVisibility(View.GONE);
                 tvTitleFind.setVisibility(View.VISIBLE);
                 lyFind.setVisibility(View.GONE);
-                // checkLoginState runs on create and on resume: one prompt at a time
-                if (authDialog == null || !authDialog.isShowing()) {
+                // once a log-in (the log-in clears the mark), though this runs on create and on every return
+                if (!accountInfo.getBoolean("authPrompted", false)) {
+                    accountInfo.saveBoolean("authPrompted", true);
                     isAuthenticationDialog();
                 }
             }

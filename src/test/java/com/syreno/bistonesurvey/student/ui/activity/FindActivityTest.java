@@ -117,6 +117,25 @@ public class FindActivityTest {
         assertEquals("工学/软件工程", ((TextView) find.findViewById(R.id.find_major)).getText().toString());
     }
 
+    /** The first wheel holds the categories only; a search by a major alone leaves no history row. */
+    @Test
+    public void aMajorAloneIsPickedAndSearchedAndTheSearchOpensAgain() {
+        Activity find = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), FindActivity.class));
+        assertTrue(find.findViewById(R.id.find_major_rl).isShown());
+        find.findViewById(R.id.find_major_rl).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        WheelView categories = (WheelView) picker.findViewById(R.id.options1);
+        assertEquals(5, categories.getItemsCount());
+        categories.setCurrentItem(4);
+        picker.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("文学/汉语言文学", ((TextView) find.findViewById(R.id.find_major)).getText().toString());
+
+        find.findViewById(R.id.btn_find).performClick();
+        assertTrue(AppDriver.next(find) instanceof FindResultActivity);
+        Activity again = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), FindActivity.class));
+        assertEquals(0, ((ListView) again.findViewById(R.id.find_record_lv)).getAdapter().getCount());
+    }
+
     @Test
     public void noConditionIsRefusedBeforeAnySearch() {
         Activity find = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), FindActivity.class));

@@ -17,6 +17,8 @@ import com.syreno.bistonesurvey.R;
 import com.syreno.bistonesurvey.util.wheelViewUtils.WheelView;
 
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -83,6 +85,36 @@ public class RealNameActivityTest {
                 ((TextView) prompt.findViewById(R.id.message)).getText().toString());
         prompt.findViewById(R.id.negativeButton).performClick();
         assertEquals(RealNameActivity.class.getName(), AppDriver.waitFor(main).getComponent().getClassName());
+    }
+
+    private static long prompts() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.message) != null).count();
+    }
+
+    private static void click(View view) {
+        assertTrue(view.isShown());
+        view.performClick();
+        AppDriver.idle();
+    }
+
+    /** Once a log-in, and 不在提示 holds till the next; the student after another carries no record of the other's. */
+    @Test
+    public void theHomePromptsOnceALogInAndKeepsNoEarlierStudentsRecord() {
+        assertNotNull(AppDriver.waitFor(AppDriver.logIn("13800000001", "abc123", R.id.rb_student)));
+        Activity main = AppDriver.next(AppDriver.logIn("13800000009", "abc123", R.id.rb_student));
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        click(prompt.findViewById(R.id.positiveButton));
+        click(main.findViewById(R.id.province));
+        String url = AppDriver.waitFor(main).getStringExtra("loadUrl");
+        assertTrue(url, url.endsWith("&name=&schoolcode=&schoolname=&bynf=&studentid="));
+        // back from that page to the home
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        AppDriver.idle();
+        assertEquals(1, prompts());
+
+        AppDriver.next(AppDriver.logIn("13800000009", "abc123", R.id.rb_student));
+        assertEquals(2, prompts());
     }
 
     @Test

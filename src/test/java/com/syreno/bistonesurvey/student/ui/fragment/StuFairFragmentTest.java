@@ -103,6 +103,23 @@ public class StuFairFragmentTest {
     }
 
     @Test
+    public void theFairsPositionsTabListsItsPositions() {
+        Activity main = fairTab();
+        ListView list = (ListView) main.findViewById(R.id.stufair_listview);
+        assertTrue(AppDriver.until(() -> listed(list, 2)));
+        Activity detail = open(main, list, 1);
+        View tab = detail.findViewById(R.id.rbt_position);
+        assertTrue(tab.isShown());
+        tab.performClick();
+        ListView positions = (ListView) detail.findViewById(R.id.lv);
+        // the list draws its rows on the next layout, after the empty row it showed while loading
+        assertTrue(AppDriver.until(() -> positions.getAdapter().getCount() > 3));
+        AppDriver.idle();
+        TextView first = (TextView) positions.getChildAt(positions.getHeaderViewsCount()).findViewById(R.id.tv_position_name);
+        assertFalse(first.getText().toString().isEmpty());
+    }
+
+    @Test
     public void aNearFairsMapShowsThatFair() {
         Activity near = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), NearFairActivity.class));
         ListView list = (ListView) near.findViewById(R.id.lv_fair);
