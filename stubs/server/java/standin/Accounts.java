@@ -205,7 +205,10 @@ final class Accounts {
         return true;
     }
 
-    /** The next loginId in the user type's range: one past the highest one of that type. */
+    /**
+     * The next loginId in the user type's range: past the highest one of that type and past the ids
+     * that the seed's rows (follows, ratings) give to users who do not log in.
+     */
     static String nextLoginId(StandIn s, String userType) {
         long max = 0;
         for (JsonElement e : s.data.getAsJsonArray("users")) {
@@ -217,7 +220,10 @@ final class Accounts {
         if (max == 0) {
             max = Long.parseLong(userType.matches("\\d+") ? userType : "9") * 1000;
         }
-        return String.valueOf(max + 1);
+        do {
+            max++;
+        } while (s.data.toString().contains("\"" + max + "\""));
+        return String.valueOf(max);
     }
 
     static JsonObject byLoginId(StandIn s, String loginId) {

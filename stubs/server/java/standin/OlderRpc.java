@@ -415,7 +415,7 @@ final class OlderRpc {
                 : Rpc.fail(Rpc.str(answer, "msg"));
     }
 
-    /** page, status (0 every application, 1 those the company viewed), resumeid: the latest first. */
+    /** page, status (0 those the company has not viewed, 1 those it viewed), resumeid: the latest first. */
     private JsonObject applications(JsonObject p) {
         String owner = Jobs.resumeOwner(s, Rpc.str(p, "resumeid"));
         if (owner == null) {
@@ -425,7 +425,7 @@ final class OlderRpc {
         List<JsonObject> mine = new ArrayList<>();
         for (JsonElement e : Jobs.array(s, "jobApplications")) {
             JsonObject a = e.getAsJsonObject();
-            if (Rpc.str(a, "loginId").equals(owner) && (!viewed || !Rpc.str(a, "view_time").isEmpty())) {
+            if (Rpc.str(a, "loginId").equals(owner) && viewed != Rpc.str(a, "view_time").isEmpty()) {
                 mine.add(a);
             }
         }
@@ -844,7 +844,7 @@ final class OlderRpc {
         row.add("address", fair.get("address"));
         row.add("organizers", fair.get("organizers"));
         row.add("contractors", fair.get("contractors"));
-        row.add("co_organizer", fair.get("coOrganizer"));
+        row.addProperty("co_organizer", Rpc.str(fair, "coOrganizer").isEmpty() ? "NULL" : Rpc.str(fair, "coOrganizer"));
         row.add("recruitment_targets", fair.get("memo"));
         row.add("latitude", fair.get("latitude"));
         row.add("longitude", fair.get("longitude"));

@@ -394,6 +394,7 @@ public class PositionDetailsActivity extends BaseActivity implements
 						Intent loginIntent = new Intent(PositionDetailsActivity.this, 
 								MyResumeActivity.class);
 						loginIntent.putExtra("rid", SystemInfo.getCurrentUser(PositionDetailsActivity.this).rID);
+						loginIntent.putExtra("infoID", SystemInfo.getCurrentUser(PositionDetailsActivity.this).infoID);
 						startActivity(loginIntent);
 					}
 				}).create().show();

@@ -131,6 +131,7 @@ public class SResumeFragment extends BaseFragment implements View.OnClickListene
 		case R.id.img_resume_edit_base:
 			Intent intentBase = new Intent(getActivity(), MyResumeActivity.class);
 			intentBase.putExtra("rid", SystemInfo.getCurrentUser(getActivity()).rID);
+			intentBase.putExtra("infoID", SystemInfo.getCurrentUser(getActivity()).infoID);
 			startActivity(intentBase);
 			break;
 		case R.id.ly_resume_badge:

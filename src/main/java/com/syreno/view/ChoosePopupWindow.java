@@ -100,8 +100,10 @@ public class ChoosePopupWindow extends PopupWindow {
 		return pick(secondIds, wvSecond);
 	}
 
-	/** Kind 2: the picked item's index in the caller's list. */
+	/** Kind 2 over the position names (t_sys_position, in its order): the picked row's id. */
 	public String getPositionId() {
-		return String.valueOf(wvFirst.getSeletedIndex());
+		List<String> ids = new ArrayList<String>();
+		read(db.getPositionList(), ids);
+		return pick(ids, wvFirst);
 	}
 }

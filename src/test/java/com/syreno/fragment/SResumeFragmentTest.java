@@ -47,6 +47,7 @@ public class SResumeFragmentTest {
     @Test
     public void theResumeTabShowsTheUserAndLeadsToBadgesCodeResumeAndAppraisal() throws Exception {
         StandIn.get().put("resumeLabels", "{\"401\": [4, 7]}"); // Java, 篮球
+        AppDriver.forgetUser();
         Activity main = AppDriver.next(LoginActivityTest.logIn(new Intent(), "13800000001", "abc123"));
         HomeTabTest.click(main, R.id.img_main_resume);
         TextView name = (TextView) main.findViewById(R.id.tv_resume_name);
@@ -73,9 +74,11 @@ public class SResumeFragmentTest {
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
 
         HomeTabTest.click(main, R.id.img_resume_edit_base);
-        Intent resume = AppDriver.waitFor(main);
-        assertEquals(MyResumeActivity.class.getName(), resume.getComponent().getClassName());
-        assertEquals("401", resume.getStringExtra("rid"));
+        Activity resume = AppDriver.next(main);
+        assertTrue(String.valueOf(resume), resume instanceof MyResumeActivity);
+        assertEquals("401", resume.getIntent().getStringExtra("rid"));
+        TextView person = (TextView) resume.findViewById(R.id.tv_name); // B's user, with no current log-in
+        assertTrue(AppDriver.until(() -> person.isShown() && "张晓明".equals(person.getText().toString())));
         HomeTabTest.click(main, R.id.btn_position_matching);
         assertEquals(JobMatchingActivity.class.getName(), AppDriver.waitFor(main).getComponent().getClassName());
     }

@@ -402,6 +402,7 @@ public class FairCaptureDetailsActivity extends BaseActivity implements
 										FairCaptureDetailsActivity.this,
 										MyResumeActivity.class);
 								loginIntent.putExtra("rid", SystemInfo.getCurrentUser(FairCaptureDetailsActivity.this).rID);
+								loginIntent.putExtra("infoID", SystemInfo.getCurrentUser(FairCaptureDetailsActivity.this).infoID);
 								startActivity(loginIntent);
 							}
 						}).create().show();

@@ -559,6 +559,7 @@ public class FairPositionDetailsActivity extends BaseActivity implements View.On
 						Intent loginIntent = new Intent(FairPositionDetailsActivity.this,
 								MyResumeActivity.class);
 						loginIntent.putExtra("rid", SystemInfo.getCurrentUser(FairPositionDetailsActivity.this).rID);
+						loginIntent.putExtra("infoID", SystemInfo.getCurrentUser(FairPositionDetailsActivity.this).infoID);
 						startActivity(loginIntent);
 					}
 				}).create().show();

@@ -20,7 +20,6 @@ import com.syreno.bistonesurvey.util.CharacterUtils;
 import com.syreno.bistonesurvey.util.MD5Utils;
 import com.syreno.utils.SystemInfo;
 import com.framework.project.base.BaseActivity;
-import com.syreno.bistonesurvey.ui.ForgetPasswordActivity;
 
 import java.util.HashMap;
 import java.util.Map;

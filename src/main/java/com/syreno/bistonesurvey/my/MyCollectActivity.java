@@ -480,6 +480,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
                 //跳到简历界面
                 Intent loginIntent = new Intent(MyCollectActivity.this, MyResumeActivity.class);
                 loginIntent.putExtra("rid", SystemInfo.getCurrentUser(MyCollectActivity.this).rID);
+                loginIntent.putExtra("infoID", SystemInfo.getCurrentUser(MyCollectActivity.this).infoID);
                 startActivity(loginIntent);
             }
         }).create().show();

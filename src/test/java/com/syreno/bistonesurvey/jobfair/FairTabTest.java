@@ -46,6 +46,8 @@ public class FairTabTest {
     public void restore() {
         StandIn.get().put("jobApplications", applications);
         System.clearProperty("standin.camera.frame");
+        System.clearProperty("standin.latitude");
+        System.clearProperty("standin.longitude");
     }
 
     private static Activity fairTab() {
@@ -85,6 +87,11 @@ public class FairTabTest {
         }
         positions.onScrollStateChanged(positions, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         assertTrue(rows(positions, 11));
+        // the position filter, left at its preset "软件开发"
+        assertTrue(fair.findViewById(R.id.tv_header_position).isShown());
+        HomeTabTest.click(fair, R.id.tv_header_position);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_ok).performClick();
+        assertTrue(rows(positions, 3)); // 201, 202, 204
         // the education filter, left at its preset "硕士"
         HomeTabTest.click(fair, R.id.tv_header_positionedu);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_ok).performClick();
@@ -98,10 +105,13 @@ public class FairTabTest {
 
     @Test
     public void theMapShowsTheNearestFairAndTheSearchOpens() {
+        System.setProperty("standin.latitude", "41.7411"); // at 辽宁理工学院
+        System.setProperty("standin.longitude", "123.4823");
         Activity main = fairTab();
         HomeTabTest.click(main, R.id.rb_map_fair);
         TextView title = (TextView) main.findViewById(R.id.tv_map_recruitmentTitle);
-        assertTrue(AppDriver.until(() -> "沈阳示范大学2027届毕业生冬季校园双选会".equals(title.getText().toString())));
+        assertTrue(AppDriver.until(() -> "辽宁理工学院2027届毕业生春季供需见面会".equals(title.getText().toString())));
+        assertEquals("暂未填写", ((TextView) main.findViewById(R.id.tv_map_co_organizers)).getText().toString());
         HomeTabTest.click(main, R.id.img_fair_search);
         assertEquals(FairFindActivity.class.getName(), AppDriver.waitFor(main).getComponent().getClassName());
     }

@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.syreno.bistonesurvey.AppDriver;
+import com.syreno.bistonesurvey.HomeTabTest;
 import com.syreno.bistonesurvey.MainFragmentActivity;
 import com.syreno.bistonesurvey.R;
 import com.syreno.bistonesurvey.my.MyCoinActivity;
@@ -28,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandIn;
 import standin.StandInRunner;
 
-/** The older generation's (B) log-in and register screens, through its own RPC. */
+/** The older generation's (B) log-in, register and forgotten-password screens, through its own RPC. */
 @RunWith(StandInRunner.class)
 public class LoginActivityTest {
     private final String users = StandIn.get().read("users");
@@ -78,6 +80,28 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void aForgottenPasswordIsResetWithTheCodeAndBsLogInTakesTheNewOne() throws Exception {
+        Activity login = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        assertTrue(login.findViewById(R.id.tv_forget_psw).isShown());
+        login.findViewById(R.id.tv_forget_psw).performClick();
+        Activity forget = AppDriver.next(login);
+        assertTrue(String.valueOf(forget), forget instanceof ForgetPasswordActivity);
+        ((EditText) forget.findViewById(R.id.edt_forget_num)).setText("13800000001");
+        forget.findViewById(R.id.btn_forget_getcode).performClick();
+        assertTrue(AppDriver.until(() -> "验证码已经发送，请注意查收！".equals(ShadowToast.getTextOfLatestToast())));
+        String code = new JSONObject(StandIn.get().read("captchas")).getJSONObject("13800000001").getString("code");
+        ((EditText) forget.findViewById(R.id.edt_forget_code)).setText(code);
+        ((EditText) forget.findViewById(R.id.edt_forget_new_psw)).setText("abc456");
+        ((EditText) forget.findViewById(R.id.edt_forget_confirm_psw)).setText("abc456");
+        assertTrue(forget.findViewById(R.id.btn_forget_next).isShown());
+        forget.findViewById(R.id.btn_forget_next).performClick();
+        Activity again = AppDriver.next(forget);
+        assertTrue(String.valueOf(again), again instanceof LoginActivity);
+        again = logIn(new Intent(), "13800000001", "abc456");
+        assertEquals(MainFragmentActivity.class.getName(), AppDriver.waitFor(again).getComponent().getClassName());
+    }
+
+    @Test
     public void aNewStudentRegistersWithTheCodeAndLogsIn() throws Exception {
         Activity login = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         login.findViewById(R.id.tv_regist).performClick();
@@ -103,8 +127,14 @@ public class LoginActivityTest {
         assertEquals(MainFragmentActivity.class.getName(), AppDriver.waitFor(register).getComponent().getClassName());
 
         login = logIn(new Intent(), "13800000088", "abc456");
-        assertEquals(MainFragmentActivity.class.getName(), AppDriver.waitFor(login).getComponent().getClassName());
+        Activity main = AppDriver.next(login);
+        assertTrue(String.valueOf(main), main instanceof MainFragmentActivity);
         String rid = SystemInfo.getCurrentUser(login).rID;
         assertTrue(StandIn.get().read("resumes").contains("\"resumeId\":" + rid)); // a résumé the current app lists
+        HomeTabTest.click(main, R.id.rbt_main_me);
+        assertTrue(main.findViewById(R.id.rly_my_collect).isShown());
+        HomeTabTest.click(main, R.id.rly_my_collect);
+        View favourites = AppDriver.next(main).findViewById(R.id.lv_mycollect);
+        assertTrue(AppDriver.until(() -> !favourites.isShown())); // no favourite of the seed's other users
     }
 }

@@ -70,12 +70,18 @@ public class MeTabTest {
         Activity main = meTab();
         Activity posts = open(main, R.id.rly_my_post);
         ListView sent = (ListView) posts.findViewById(R.id.lv_mypost);
-        assertTrue(rows(sent, 3)); // 603 (203), 602 (201), 601 (206), the latest first
+        assertTrue(rows(sent, 1)); // 603 (203), not yet viewed
         HomeTabTest.clickRow(sent, sent.getHeaderViewsCount());
         Activity record = AppDriver.next(posts);
         assertTrue(String.valueOf(record), record instanceof PostRecordActivity);
         TextView title = (TextView) record.findViewById(R.id.tv_listview_jobtitle);
         assertTrue(AppDriver.until(() -> "软件测试工程师".equals(title.getText().toString())));
+        assertTrue(posts.findViewById(R.id.rbt_mypost_check).isShown());
+        HomeTabTest.click(posts, R.id.rbt_mypost_check);
+        assertTrue(rows(sent, 2)); // 602 (201), 601 (206), viewed, the latest first
+        HomeTabTest.clickRow(sent, sent.getHeaderViewsCount());
+        TextView checked = (TextView) AppDriver.next(posts).findViewById(R.id.tv_mypost_checktime1);
+        assertTrue(AppDriver.until(() -> "2024-03-05 16:40:00".equals(checked.getText().toString())));
 
         Activity favourites = open(main, R.id.rly_my_collect);
         ListView list = (ListView) favourites.findViewById(R.id.lv_mycollect);

@@ -384,7 +384,7 @@ public class MyResumeActivity extends
 		Map<String, String> map = new HashMap<>();
 		map.put("reqcode", "19006");
 		map.put("Userticket", "123");
-		map.put("stu_info_id", accountInfo.getUserInfo().getId());
+		map.put("stu_info_id", getIntent().hasExtra("infoID") ? getIntent().getStringExtra("infoID") : accountInfo.getUserInfo().getId());
 				JSONObject jsonObject = new JSONObject(map);
 		Map<String, String> mapObj = new HashMap<>();
 		mapObj.put("(null)", jsonObject.toString());
