@@ -16,7 +16,7 @@ import okhttp3.mockwebserver.MockResponse;
  * <p>
  * Data (survey.json): "surveyUsers" {uid, userCode, ssoUid, ssoSFUid, sfIPAddr}; "surveyProjects"
  * {prcode, scodes, type, isSFProject, proName, finishCount (papers wanted), prEndTime, users (the
- * userCodes it is sent to), redPackets {red question code ("" for a page's packet without a
+ * userCodes it is sent to), redPackets {red question's number ("" for a page's packet without a
  * question): amount}, paper}; "surveyAnswers" {prcode, userCode, answers}, whose count per project
  * is its sampleFinishedCount; "redPacketRecords" {prcode, userCode, questionNO, amount}.
  */
@@ -110,7 +110,8 @@ final class Survey {
 
     /**
      * Records a red packet won (prcode, answerResult "true", userCode, ssoUid, questionNO: the red
-     * question's code, none for a page's packet without one) and answers its amount.
+     * question's number, none for a page's packet without one) and answers its amount; a packet is
+     * paid once to a user: a second claim is refused.
      */
     private static JsonObject redPacket(StandIn s, JsonObject p) {
         String user = user(s, p);
@@ -129,6 +130,9 @@ final class Survey {
         record.addProperty("userCode", user);
         record.addProperty("questionNO", question);
         record.addProperty("amount", amount);
+        if (s.data.getAsJsonArray("redPacketRecords").contains(record)) {
+            return message("0");
+        }
         s.data.getAsJsonArray("redPacketRecords").add(record);
         JsonObject o = message("1");
         o.addProperty("amount", amount);

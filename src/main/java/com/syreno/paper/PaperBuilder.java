@@ -19,7 +19,8 @@ import java.util.Map;
 /**
  * The survey engine: builds a paper's pages from what the server sends ({pages: [[question...]...],
  * logic: [{question, value, action, target | message}], redQuestions: [question + code, answer]}),
- * checks a page's answers, runs the paper's jump logic after a page and collects the answers.
+ * checks a page's answers, runs the paper's jump logic after a page (a jump takes back the answers
+ * of the pages it passes over) and collects the answers.
  * Logic actions: "Jump" (to the page of the question named in target), "Message" (stay and show the
  * message), "JumpEnd" (end the paper here), "JumpEndD" and "QuotaFull" (end it, once confirmed).
  */
@@ -88,7 +89,8 @@ public class PaperBuilder {
 
 	/**
 	 * Runs the first rule whose question is on the page and whose value was chosen: sets jumpAction,
-	 * and jumpTarget (a page) or jumpMessage. Without such a rule nothing changes.
+	 * and jumpTarget (a page) or jumpMessage; the pages that a jump passes over lose their answers,
+	 * being off the user's path. Without such a rule nothing changes.
 	 */
 	public void runLogic(Question context, int page) {
 		List<Paper> papers = ((PaperItem) questionItems.get(page)).papers;
@@ -101,6 +103,9 @@ public class PaperBuilder {
 					jumpMessage = rule.optString("message");
 					if (rule.has("target")) {
 						jumpTarget = pageOf(rule.optString("target"));
+						for (int skipped = page + 1; skipped < jumpTarget; skipped++) {
+							resetPage(skipped, true);
+						}
 					}
 					return;
 				}

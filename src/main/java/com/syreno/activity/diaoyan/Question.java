@@ -298,7 +298,7 @@ public class Question extends BaseActivity {
 
 				for (int i = currentIndex; i < old; i++) {
 					this.progressBar.incrementProgressBy(-1);
-					this.paperBuilder.resetPage(i, true);
+					this.paperBuilder.resetPage(i, i > currentIndex);
 				}
 				maskLayout.setVisibility(View.INVISIBLE);
 				showQuestion();

@@ -12,11 +12,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.syreno.bistonesurvey.AppDriver;
 import com.syreno.bistonesurvey.R;
 import com.syreno.bistonesurvey.ui.LoginActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Test;
@@ -55,7 +58,10 @@ public class SurveyTest {
 
     /** Opens the first project (大学生就业意向调查) and waits for its first page. */
     private static Question paper() {
-        Activity list = projects();
+        return open(projects());
+    }
+
+    private static Question open(Activity list) {
         ListView rows = (ListView) list.findViewById(R.id.listView1);
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         Question paper = (Question) AppDriver.next(list);
@@ -97,8 +103,29 @@ public class SurveyTest {
     }
 
     private static void tap(Activity screen, String text) {
-        find(screen.getWindow().getDecorView(), text).performClick();
+        View view = find(screen.getWindow().getDecorView(), text);
+        assertTrue(text, view.isShown());
+        view.performClick();
         AppDriver.idle();
+    }
+
+    /** Taps the page's red envelope and answers its question; returns the screen that this opens. */
+    private static Activity envelope(Question paper, String answer) {
+        View mask = paper.findViewById(R.id.mask_layout);
+        assertTrue(mask.isShown());
+        mask.performClick();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(paper);
+        Activity envelope = AppDriver.next(paper);
+        tap(envelope, answer);
+        return AppDriver.next(envelope);
+    }
+
+    /** Taps 继续答题 on the envelope's last screen: it closes and the paper comes back. */
+    private static void close(Question paper, Activity end) {
+        tap(end, "继续答题");
+        assertTrue(end.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(paper);
+        assertFalse(paper.findViewById(R.id.mask_layout).isShown());
     }
 
     private static void confirm() {
@@ -179,12 +206,13 @@ public class SurveyTest {
         Intent envelope = AppDriver.waitFor(paper);
 
         Activity right = AppDriver.start(new Intent(envelope)); // RedEnvelope hands its own intent on
+        assertTrue(find(right.getWindow().getDecorView(), "1、我国的首都是哪座城市？").isShown());
         tap(right, "北京");
         Activity success = AppDriver.next(right);
         assertTrue(String.valueOf(success), success instanceof RedSuccess);
         TextView result = (TextView) success.findViewById(R.id.wzdc_redanswer);
         assertTrue(AppDriver.until(() -> result.getText().toString().contains("获得红包 2.50 元")));
-        assertEquals("[{\"prcode\":\"P2001\",\"userCode\":\"U1001\",\"questionNO\":\"R1\",\"amount\":\"2.50\"}]",
+        assertEquals("[{\"prcode\":\"P2001\",\"userCode\":\"U1001\",\"questionNO\":\"1\",\"amount\":\"2.50\"}]",
                 StandIn.get().read("redPacketRecords"));
 
         Activity wrong = AppDriver.start(new Intent(envelope));
@@ -199,5 +227,58 @@ public class SurveyTest {
         Activity help = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), QuestionSurveyHelpActivity.class));
         help.findViewById(R.id.wzdc_help_closeBtn).performClick();
         assertTrue(help.isFinishing());
+    }
+
+    @Test
+    public void backKeepsTheAnswersOfThePageReturnedTo() {
+        Question paper = paper();
+        tap(paper, "大三");
+        tap(paper, "女");
+        tap(paper, "下一页");
+        close(paper, envelope(paper, "上海"));
+        tap(paper, "上一页");
+        assertTrue(((RadioButton) find(paper.getWindow().getDecorView(), "大三")).isChecked());
+        assertTrue(((RadioButton) find(paper.getWindow().getDecorView(), "女")).isChecked());
+    }
+
+    @Test
+    public void answersOnAPageThatAJumpSkipsAreNotSubmitted() {
+        Question paper = paper();
+        tap(paper, "大三");
+        tap(paper, "下一页");
+        close(paper, envelope(paper, "上海"));
+        tap(paper, "有");
+        tap(paper, "下一页");
+        tap(paper, "1到3个月");
+        tap(paper, "上一页");
+        tap(paper, "没有");
+        tap(paper, "下一页"); // the logic jumps past question 4
+        tap(paper, "薪资待遇");
+        tap(paper, "提交");
+        confirm();
+        assertTrue(AppDriver.until(paper::isFinishing));
+        assertTrue(StandIn.get().read("surveyAnswers"), StandIn.get().read("surveyAnswers").endsWith(
+                "{\"prcode\":\"P2001\",\"userCode\":\"U1001\",\"answers\":{\"1\":\"3\",\"3\":\"2\",\"5\":\"1\"}}]"));
+    }
+
+    @Test
+    public void aRedPacketIsPaidOnceWhenThePaperIsOpenedAgain() {
+        Activity list = projects();
+        for (String said : new String[]{"获得红包 2.50 元", "红包领取失败"}) {
+            Question paper = open(list);
+            tap(paper, "大一");
+            tap(paper, "下一页");
+            Activity won = envelope(paper, "北京");
+            TextView result = (TextView) won.findViewById(R.id.wzdc_redanswer);
+            assertTrue(AppDriver.until(() -> result.getText().toString().contains(said)));
+            close(paper, won);
+            View leave = paper.findViewById(R.id.wzdc_headerLeftBtn);
+            assertTrue(leave.isShown());
+            leave.performClick();
+            confirm();
+            assertTrue(paper.isFinishing());
+        }
+        assertEquals("[{\"prcode\":\"P2001\",\"userCode\":\"U1001\",\"questionNO\":\"1\",\"amount\":\"2.50\"}]",
+                StandIn.get().read("redPacketRecords"));
     }
 }
