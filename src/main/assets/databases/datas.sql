@@ -14,6 +14,8 @@ INSERT INTO android_metadata VALUES ('zh_CN');
 
 -- Regions: type 1 province, type 2 city (fid = province id), type 3 district (fid = city id).
 -- Ids 25, 27, 52, 77, 180, 197, 220, 233 and 383 are the hot cities listed in getHotCitys().
+-- The oldest hot-city grid gives a municipality one id for city and province (北京 2, 上海 25, 天津 27):
+-- it names a row called 北京市, 上海市 or 天津市, the name of both (2 the province, 25 and 27 the city).
 -- The first province has two cities, since the pickers start on the second entry.
 CREATE TABLE city (
     id   INTEGER PRIMARY KEY,
@@ -21,41 +23,47 @@ CREATE TABLE city (
     type INTEGER NOT NULL,
     fid  INTEGER NOT NULL DEFAULT 0
 );
-INSERT INTO city VALUES (1, '广东省', 1, 0);
+INSERT INTO city VALUES (6, '广东省', 1, 0);
 INSERT INTO city VALUES (2, '北京市', 1, 0);
 INSERT INTO city VALUES (3, '上海市', 1, 0);
-INSERT INTO city VALUES (4, '江苏省', 1, 0);
-INSERT INTO city VALUES (5, '浙江省', 1, 0);
-INSERT INTO city VALUES (6, '湖北省', 1, 0);
-INSERT INTO city VALUES (7, '四川省', 1, 0);
+INSERT INTO city VALUES (16, '江苏省', 1, 0);
+INSERT INTO city VALUES (31, '浙江省', 1, 0);
+INSERT INTO city VALUES (13, '湖北省', 1, 0);
+INSERT INTO city VALUES (1, '四川省', 1, 0);
 INSERT INTO city VALUES (8, '陕西省', 1, 0);
 INSERT INTO city VALUES (9, '辽宁省', 1, 0);
+INSERT INTO city VALUES (10, '天津市', 1, 0);
+INSERT INTO city VALUES (14, '湖南省', 1, 0);
+INSERT INTO city VALUES (17, '江西省', 1, 0);
 INSERT INTO city VALUES (25, '上海市', 2, 3);
-INSERT INTO city VALUES (27, '深圳市', 2, 1);
+INSERT INTO city VALUES (27, '天津市', 2, 10);
 INSERT INTO city VALUES (52, '北京市', 2, 2);
-INSERT INTO city VALUES (77, '广州市', 2, 1);
-INSERT INTO city VALUES (78, '东莞市', 2, 1);
-INSERT INTO city VALUES (180, '南京市', 2, 4);
-INSERT INTO city VALUES (181, '苏州市', 2, 4);
-INSERT INTO city VALUES (197, '杭州市', 2, 5);
-INSERT INTO city VALUES (198, '宁波市', 2, 5);
-INSERT INTO city VALUES (220, '武汉市', 2, 6);
-INSERT INTO city VALUES (221, '宜昌市', 2, 6);
-INSERT INTO city VALUES (233, '成都市', 2, 7);
-INSERT INTO city VALUES (234, '绵阳市', 2, 7);
-INSERT INTO city VALUES (383, '西安市', 2, 8);
+INSERT INTO city VALUES (76, '广州市', 2, 6);
+INSERT INTO city VALUES (77, '深圳市', 2, 6);
+INSERT INTO city VALUES (78, '东莞市', 2, 6);
+INSERT INTO city VALUES (180, '武汉市', 2, 13);
+INSERT INTO city VALUES (181, '苏州市', 2, 16);
+INSERT INTO city VALUES (197, '长沙市', 2, 14);
+INSERT INTO city VALUES (198, '宁波市', 2, 31);
+INSERT INTO city VALUES (220, '南京市', 2, 16);
+INSERT INTO city VALUES (221, '宜昌市', 2, 13);
+INSERT INTO city VALUES (232, '成都市', 2, 1);
+INSERT INTO city VALUES (233, '南昌市', 2, 17);
+INSERT INTO city VALUES (234, '绵阳市', 2, 1);
+INSERT INTO city VALUES (382, '西安市', 2, 8);
+INSERT INTO city VALUES (383, '杭州市', 2, 31);
 INSERT INTO city VALUES (384, '宝鸡市', 2, 8);
 INSERT INTO city VALUES (107, '沈阳市', 2, 9);
-INSERT INTO city VALUES (1001, '天河区', 3, 77);
-INSERT INTO city VALUES (1002, '越秀区', 3, 77);
-INSERT INTO city VALUES (1003, '南山区', 3, 27);
-INSERT INTO city VALUES (1004, '福田区', 3, 27);
+INSERT INTO city VALUES (1001, '天河区', 3, 76);
+INSERT INTO city VALUES (1002, '越秀区', 3, 76);
+INSERT INTO city VALUES (1003, '南山区', 3, 77);
+INSERT INTO city VALUES (1004, '福田区', 3, 77);
 INSERT INTO city VALUES (1005, '海淀区', 3, 52);
 INSERT INTO city VALUES (1006, '朝阳区', 3, 52);
 INSERT INTO city VALUES (1007, '浦东新区', 3, 25);
-INSERT INTO city VALUES (1008, '玄武区', 3, 180);
-INSERT INTO city VALUES (1009, '西湖区', 3, 197);
-INSERT INTO city VALUES (1010, '洪山区', 3, 220);
+INSERT INTO city VALUES (1008, '玄武区', 3, 220);
+INSERT INTO city VALUES (1009, '西湖区', 3, 383);
+INSERT INTO city VALUES (1010, '洪山区', 3, 180);
 INSERT INTO city VALUES (1011, '和平区', 3, 107);
 INSERT INTO city VALUES (1012, '沈河区', 3, 107);
 INSERT INTO city VALUES (1013, '浑南区', 3, 107);
@@ -201,14 +209,14 @@ INSERT INTO t_sys_school VALUES (2, '清华大学', 52);
 INSERT INTO t_sys_school VALUES (3, '中国人民大学', 52);
 INSERT INTO t_sys_school VALUES (4, '复旦大学', 25);
 INSERT INTO t_sys_school VALUES (5, '上海交通大学', 25);
-INSERT INTO t_sys_school VALUES (6, '中山大学', 77);
-INSERT INTO t_sys_school VALUES (7, '华南理工大学', 77);
-INSERT INTO t_sys_school VALUES (8, '深圳大学', 27);
-INSERT INTO t_sys_school VALUES (9, '南京大学', 180);
-INSERT INTO t_sys_school VALUES (10, '浙江大学', 197);
-INSERT INTO t_sys_school VALUES (11, '武汉大学', 220);
-INSERT INTO t_sys_school VALUES (12, '华中科技大学', 220);
-INSERT INTO t_sys_school VALUES (13, '四川大学', 233);
-INSERT INTO t_sys_school VALUES (14, '西安交通大学', 383);
+INSERT INTO t_sys_school VALUES (6, '中山大学', 76);
+INSERT INTO t_sys_school VALUES (7, '华南理工大学', 76);
+INSERT INTO t_sys_school VALUES (8, '深圳大学', 77);
+INSERT INTO t_sys_school VALUES (9, '南京大学', 220);
+INSERT INTO t_sys_school VALUES (10, '浙江大学', 383);
+INSERT INTO t_sys_school VALUES (11, '武汉大学', 180);
+INSERT INTO t_sys_school VALUES (12, '华中科技大学', 180);
+INSERT INTO t_sys_school VALUES (13, '四川大学', 232);
+INSERT INTO t_sys_school VALUES (14, '西安交通大学', 382);
 
 COMMIT;

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -13,10 +15,12 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.syreno.bistonesurvey.AppDriver;
+import com.syreno.bistonesurvey.database.MyDatabase;
 import com.syreno.sortlist.CityModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInRunner;
 
@@ -60,13 +64,36 @@ public class PlacePickerTest {
         list.performItemClick(null, 0, 0);
         Intent picked = shadowOf(hot).getResultIntent();
         assertEquals("武汉市", picked.getStringExtra("hotcity"));
-        assertEquals("220", picked.getStringExtra("hocityid"));
+        assertEquals("180", picked.getStringExtra("hocityid"));
         assertEquals("湖北省", picked.getStringExtra("proviceName"));
-        assertEquals("6", picked.getStringExtra("proviceId"));
+        assertEquals("13", picked.getStringExtra("proviceId"));
 
         Activity gps = Screens.start(GpsCityActivity.class);
         Screens.click((GridView) gps.findViewById(R.id.tag_grid), "杭州市");
         assertEquals(1, shadowOf(gps).getResultCode());
         assertEquals("杭州市", shadowOf(gps).getResultIntent().getStringExtra("city"));
+    }
+
+    /** Each hot city of the grid is in the list, and its ids name it and its province (a municipality's one id both). */
+    @Test
+    public void hotCitiesComeBackWithTheirOwnIds() {
+        SQLiteDatabase data = new MyDatabase(RuntimeEnvironment.getApplication()).getReadableDatabase();
+        for (int i = 0; i < 9; i++) {
+            Activity hot = Screens.start(HotCityActivity.class);
+            GridView grid = (GridView) hot.findViewById(R.id.hot_city_grid);
+            String city = (String) grid.getItemAtPosition(i);
+            ((EditText) hot.findViewById(R.id.country_filter_edit)).setText(city);
+            assertEquals(city, 1, ((ListView) hot.findViewById(R.id.country_lvcountry)).getCount());
+            assertTrue(city, grid.getChildAt(i).isShown());
+            grid.performItemClick(grid.getChildAt(i), i, i);
+            Intent picked = shadowOf(hot).getResultIntent();
+            assertEquals(city + "市", name(data, picked.getStringExtra("hocityid")));
+            assertTrue(city, name(data, picked.getStringExtra("proviceId")).startsWith(picked.getStringExtra("proviceName")));
+        }
+    }
+
+    private static String name(SQLiteDatabase data, String id) {
+        Cursor row = data.rawQuery("select name from city where id=?", new String[]{id});
+        return row.moveToFirst() ? row.getString(0) : "";
     }
 }

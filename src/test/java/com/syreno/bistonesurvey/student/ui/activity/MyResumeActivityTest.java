@@ -180,9 +180,9 @@ public class MyResumeActivityTest {
         Activity edit = AppDriver.next(resume);
         edit.findViewById(R.id.edt_address).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
-        // 辽宁省 is the last province of the app's data, after "不限"; 沈阳市 its first city
+        // 辽宁省 is the sixth province of the app's data, after "不限"; 沈阳市 its first city
         WheelView provinces = (WheelView) picker.findViewById(R.id.options1);
-        provinces.setCurrentItem(provinces.getItemsCount() - 1);
+        provinces.setCurrentItem(6);
         ((WheelView) picker.findViewById(R.id.options2)).setCurrentItem(0);
         picker.findViewById(R.id.btnSubmit).performClick();
         assertEquals("沈阳市", text(edit, R.id.edt_address));
