@@ -3,10 +3,11 @@ package com.syreno.activity;
 import android.net.Uri;
 
 import java.io.File;
+import java.util.UUID;
 
 /**
- * "Uploads" the cropped picture. The upload address is unknown, so the picture stays where
- * ImageUtils saved it, and its file address is the one the certificate keeps (certify_url), as
+ * "Uploads" the cropped picture. The upload address is unknown, so the picture moves from where
+ * ImageUtils saved it to a file of its own, whose address the certificate keeps (certify_url), as
  * the current app's certificates keep the phone's picture.
  */
 class UploadRunnable implements Runnable {
@@ -20,7 +21,9 @@ class UploadRunnable implements Runnable {
 	public void run() {
 		boolean saved = outer.localHeadPath != null && outer.localHeadPath.length() > 0;
 		if (saved) {
-			outer.certUrl = Uri.fromFile(new File(outer.localHeadPath)).toString();
+			File picture = new File(outer.getFilesDir(), "cert" + UUID.randomUUID() + ".png");
+			new File(outer.localHeadPath).renameTo(picture);
+			outer.certUrl = Uri.fromFile(picture).toString();
 		}
 		outer.handler.sendEmptyMessage(saved ? 1 : 0);
 	}
