@@ -49,8 +49,12 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 		this.onRefreshListener = onRefreshListener;
 	}
 
-	/** The page asked for has arrived (or failed): the next one may be asked for. */
+	/**
+	 * The page asked for has arrived (or failed): the next one may be asked for. A page that the
+	 * list did not ask for (the first, after a refresh) starts its count again.
+	 */
 	public void finishLoad() {
+		lastCount = loading ? lastCount : 0;
 		loading = false;
 	}
 

@@ -74,8 +74,16 @@ public class CePingListTest {
         assertTrue(AppDriver.until(() -> tests.getAdapter().getCount() == 11));
         assertEquals("能力测评10", title(10));
 
+        assertTrue(list.findViewById(R.id.menu_right_btn).isShown());
         list.findViewById(R.id.menu_right_btn).performClick();
         assertTrue(AppDriver.until(() -> tests.getAdapter().getCount() == 1 && "职业倾向性测评".equals(title(0))));
+
+        // back on the first tab, its list starts again from its first page and pages as before
+        assertTrue(list.findViewById(R.id.menu_left_btn).isShown());
+        list.findViewById(R.id.menu_left_btn).performClick();
+        assertTrue(AppDriver.until(() -> tests.getAdapter().getCount() == 10));
+        tests.setSelection(9);
+        assertTrue(AppDriver.until(() -> tests.getAdapter().getCount() == 11));
     }
 
     /** From the list's first ability test, its start page and its questions. */
