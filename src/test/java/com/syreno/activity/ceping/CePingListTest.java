@@ -88,12 +88,17 @@ public class CePingListTest {
 
     /** From the list's first ability test, its start page and its questions. */
     private Activity begin() {
+        return begin("个人综合能力素质测评", "你能在截止日期前完成任务吗？");
+    }
+
+    /** From the list's first test, so titled, its start page and its first question. */
+    private Activity begin(String title, String first) {
         tests.getAdapter().getView(0, null, tests).performClick();
         Activity start = AppDriver.next(list);
-        assertEquals("个人综合能力素质测评", text(start, R.id.textView_title));
+        assertEquals(title, text(start, R.id.textView_title));
         start.findViewById(R.id.startButton).performClick();
         Activity page = AppDriver.next(start);
-        assertTrue(AppDriver.until(() -> text(page, R.id.textView_excerise_content).equals("你能在截止日期前完成任务吗？")));
+        assertTrue(AppDriver.until(() -> text(page, R.id.textView_excerise_content).equals(first)));
         return page;
     }
 
@@ -154,5 +159,35 @@ public class CePingListTest {
         // 执行 15, 时间管理 13, 专注 11, 沟通 7, 适应 7, 规划 7
         assertTrue(AppDriver.until(() -> text(second, R.id.score).equals("总分：60")));
         assertEquals("优势：执行", text(second, R.id.ability_show));
+    }
+
+    @Test
+    public void theInterestTestsResultFollowsTheAnswers() {
+        assertTrue(list.findViewById(R.id.menu_right_btn).isShown());
+        list.findViewById(R.id.menu_right_btn).performClick();
+        assertTrue(AppDriver.until(() -> tests.getAdapter().getCount() == 1 && "职业倾向性测评".equals(title(0))));
+        Activity page = begin("职业倾向性测评", "你更喜欢哪种工作方式？");
+        answer(page, 0, "面对一个新问题，你通常会：");
+        answer(page, 0, "你理想的工作环境是：");
+        answer(page, 0, null);
+        Activity result = AppDriver.next(page);
+        // 研究型 7, 常规型 5, 实际型 2
+        assertTrue(AppDriver.until(() -> text(result, R.id.score).equals("总分：14")));
+        assertEquals("优势：研究型", text(result, R.id.ability_show));
+
+        list.findViewById(R.id.menu_right_btn).performClick();
+        assertTrue(AppDriver.until(() -> tests.getAdapter().getView(0, null, tests).findViewById(R.id.a_ceping_reset).getVisibility() == View.VISIBLE));
+        tests.getAdapter().getView(0, null, tests).findViewById(R.id.a_ceping_reset).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppDriver.until(() -> StandIn.get().read("evalAnswers").equals("{\"1001\":{}}")
+                && text(list, R.id.rp_unreadnum_right).equals("1")));
+        Activity again = begin("职业倾向性测评", "你更喜欢哪种工作方式？");
+        answer(again, 2, "面对一个新问题，你通常会：");
+        answer(again, 1, "你理想的工作环境是：");
+        answer(again, 1, null);
+        Activity second = AppDriver.next(again);
+        // 企业型 7, 社会型 3, 实际型 3
+        assertTrue(AppDriver.until(() -> text(second, R.id.score).equals("总分：13")));
+        assertEquals("优势：企业型", text(second, R.id.ability_show));
     }
 }
