@@ -1,10 +1,16 @@
 package com.syreno.bistonesurvey;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import standin.StandIn;
 import standin.StandInRunner;
@@ -38,6 +45,7 @@ public class HomeTabTest {
     }
 
     public static void click(Activity activity, int id) {
+        assertTrue(activity.getResources().getResourceEntryName(id), activity.findViewById(id).isShown());
         activity.findViewById(id).performClick();
         AppDriver.idle();
     }
@@ -46,7 +54,18 @@ public class HomeTabTest {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
     }
 
+    /** B's own title bar shows the title and the back button whole, below the status bar. */
+    public static void assertTitle(Activity screen, String title) {
+        TextView text = (TextView) screen.findViewById(R.id.tv_title_content);
+        assertEquals(title, text.getText().toString());
+        for (View view : new View[] {text, screen.findViewById(R.id.rly_title_left)}) {
+            Rect shown = new Rect();
+            assertTrue(view.isShown() && view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight());
+        }
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPositionFromTheHomeListIsFavouredAndAppliedForAndLeadsToItsCompanysPhotos() {
         Activity main = AppDriver.next(LoginActivityTest.logIn(new Intent(), "13800000001", "abc123"));
         ListView list = (ListView) main.findViewById(R.id.lv_fragment_home);
@@ -60,9 +79,14 @@ public class HomeTabTest {
         TextView title = (TextView) details.findViewById(R.id.tv_position_title);
         assertTrue(AppDriver.until(() -> "客户经理".equals(title.getText().toString())));
         assertEquals("辽宁汇通银行股份有限公司", ((TextView) details.findViewById(R.id.tv_position_company_name)).getText().toString());
+        assertTitle(details, "职位详情");
+        assertFalse(details.findViewById(R.id.iv_attention).isShown()); // the current screen's follow heart and ratings
+        assertFalse(details.findViewById(R.id.lyPF).isShown());
 
         click(details, R.id.img_position_collect);
         assertTrue(AppDriver.until(() -> StandIn.get().read("jobFollows").contains("\"loginId\":\"1001\",\"job_id\":\"212\"")));
+        Bitmap mark = ((BitmapDrawable) details.findViewById(R.id.img_position_collect).getBackground()).getBitmap();
+        assertNotEquals(Color.red(mark.getPixel(12, 12)), Color.blue(mark.getPixel(12, 12))); // a coloured mark, not the grey one
         TextView post = (TextView) details.findViewById(R.id.btn_position_post);
         click(details, R.id.btn_position_post);
         assertTrue(AppDriver.until(() -> "已投递".equals(post.getText().toString())));
@@ -71,8 +95,10 @@ public class HomeTabTest {
         click(details, R.id.ly_position_company);
         Activity company = AppDriver.next(details);
         assertTrue(String.valueOf(company), company instanceof CompanyDetailsActivity);
+        assertTitle(company, "企业详情");
         ViewGroup photos = (ViewGroup) company.findViewById(R.id.ly_horscroll);
         assertTrue(AppDriver.until(() -> photos.getChildCount() == 2));
+        assertTrue(photos.getChildAt(1).isShown());
         photos.getChildAt(1).performClick();
         Activity pager = AppDriver.next(company);
         assertTrue(String.valueOf(pager), pager instanceof ImagePagerActivity);
