@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -51,6 +52,25 @@ public class LoginActivityTest {
         return login;
     }
 
+    /**
+     * A form as a user fills it in: its fields and buttons shown top to bottom, each with its words
+     * (hint or text), the password fields hiding what is typed.
+     */
+    public static void assertForm(Activity screen, int[] passwords, int... ids) {
+        int top = -1;
+        for (int id : ids) {
+            TextView view = (TextView) screen.findViewById(id);
+            int[] at = new int[2];
+            view.getLocationOnScreen(at);
+            assertTrue(screen.getResources().getResourceEntryName(id), view.isShown() && at[1] >= top
+                    && (view.getHint() != null || view.length() > 0));
+            top = at[1];
+        }
+        for (int id : passwords) {
+            assertEquals(InputType.TYPE_TEXT_VARIATION_PASSWORD, ((TextView) screen.findViewById(id)).getInputType() & InputType.TYPE_MASK_VARIATION);
+        }
+    }
+
     @Test
     public void theRightPasswordOpensTheMainScreenOrTheDestinationAndKeepsTheUser() {
         Activity login = logIn(new Intent(), "13800000001", "abc123");
@@ -83,6 +103,11 @@ public class LoginActivityTest {
         login.findViewById(R.id.tv_regist).performClick();
         Activity register = AppDriver.next(login);
         assertTrue(String.valueOf(register), register instanceof RegistActivity);
+        assertForm(register, new int[] {R.id.edt_regist_new_psw, R.id.edt_regist_confirm_psw}, R.id.edt_regist_num,
+                R.id.btn_regist_getcode, R.id.edt_regist_code, R.id.edt_regist_new_psw, R.id.edt_regist_confirm_psw,
+                R.id.tv_regist_clause, R.id.btn_regist_next);
+        assertEquals("获取验证码", ((TextView) register.findViewById(R.id.btn_regist_getcode)).getText().toString());
+        assertEquals("《用户协议》", ((TextView) register.findViewById(R.id.tv_regist_clause)).getText().toString());
         register.findViewById(R.id.tv_regist_clause).performClick();
         assertEquals(AgreementActivity.class.getName(), AppDriver.waitFor(register).getComponent().getClassName());
 

@@ -115,6 +115,8 @@ public class MeTabTest {
         Activity version = open(settings, R.id.rly_set_version);
         assertTrue(String.valueOf(version), version instanceof VersionActivity);
         Activity amend = open(settings, R.id.rly_set_psw);
+        LoginActivityTest.assertForm(amend, new int[] {R.id.edt_amend_old_psw, R.id.edt_amend_new_psw, R.id.edt_amend_confirm_psw},
+                R.id.edt_amend_old_psw, R.id.edt_amend_new_psw, R.id.edt_amend_confirm_psw, R.id.btn_amend_next);
         ((EditText) amend.findViewById(R.id.edt_amend_old_psw)).setText("abc123");
         ((EditText) amend.findViewById(R.id.edt_amend_new_psw)).setText("abc789");
         ((EditText) amend.findViewById(R.id.edt_amend_confirm_psw)).setText("abc780");
