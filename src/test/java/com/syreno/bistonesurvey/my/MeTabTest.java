@@ -69,6 +69,7 @@ public class MeTabTest {
     public void applicationsLeadToTheirRecordAndFavouritesAreCancelledOrAppliedFor() {
         Activity main = meTab();
         Activity posts = open(main, R.id.rly_my_post);
+        HomeTabTest.assertTitle(posts, "我的投递");
         ListView sent = (ListView) posts.findViewById(R.id.lv_mypost);
         assertTrue(rows(sent, 3)); // 603 (203), 602 (201), 601 (206), the latest first
         HomeTabTest.clickRow(sent, sent.getHeaderViewsCount());
@@ -91,6 +92,7 @@ public class MeTabTest {
     @Test
     public void coinsShowTheLogAndSigningInCountsOnceADay() {
         Activity coins = open(meTab(), R.id.rly_my_e);
+        HomeTabTest.assertTitle(coins, "我的E币");
         TextView total = (TextView) coins.findViewById(R.id.tv_coin_total);
         assertTrue(AppDriver.until(() -> "30".equals(total.getText().toString())));
         TextView sign = (TextView) coins.findViewById(R.id.tv_coin_getcoin);
