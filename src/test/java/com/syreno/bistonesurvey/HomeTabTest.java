@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -19,6 +20,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syreno.bistonesurvey.login.LoginActivityTest;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,6 +50,38 @@ public class HomeTabTest {
     public static void click(Activity activity, int id) {
         assertTrue(activity.getResources().getResourceEntryName(id), activity.findViewById(id).isShown());
         activity.findViewById(id).performClick();
+        AppDriver.idle();
+    }
+
+    /** Clicks a view that the screen shows. */
+    public static void click(View view) {
+        assertTrue(view.isShown());
+        view.performClick();
+        AppDriver.idle();
+    }
+
+    /** The view of a list's row (not counting its headers) as the list shows it. */
+    public static View row(ListView list, int position) {
+        return list.getChildAt(list.getHeaderViewsCount() + position - list.getFirstVisiblePosition());
+    }
+
+    /** Whether the screen shows the words. */
+    public static boolean shows(Activity screen, String words) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, words, View.FIND_VIEWS_WITH_TEXT);
+        return found.stream().anyMatch(View::isShown);
+    }
+
+    /** Touches the screen where the view is, as a finger would. */
+    public static void tap(Activity screen, View view) {
+        assertTrue(view.isShown());
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(0, 0, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+            screen.getWindow().getDecorView().dispatchTouchEvent(event);
+            event.recycle();
+        }
         AppDriver.idle();
     }
 
@@ -109,10 +144,12 @@ public class HomeTabTest {
     public void theJobSearchLeadsToAQuickPosition() {
         Activity find = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), HomeFindActivity.class));
         GridView hot = (GridView) find.findViewById(R.id.grv_hot_find);
+        assertTrue(shows(find, "热门搜索") && shows(find, "搜索记录"));
         hot.performItemClick(hot.getAdapter().getView(0, null, hot), 0, 0);
         AppDriver.idle();
         ListView found = (ListView) find.findViewById(R.id.lv_homefind_position);
-        assertEquals(View.VISIBLE, found.getVisibility());
+        assertTrue(found.isShown() && !hot.isShown()); // the results in place of the hot and recent searches
+        assertTrue(shows(find, "学历") && shows(find, "薪资"));
         clickRow(found, found.getHeaderViewsCount());
         assertEquals(QuickPositionDetailsActivity.class.getName(), AppDriver.waitFor(find).getComponent().getClassName());
     }

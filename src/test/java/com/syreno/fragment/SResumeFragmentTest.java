@@ -62,6 +62,9 @@ public class SResumeFragmentTest {
         TextView second = (TextView) badges.findViewById(R.id.tv_cp_key);
         assertTrue(AppDriver.until(() -> "未获得".equals(second.getText().toString())));
         assertEquals("已获得", ((TextView) badges.findViewById(R.id.tv_sx_key)).getText().toString());
+        assertTrue(HomeTabTest.shows(badges, "我的徽章") && HomeTabTest.shows(badges, "测评达人"));
+        HomeTabTest.click(badges, R.id.img_title_left);
+        assertTrue(badges.isFinishing());
 
         HomeTabTest.click(main, R.id.ly_resume_code);
         Activity code = AppDriver.next(main);

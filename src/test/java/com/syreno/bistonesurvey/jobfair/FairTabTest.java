@@ -1,6 +1,7 @@
 package com.syreno.bistonesurvey.jobfair;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,10 +42,12 @@ import standin.StandInRunner;
 @RunWith(StandInRunner.class)
 public class FairTabTest {
     private final String applications = StandIn.get().read("jobApplications");
+    private final String fairData = StandIn.get().read("fairs");
 
     @After
     public void restore() {
         StandIn.get().put("jobApplications", applications);
+        StandIn.get().put("fairs", fairData);
         System.clearProperty("standin.camera.frame");
     }
 
@@ -62,9 +65,16 @@ public class FairTabTest {
 
     @Test
     public void aSchoolFairShowsItsCompaniesAndItsPositionsPagedAndFiltered() {
+        StandIn.get().put("fairs", fairData.replace("\"companies\":[\"101\",\"105\"]", "\"companies\":[]")); // 304 has none
         Activity main = fairTab();
         ListView fairs = (ListView) main.findViewById(R.id.lv_schoolfair);
         assertTrue(rows(fairs, 2)); // the campus fairs, the latest first: 304, 301
+        HomeTabTest.clickRow(fairs, fairs.getHeaderViewsCount());
+        Activity empty = AppDriver.next(main);
+        assertTrue(AppDriver.until(() -> HomeTabTest.shows(empty, "暂无企业")));
+        HomeTabTest.click(empty, R.id.rbt_position_fair);
+        assertTrue(AppDriver.until(() -> HomeTabTest.shows(empty, "暂无职位")));
+
         HomeTabTest.clickRow(fairs, fairs.getHeaderViewsCount() + 1);
         Activity fair = AppDriver.next(main);
         assertTrue(String.valueOf(fair), fair instanceof FairDetailsActivity);
@@ -80,6 +90,7 @@ public class FairTabTest {
         HomeTabTest.click(fair, R.id.rbt_position_fair);
         RefreshListView positions = (RefreshListView) fair.findViewById(R.id.lv_fragment_positionlist);
         assertTrue(rows(positions, 10)); // 11 positions of its four companies, ten a page
+        assertFalse(HomeTabTest.row(positions, 0).findViewById(R.id.tv_position_post).isShown()); // no apply button the row does not wire
         for (int i = 0; i < 100 && positions.getLastVisiblePosition() < positions.getCount() - 1; i++) {
             positions.scrollListBy(positions.getHeight()); // the user's finger, a screen at a time
         }
@@ -102,8 +113,18 @@ public class FairTabTest {
         HomeTabTest.click(main, R.id.rb_map_fair);
         TextView title = (TextView) main.findViewById(R.id.tv_map_recruitmentTitle);
         assertTrue(AppDriver.until(() -> "沈阳示范大学2027届毕业生冬季校园双选会".equals(title.getText().toString())));
-        HomeTabTest.click(main, R.id.img_fair_search);
-        assertEquals(FairFindActivity.class.getName(), AppDriver.waitFor(main).getComponent().getClassName());
+        HomeTabTest.tap(main, title);
+        Activity fair = AppDriver.next(main);
+        assertTrue(String.valueOf(fair), fair instanceof FairDetailsActivity);
+
+        // B's fair tab keeps its search button hidden: the host starts the search
+        Activity find = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), FairFindActivity.class));
+        ListView hot = (ListView) find.findViewById(R.id.lv_fairhot_find);
+        HomeTabTest.clickRow(hot, 0);
+        assertTrue(find.findViewById(R.id.lv_find_fair).isShown() && !hot.isShown());
+        assertTrue(HomeTabTest.shows(find, "地点") && HomeTabTest.shows(find, "时间"));
+        HomeTabTest.click(find, R.id.tv_fair_title_right); // 取消
+        assertTrue(find.isFinishing());
     }
 
     @Test
@@ -124,6 +145,7 @@ public class FairTabTest {
         HomeTabTest.click(main, R.id.img_fair_saoma);
         Activity scan = AppDriver.next(main);
         assertTrue(String.valueOf(scan), scan instanceof CaptureActivity);
+        HomeTabTest.assertTitle(scan, "扫一扫");
         Activity fairs = AppDriver.next(scan);
         assertTrue(String.valueOf(fairs), fairs instanceof FairCaptureActivity);
         ListView list = (ListView) fairs.findViewById(R.id.lv_capture_fair);

@@ -81,12 +81,15 @@ public class MeTabTest {
         Activity favourites = open(main, R.id.rly_my_collect);
         ListView list = (ListView) favourites.findViewById(R.id.lv_mycollect);
         assertTrue(rows(list, 2)); // the follows of 202 and 210
-        View first = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-        first.findViewById(R.id.tv_collect_post).performClick(); // 210, the latest follow
+        HomeTabTest.click(HomeTabTest.row(list, 0).findViewById(R.id.tv_collect_post)); // 210, the latest follow
         assertTrue(AppDriver.until(() -> StandIn.get().read("jobApplications").contains("\"job_id\":\"210\",\"resume_id\":\"401\"")));
-        list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list).findViewById(R.id.tv_collect_cancle).performClick();
+        TextView cancel = (TextView) HomeTabTest.row(list, 1).findViewById(R.id.tv_collect_cancle);
+        assertEquals("取消收藏", cancel.getText().toString());
+        HomeTabTest.click(cancel);
         assertTrue(rows(list, 1));
         assertFalse(StandIn.get().read("jobFollows").contains("\"loginId\":\"1001\",\"job_id\":\"202\""));
+        HomeTabTest.click(HomeTabTest.row(list, 0).findViewById(R.id.tv_collect_cancle));
+        assertTrue(AppDriver.until(() -> HomeTabTest.shows(favourites, "暂无收藏")));
     }
 
     @Test
