@@ -69,6 +69,7 @@ public class MeTabTest {
     public void applicationsLeadToTheirRecordAndFavouritesAreCancelledOrAppliedFor() {
         Activity main = meTab();
         Activity posts = open(main, R.id.rly_my_post);
+        HomeTabTest.assertTitle(posts, "我的投递");
         ListView sent = (ListView) posts.findViewById(R.id.lv_mypost);
         assertTrue(rows(sent, 1)); // 603 (203), not yet viewed
         HomeTabTest.clickRow(sent, sent.getHeaderViewsCount());
@@ -86,17 +87,21 @@ public class MeTabTest {
         Activity favourites = open(main, R.id.rly_my_collect);
         ListView list = (ListView) favourites.findViewById(R.id.lv_mycollect);
         assertTrue(rows(list, 2)); // the follows of 202 and 210
-        View first = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-        first.findViewById(R.id.tv_collect_post).performClick(); // 210, the latest follow
+        HomeTabTest.click(HomeTabTest.row(list, 0).findViewById(R.id.tv_collect_post)); // 210, the latest follow
         assertTrue(AppDriver.until(() -> StandIn.get().read("jobApplications").contains("\"job_id\":\"210\",\"resume_id\":\"401\"")));
-        list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list).findViewById(R.id.tv_collect_cancle).performClick();
+        TextView cancel = (TextView) HomeTabTest.row(list, 1).findViewById(R.id.tv_collect_cancle);
+        assertEquals("取消收藏", cancel.getText().toString());
+        HomeTabTest.click(cancel);
         assertTrue(rows(list, 1));
         assertFalse(StandIn.get().read("jobFollows").contains("\"loginId\":\"1001\",\"job_id\":\"202\""));
+        HomeTabTest.click(HomeTabTest.row(list, 0).findViewById(R.id.tv_collect_cancle));
+        assertTrue(AppDriver.until(() -> HomeTabTest.shows(favourites, "暂无收藏")));
     }
 
     @Test
     public void coinsShowTheLogAndSigningInCountsOnceADay() {
         Activity coins = open(meTab(), R.id.rly_my_e);
+        HomeTabTest.assertTitle(coins, "我的E币");
         TextView total = (TextView) coins.findViewById(R.id.tv_coin_total);
         assertTrue(AppDriver.until(() -> "30".equals(total.getText().toString())));
         TextView sign = (TextView) coins.findViewById(R.id.tv_coin_getcoin);
@@ -121,6 +126,8 @@ public class MeTabTest {
         Activity version = open(settings, R.id.rly_set_version);
         assertTrue(String.valueOf(version), version instanceof VersionActivity);
         Activity amend = open(settings, R.id.rly_set_psw);
+        LoginActivityTest.assertForm(amend, new int[] {R.id.edt_amend_old_psw, R.id.edt_amend_new_psw, R.id.edt_amend_confirm_psw},
+                R.id.edt_amend_old_psw, R.id.edt_amend_new_psw, R.id.edt_amend_confirm_psw, R.id.btn_amend_next);
         ((EditText) amend.findViewById(R.id.edt_amend_old_psw)).setText("abc123");
         ((EditText) amend.findViewById(R.id.edt_amend_new_psw)).setText("abc789");
         ((EditText) amend.findViewById(R.id.edt_amend_confirm_psw)).setText("abc780");
