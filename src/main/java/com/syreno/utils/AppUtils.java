@@ -12,7 +12,7 @@ import com.syreno.bean.UserBean;
 import com.syreno.bean.UserInfo;
 import com.syreno.bistonesurvey.EZZApp;
 import com.syreno.bistonesurvey.appraisal.EvalUser;
-import com.syreno.bistonesurvey.ui.LoginActivity;
+import com.syreno.bistonesurvey.login.LoginActivity;
 import com.syreno.bistonesurvey.util.NetworkUtil;
 import com.syreno.bistonesurvey.util.PreferenceUtil;
 import com.syreno.bistonesurvey.util.ToastManager;
@@ -61,9 +61,9 @@ public class AppUtils {
 				|| (SystemInfo.getLoginStatue(context) && !TextUtils.isEmpty(SystemInfo.getCurrentUser(context).uID));
 	}
 
-	/** Opens the current app's log-in screen. */
+	/** Opens the older generation's log-in, which keeps the résumé id, and after it the screen that asked. */
 	public static void goToLogin(Activity activity) {
-		activity.startActivity(new Intent(activity, LoginActivity.class));
+		activity.startActivity(new Intent(activity, LoginActivity.class).putExtra("destClass", activity.getClass().getName()));
 	}
 
 	public static boolean isNetworkAvailable(Context context) {

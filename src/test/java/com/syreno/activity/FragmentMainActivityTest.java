@@ -9,9 +9,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syreno.bistonesurvey.AppDriver;
+import com.syreno.bistonesurvey.login.LoginActivity;
+import com.syreno.bistonesurvey.login.LoginActivityTest;
 import com.syreno.fragment.HomeFragment;
 import com.syreno.fragment.MeFragment;
 import com.syreno.fragment.MessageFragment;
@@ -24,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInRunner;
 
-/** The oldest main screen: home, messages and me, the unread count from the server, the exit question. */
+/** The oldest main screen: home, messages and me, its log-in, the unread count from the server, the exit question. */
 @RunWith(StandInRunner.class)
 public class FragmentMainActivityTest {
 
@@ -67,5 +70,21 @@ public class FragmentMainActivityTest {
         exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.idle();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void theLogInLinkLogsInOnTheOlderLogInAndComesBackWithTheResume() {
+        Activity main = Screens.start(FragmentMainActivity.class);
+        assertTrue(main.findViewById(R.id.me).isShown());
+        main.findViewById(R.id.me).performClick();
+        Intent asked = AppDriver.waitFor(main);
+        assertEquals(LoginActivity.class.getName(), asked.getComponent().getClassName());
+        Activity login = LoginActivityTest.logIn(asked, "13800000001", "abc123");
+        assertTrue(login.findViewById(R.id.btn_login).isShown());
+        assertTrue(AppDriver.next(login) instanceof FragmentMainActivity);
+
+        Activity preview = Screens.start(PreviewMyInfoActivity.class);
+        ListView educations = (ListView) preview.findViewById(R.id.lv_education);
+        assertTrue(AppDriver.until(() -> "武汉大学  本科".equals(Screens.rows(educations))));
     }
 }
