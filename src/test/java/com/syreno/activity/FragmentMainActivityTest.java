@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInRunner;
 
-/** The oldest main screen: home, messages and me, its log-in, the unread count from the server, the exit question. */
+/** The oldest main screen: home, the inbox and me, its log-in, the unread count from the server, the exit question. */
 @RunWith(StandInRunner.class)
 public class FragmentMainActivityTest {
 
@@ -53,9 +53,16 @@ public class FragmentMainActivityTest {
         assertTrue(AppDriver.until(() -> badge.getVisibility() == View.VISIBLE));
         assertEquals("5", badge.getText().toString());
 
+        assertTrue(main.findViewById(R.id.message).isShown());
         main.findViewById(R.id.message).performClick();
         AppDriver.idle();
         assertEquals(MessageFragment.class, page(main));
+        // the inbox, one row per sender type with its newest message
+        ListView inbox = (ListView) main.findViewById(R.id.lv);
+        assertTrue(AppDriver.until(() -> inbox.getChildCount() == 4));
+        assertTrue(inbox.getChildAt(1).isShown());
+        assertEquals("校内消息", ((TextView) inbox.getChildAt(1).findViewById(R.id.tv_type)).getText().toString());
+        assertEquals("春季校园双选会安排", ((TextView) inbox.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
         main.findViewById(R.id.me).performClick();
         AppDriver.idle();
         assertEquals(MeFragment.class, page(main));
