@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -23,6 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInRunner;
@@ -41,7 +44,23 @@ public class FragmentMainActivityTest {
                 .findFragmentById(R.id.fragment_container).getClass();
     }
 
+    /** How far across the light pixels inside the badge's dot (its digit) sit from the dot's middle. */
+    private static float offCentre(TextView badge) {
+        Bitmap drawn = Screens.drawn((Activity) badge.getContext());
+        float middle = (badge.getWidth() - 1) / 2f, radius = badge.getHeight() / 2f - 1, sum = 0, weight = 0;
+        for (int x = 0; x < badge.getWidth(); x++) {
+            for (int y = 0; y < badge.getHeight(); y++) {
+                float light = Math.hypot(x - middle, y - (badge.getHeight() - 1) / 2f) < radius
+                        ? Color.green(Screens.pixel(drawn, badge, x, y)) : 0;
+                sum += light * x;
+                weight += light;
+            }
+        }
+        return sum / weight - middle;
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theTabsShowTheirPagesTheBadgeCountsTheUnreadAndBackAsksFirst() throws Exception {
         Activity login = AppDriver.logIn("13800000001", "abc123", com.syreno.bistonesurvey.R.id.rb_student);
         assertTrue(AppDriver.waitFor(login) != null);
@@ -52,6 +71,7 @@ public class FragmentMainActivityTest {
         TextView badge = (TextView) main.findViewById(R.id.unread_tip);
         assertTrue(AppDriver.until(() -> badge.getVisibility() == View.VISIBLE));
         assertEquals("5", badge.getText().toString());
+        assertEquals(0, offCentre(badge), 1);
 
         assertTrue(main.findViewById(R.id.message).isShown());
         main.findViewById(R.id.message).performClick();
@@ -66,6 +86,11 @@ public class FragmentMainActivityTest {
         main.findViewById(R.id.me).performClick();
         AppDriver.idle();
         assertEquals(MeFragment.class, page(main));
+        // the avatar shows on the head's ground
+        View head = main.findViewById(R.id.img_my_head);
+        assertTrue(head.isShown());
+        Bitmap drawn = Screens.drawn(main);
+        assertTrue(Screens.pixel(drawn, head, head.getWidth() / 2, head.getHeight() / 2) != Screens.pixel(drawn, (View) head.getParent(), 2, 2));
         main.findViewById(R.id.main).performClick();
         AppDriver.idle();
         assertEquals(HomeFragment.class, page(main));

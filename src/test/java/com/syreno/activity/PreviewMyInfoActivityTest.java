@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,6 +14,7 @@ import com.syreno.bistonesurvey.AppDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
 
 import standin.StandInRunner;
 
@@ -24,6 +27,7 @@ public class PreviewMyInfoActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void eachPartShowsTheResume() {
         Screens.student();
         Activity preview = Screens.start(PreviewMyInfoActivity.class);
@@ -39,5 +43,10 @@ public class PreviewMyInfoActivityTest {
         assertEquals("武汉星辰软件有限公司  Java开发实习生", Screens.rows((ListView) preview.findViewById(R.id.lv_experience)));
         assertTrue(text(preview, R.id.tv_job_status).startsWith("求职意向："));
         assertTrue(text(preview, R.id.tv_expected_salary).startsWith("期望薪资："));
+        // the edit button shows on the title bar
+        View edit = preview.findViewById(R.id.btn_save);
+        assertTrue(edit.isShown());
+        Bitmap drawn = Screens.drawn(preview);
+        assertTrue(Screens.pixel(drawn, edit, edit.getWidth() / 2, edit.getHeight() / 2) != Screens.pixel(drawn, edit, 1, 1));
     }
 }

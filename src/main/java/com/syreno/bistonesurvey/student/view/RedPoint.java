@@ -23,7 +23,7 @@ public class RedPoint extends TextView {
             setBackground(dot);
         }
         setTextColor(Color.WHITE);
-        setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         setGravity(Gravity.CENTER);
     }
 
@@ -33,7 +33,7 @@ public class RedPoint extends TextView {
         int width = getMeasuredWidth();
         int height = getMeasuredHeight();
         if (width < height) {
-            setMeasuredDimension(resolveSize(height, widthMeasureSpec), height);
+            super.onMeasure(MeasureSpec.makeMeasureSpec(resolveSize(height, widthMeasureSpec), MeasureSpec.EXACTLY), heightMeasureSpec);
         }
     }
 }
