@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.syreno.bistonesurvey.AppDriver;
 import com.syreno.bistonesurvey.R;
-import com.syreno.bistonesurvey.ui.LoginActivity;
+import com.syreno.bistonesurvey.login.LoginActivity;
 
 import org.junit.After;
 import org.junit.Test;
