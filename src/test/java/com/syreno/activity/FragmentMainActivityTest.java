@@ -7,11 +7,16 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syreno.bistonesurvey.AppDriver;
+import com.syreno.bistonesurvey.login.LoginActivity;
+import com.syreno.bistonesurvey.login.LoginActivityTest;
 import com.syreno.fragment.HomeFragment;
 import com.syreno.fragment.MeFragment;
 import com.syreno.fragment.MessageFragment;
@@ -20,11 +25,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInRunner;
 
-/** The oldest main screen: home, messages and me, the unread count from the server, the exit question. */
+/** The oldest main screen: home, the inbox and me, its log-in, the unread count from the server, the exit question. */
 @RunWith(StandInRunner.class)
 public class FragmentMainActivityTest {
 
@@ -38,7 +44,23 @@ public class FragmentMainActivityTest {
                 .findFragmentById(R.id.fragment_container).getClass();
     }
 
+    /** How far across the light pixels inside the badge's dot (its digit) sit from the dot's middle. */
+    private static float offCentre(TextView badge) {
+        Bitmap drawn = Screens.drawn((Activity) badge.getContext());
+        float middle = (badge.getWidth() - 1) / 2f, radius = badge.getHeight() / 2f - 1, sum = 0, weight = 0;
+        for (int x = 0; x < badge.getWidth(); x++) {
+            for (int y = 0; y < badge.getHeight(); y++) {
+                float light = Math.hypot(x - middle, y - (badge.getHeight() - 1) / 2f) < radius
+                        ? Color.green(Screens.pixel(drawn, badge, x, y)) : 0;
+                sum += light * x;
+                weight += light;
+            }
+        }
+        return sum / weight - middle;
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theTabsShowTheirPagesTheBadgeCountsTheUnreadAndBackAsksFirst() throws Exception {
         Activity login = AppDriver.logIn("13800000001", "abc123", com.syreno.bistonesurvey.R.id.rb_student);
         assertTrue(AppDriver.waitFor(login) != null);
@@ -49,13 +71,26 @@ public class FragmentMainActivityTest {
         TextView badge = (TextView) main.findViewById(R.id.unread_tip);
         assertTrue(AppDriver.until(() -> badge.getVisibility() == View.VISIBLE));
         assertEquals("5", badge.getText().toString());
+        assertEquals(0, offCentre(badge), 1);
 
+        assertTrue(main.findViewById(R.id.message).isShown());
         main.findViewById(R.id.message).performClick();
         AppDriver.idle();
         assertEquals(MessageFragment.class, page(main));
+        // the inbox, one row per sender type with its newest message
+        ListView inbox = (ListView) main.findViewById(R.id.lv);
+        assertTrue(AppDriver.until(() -> inbox.getChildCount() == 4));
+        assertTrue(inbox.getChildAt(1).isShown());
+        assertEquals("校内消息", ((TextView) inbox.getChildAt(1).findViewById(R.id.tv_type)).getText().toString());
+        assertEquals("春季校园双选会安排", ((TextView) inbox.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
         main.findViewById(R.id.me).performClick();
         AppDriver.idle();
         assertEquals(MeFragment.class, page(main));
+        // the avatar shows on the head's ground
+        View head = main.findViewById(R.id.img_my_head);
+        assertTrue(head.isShown());
+        Bitmap drawn = Screens.drawn(main);
+        assertTrue(Screens.pixel(drawn, head, head.getWidth() / 2, head.getHeight() / 2) != Screens.pixel(drawn, (View) head.getParent(), 2, 2));
         main.findViewById(R.id.main).performClick();
         AppDriver.idle();
         assertEquals(HomeFragment.class, page(main));
@@ -67,5 +102,21 @@ public class FragmentMainActivityTest {
         exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.idle();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void theLogInLinkLogsInOnTheOlderLogInAndComesBackWithTheResume() {
+        Activity main = Screens.start(FragmentMainActivity.class);
+        assertTrue(main.findViewById(R.id.me).isShown());
+        main.findViewById(R.id.me).performClick();
+        Intent asked = AppDriver.waitFor(main);
+        assertEquals(LoginActivity.class.getName(), asked.getComponent().getClassName());
+        Activity login = LoginActivityTest.logIn(asked, "13800000001", "abc123");
+        assertTrue(login.findViewById(R.id.btn_login).isShown());
+        assertTrue(AppDriver.next(login) instanceof FragmentMainActivity);
+
+        Activity preview = Screens.start(PreviewMyInfoActivity.class);
+        ListView educations = (ListView) preview.findViewById(R.id.lv_education);
+        assertTrue(AppDriver.until(() -> "武汉大学  本科".equals(Screens.rows(educations))));
     }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.syreno.bistonesurvey.AppDriver;
 import com.syreno.bistonesurvey.R;
-import com.syreno.bistonesurvey.ui.LoginActivity;
+import com.syreno.bistonesurvey.login.LoginActivity;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
