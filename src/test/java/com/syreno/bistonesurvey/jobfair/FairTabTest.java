@@ -121,13 +121,8 @@ public class FairTabTest {
         Activity main = fairTab();
         HomeTabTest.click(main, R.id.rb_map_fair);
         TextView title = (TextView) main.findViewById(R.id.tv_map_recruitmentTitle);
-<<<<<<< HEAD
         assertTrue(AppDriver.until(() -> "辽宁理工学院2027届毕业生春季供需见面会".equals(title.getText().toString())));
         assertEquals("暂未填写", ((TextView) main.findViewById(R.id.tv_map_co_organizers)).getText().toString());
-        HomeTabTest.click(main, R.id.img_fair_search);
-        assertEquals(FairFindActivity.class.getName(), AppDriver.waitFor(main).getComponent().getClassName());
-=======
-        assertTrue(AppDriver.until(() -> "沈阳示范大学2027届毕业生冬季校园双选会".equals(title.getText().toString())));
         HomeTabTest.tap(main, title);
         Activity fair = AppDriver.next(main);
         assertTrue(String.valueOf(fair), fair instanceof FairDetailsActivity);
@@ -140,7 +135,6 @@ public class FairTabTest {
         assertTrue(HomeTabTest.shows(find, "地点") && HomeTabTest.shows(find, "时间"));
         HomeTabTest.click(find, R.id.tv_fair_title_right); // 取消
         assertTrue(find.isFinishing());
->>>>>>> b18b
     }
 
     @Test
