@@ -220,9 +220,10 @@ final class Accounts {
         if (max == 0) {
             max = Long.parseLong(userType.matches("\\d+") ? userType : "9") * 1000;
         }
+        String named = s.data.toString();
         do {
             max++;
-        } while (s.data.toString().contains("\"" + max + "\""));
+        } while (named.contains("\"" + max + "\""));
         return String.valueOf(max);
     }
 

@@ -161,16 +161,21 @@ public class CePingListTest {
         assertEquals("优势：执行", text(second, R.id.ability_show));
     }
 
+    /** From the list's interest test, its three questions answered with the options given: its result. */
+    private Activity interestResult(int first, int second, int third) {
+        Activity page = begin("职业倾向性测评", "你更喜欢哪种工作方式？");
+        answer(page, first, "面对一个新问题，你通常会：");
+        answer(page, second, "你理想的工作环境是：");
+        answer(page, third, null);
+        return AppDriver.next(page);
+    }
+
     @Test
     public void theInterestTestsResultFollowsTheAnswers() {
         assertTrue(list.findViewById(R.id.menu_right_btn).isShown());
         list.findViewById(R.id.menu_right_btn).performClick();
         assertTrue(AppDriver.until(() -> tests.getAdapter().getCount() == 1 && "职业倾向性测评".equals(title(0))));
-        Activity page = begin("职业倾向性测评", "你更喜欢哪种工作方式？");
-        answer(page, 0, "面对一个新问题，你通常会：");
-        answer(page, 0, "你理想的工作环境是：");
-        answer(page, 0, null);
-        Activity result = AppDriver.next(page);
+        Activity result = interestResult(0, 0, 0);
         // 研究型 7, 常规型 5, 实际型 2
         assertTrue(AppDriver.until(() -> text(result, R.id.score).equals("总分：14")));
         assertEquals("优势：研究型", text(result, R.id.ability_show));
@@ -181,11 +186,7 @@ public class CePingListTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppDriver.until(() -> StandIn.get().read("evalAnswers").equals("{\"1001\":{}}")
                 && text(list, R.id.rp_unreadnum_right).equals("1")));
-        Activity again = begin("职业倾向性测评", "你更喜欢哪种工作方式？");
-        answer(again, 2, "面对一个新问题，你通常会：");
-        answer(again, 1, "你理想的工作环境是：");
-        answer(again, 1, null);
-        Activity second = AppDriver.next(again);
+        Activity second = interestResult(2, 1, 1);
         // 企业型 7, 社会型 3, 实际型 3
         assertTrue(AppDriver.until(() -> text(second, R.id.score).equals("总分：13")));
         assertEquals("优势：企业型", text(second, R.id.ability_show));

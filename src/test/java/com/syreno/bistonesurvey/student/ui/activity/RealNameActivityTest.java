@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syreno.bistonesurvey.AppDriver;
+import com.syreno.bistonesurvey.HomeTabTest;
 import com.syreno.bistonesurvey.R;
 import com.syreno.bistonesurvey.util.wheelViewUtils.WheelView;
 
@@ -91,20 +92,14 @@ public class RealNameActivityTest {
         return ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.message) != null).count();
     }
 
-    private static void click(View view) {
-        assertTrue(view.isShown());
-        view.performClick();
-        AppDriver.idle();
-    }
-
     /** Once a log-in, and 不在提示 holds till the next; the student after another carries no record of the other's. */
     @Test
     public void theHomePromptsOnceALogInAndKeepsNoEarlierStudentsRecord() {
         assertNotNull(AppDriver.waitFor(AppDriver.logIn("13800000001", "abc123", R.id.rb_student)));
         Activity main = AppDriver.next(AppDriver.logIn("13800000009", "abc123", R.id.rb_student));
         Dialog prompt = ShadowDialog.getLatestDialog();
-        click(prompt.findViewById(R.id.positiveButton));
-        click(main.findViewById(R.id.province));
+        HomeTabTest.click(prompt.findViewById(R.id.positiveButton));
+        HomeTabTest.click(main.findViewById(R.id.province));
         String url = AppDriver.waitFor(main).getStringExtra("loadUrl");
         assertTrue(url, url.endsWith("&name=&schoolcode=&schoolname=&bynf=&studentid="));
         // back from that page to the home
