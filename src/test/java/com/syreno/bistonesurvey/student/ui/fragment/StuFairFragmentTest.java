@@ -113,8 +113,8 @@ public class StuFairFragmentTest {
         tab.performClick();
         ListView positions = (ListView) detail.findViewById(R.id.lv);
         // the list draws its rows on the next layout, after the empty row it showed while loading
-        assertTrue(AppDriver.until(() -> positions.getAdapter().getCount() > 3));
-        AppDriver.idle();
+        assertTrue(AppDriver.until(() -> positions.getChildAt(positions.getHeaderViewsCount()) != null
+                && positions.getChildAt(positions.getHeaderViewsCount()).findViewById(R.id.tv_position_name) != null));
         TextView first = (TextView) positions.getChildAt(positions.getHeaderViewsCount()).findViewById(R.id.tv_position_name);
         assertFalse(first.getText().toString().isEmpty());
     }
