@@ -51,8 +51,9 @@ class StuFairDetailActivity$4 implements BaseCallBack.CallBack {
             }
             if (this.activity.positionListAdapter != null) {
                 this.activity.positionListAdapter.setList(this.activity.positionList);
-                if (this.page == 1) {
-                    // the first page replaces the empty row: re-set the adapter, as for the companies ($5)
+                if (this.page == 1 && StuFairDetailActivity.POSITION.equals(this.activity.TAG)) {
+                    // the first page replaces the empty row: re-set the adapter, as for the companies ($5),
+                    // while the positions tab is shown (choosing it again sets it)
                     this.activity.lv.setAdapter(this.activity.positionListAdapter);
                 } else {
                     this.activity.positionListAdapter.notifyDataSetChanged();

@@ -55,8 +55,9 @@ class StuFairDetailActivity$5 implements BaseCallBack.CallBack {
                 this.activity.entList.addAll(rows);
             }
             this.activity.entListAdapter.setList(this.activity.entList);
-            if (this.page == 1) {
-                // the first page replaces the empty row: re-set the adapter, as MyCareEntActivity does
+            if (this.page == 1 && StuFairDetailActivity.ENT.equals(this.activity.TAG)) {
+                // the first page replaces the empty row: re-set the adapter, as MyCareEntActivity does,
+                // while the companies tab is shown (choosing it again sets it)
                 this.activity.lv.setAdapter(this.activity.entListAdapter);
             } else {
                 this.activity.entListAdapter.notifyDataSetChanged();

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Adapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -72,6 +74,14 @@ public class StuFairFragmentTest {
         return (StuFairDetailActivity) detail;
     }
 
+    /** Opens the second school fair of the fair tab (301), as a tap on its row does. */
+    private StuFairDetailActivity schoolFair() {
+        Activity main = fairTab();
+        ListView list = (ListView) main.findViewById(R.id.stufair_listview);
+        assertTrue(AppDriver.until(() -> listed(list, 2)));
+        return open(main, list, 1);
+    }
+
     private static boolean listed(ListView list, int rows) {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == rows
                 && !rowText(list, 0, R.id.tv_title).isEmpty();
@@ -104,10 +114,7 @@ public class StuFairFragmentTest {
 
     @Test
     public void theFairsPositionsTabListsItsPositions() {
-        Activity main = fairTab();
-        ListView list = (ListView) main.findViewById(R.id.stufair_listview);
-        assertTrue(AppDriver.until(() -> listed(list, 2)));
-        Activity detail = open(main, list, 1);
+        Activity detail = schoolFair();
         View tab = detail.findViewById(R.id.rbt_position);
         assertTrue(tab.isShown());
         tab.performClick();
@@ -117,6 +124,21 @@ public class StuFairFragmentTest {
                 && positions.getChildAt(positions.getHeaderViewsCount()).findViewById(R.id.tv_position_name) != null));
         TextView first = (TextView) positions.getChildAt(positions.getHeaderViewsCount()).findViewById(R.id.tv_position_name);
         assertFalse(first.getText().toString().isEmpty());
+    }
+
+    @Test
+    public void aLatePositionsAnswerLeavesTheCompaniesTabItsCompanies() {
+        Activity detail = schoolFair();
+        TextView care = (TextView) detail.findViewById(R.id.tv_care_value);
+        assertTrue(AppDriver.until(() -> "3人关注".equals(care.getText().toString())));
+        ListView rows = (ListView) detail.findViewById(R.id.lv);
+        detail.findViewById(R.id.rbt_position).performClick();
+        Adapter positions = ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();
+        // back to 参会企业 before the positions' answer comes: the main looper has not run since they were asked for
+        assertTrue(detail.findViewById(R.id.rbt_ent).isShown());
+        detail.findViewById(R.id.rbt_ent).performClick();
+        assertTrue(AppDriver.until(() -> positions.getView(0, null, rows).findViewById(R.id.tv_position_name) != null));
+        assertEquals("沈阳数码科技有限公司", rowText(rows, 0, R.id.tv_name));
     }
 
     @Test
@@ -146,10 +168,7 @@ public class StuFairFragmentTest {
         assertEquals("301", school.get("jobFairId").getAsString());
         school.getAsJsonObject("followers").addProperty("1001", "1");
         StandIn.get().put("fairs", fairs.toString());
-        Activity main = fairTab();
-        ListView list = (ListView) main.findViewById(R.id.stufair_listview);
-        assertTrue(AppDriver.until(() -> listed(list, 2)));
-        Activity detail = open(main, list, 1);
+        Activity detail = schoolFair();
         TextView care = (TextView) detail.findViewById(R.id.tv_care_value);
         assertTrue(AppDriver.until(() -> "4人关注".equals(care.getText().toString())));
 
