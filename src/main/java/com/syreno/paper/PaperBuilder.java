@@ -20,7 +20,7 @@ import java.util.Map;
  * The survey engine: builds a paper's pages from what the server sends ({pages: [[question...]...],
  * logic: [{question, value, action, target | message}], redQuestions: [question + code, answer]}),
  * checks a page's answers, runs the paper's jump logic after a page (a jump takes back the answers
- * of the pages it passes over) and collects the answers.
+ * of the pages it passes over, an end those after its page) and collects the answers.
  * Logic actions: "Jump" (to the page of the question named in target), "Message" (stay and show the
  * message), "JumpEnd" (end the paper here), "JumpEndD" and "QuotaFull" (end it, once confirmed).
  */
@@ -110,6 +110,13 @@ public class PaperBuilder {
 					return;
 				}
 			}
+		}
+	}
+
+	/** The paper ends at this page: the later pages lose their answers, being off the user's path. */
+	public void endAt(int page) {
+		for (int later = page + 1; later < questionItems.size(); later++) {
+			resetPage(later, true);
 		}
 	}
 

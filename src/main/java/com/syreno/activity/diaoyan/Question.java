@@ -354,6 +354,7 @@ public class Question extends BaseActivity {
 						} else {
 							if (paperBuilder.jumpAction.equals("JumpEnd")) {
 								jumpEndPending = true;
+								paperBuilder.endAt(cacheIndex);
 								submitPaper();
 							} else {
 								this.progressBar.incrementProgressBy(1);

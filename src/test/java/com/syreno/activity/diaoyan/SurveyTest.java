@@ -39,12 +39,14 @@ import standin.StandInRunner;
 public class SurveyTest {
     private final String answers = StandIn.get().read("surveyAnswers");
     private final String packets = StandIn.get().read("redPacketRecords");
+    private final String projects = StandIn.get().read("surveyProjects");
 
     @After
     public void restore() {
         AppDriver.forgetUser();
         StandIn.get().put("surveyAnswers", answers);
         StandIn.get().put("redPacketRecords", packets);
+        StandIn.get().put("surveyProjects", projects);
     }
 
     /** Logs the student in and opens the project list once its projects are there. */
@@ -259,6 +261,37 @@ public class SurveyTest {
         assertTrue(AppDriver.until(paper::isFinishing));
         assertTrue(StandIn.get().read("surveyAnswers"), StandIn.get().read("surveyAnswers").endsWith(
                 "{\"prcode\":\"P2001\",\"userCode\":\"U1001\",\"answers\":{\"1\":\"3\",\"3\":\"2\",\"5\":\"1\"}}]"));
+    }
+
+    /** A rule that ends the paper (男: once confirmed; 研究生: at once), chosen after going back, drops the later page. */
+    @Test
+    public void answersAfterThePageThatEndsThePaperAreNotSubmitted() {
+        StandIn.get().put("surveyProjects", projects.replace("\"target\":\"5\"}", "\"target\":\"5\"},"
+                + "{\"question\":\"2\",\"value\":\"1\",\"action\":\"JumpEndD\"},{\"question\":\"1\",\"value\":\"5\",\"action\":\"JumpEnd\"}"));
+        Activity list = projects();
+        for (String end : new String[]{"男", "研究生"}) {
+            Question paper = open(list);
+            tap(paper, "大三");
+            tap(paper, "下一页");
+            close(paper, envelope(paper, "上海"));
+            tap(paper, "有");
+            tap(paper, "上一页");
+            tap(paper, end);
+            tap(paper, "下一页");
+            if (end.equals("男")) { // called off, the end keeps the later page; confirmed, it drops it
+                ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+                tap(paper, "女");
+                tap(paper, "下一页");
+                assertTrue(((RadioButton) find(paper.getWindow().getDecorView(), "有")).isChecked());
+                tap(paper, "上一页");
+                tap(paper, "男");
+                tap(paper, "下一页");
+                confirm();
+            }
+            assertTrue(AppDriver.until(paper::isFinishing));
+        }
+        assertTrue(StandIn.get().read("surveyAnswers"), StandIn.get().read("surveyAnswers").endsWith(
+                "\"answers\":{\"1\":\"3\",\"2\":\"1\"}},{\"prcode\":\"P2001\",\"userCode\":\"U1001\",\"answers\":{\"1\":\"5\"}}]"));
     }
 
     @Test
