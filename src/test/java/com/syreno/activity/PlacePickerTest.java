@@ -58,6 +58,9 @@ public class PlacePickerTest {
         index.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, index.getHeight() * 18.5f / 27, 0));
         AppDriver.idle();
         assertEquals("S", ((CityModel) list.getItemAtPosition(list.getFirstVisiblePosition())).getSortLetters());
+        ((EditText) hot.findViewById(R.id.country_filter_edit)).setText("changsha"); // 长沙 reads as the place: chang
+        assertEquals(1, list.getCount());
+        assertEquals("C", ((CityModel) list.getItemAtPosition(0)).getSortLetters());
         ((EditText) hot.findViewById(R.id.country_filter_edit)).setText("wu");
         assertEquals(1, list.getCount());
         assertEquals("武汉市", ((CityModel) list.getItemAtPosition(0)).getName());

@@ -15,8 +15,11 @@ public class CharacterParser {
     /** Han characters to pinyin, then the tone marks and other accents to plain ASCII. */
     private final Transliterator transliterator;
 
+    /** Place names that Han-Latin reads otherwise (长沙 as zhangsha, 成都 as chengdou), read first. */
+    private static final String PLACES = "^长 > chang; 都 > du; 厦门 > xiamen; 蚌埠 > bengbu; 六安 > luan; 喀什 > kashi;";
+
     private CharacterParser() {
-        transliterator = Transliterator.getInstance("Han-Latin; Latin-ASCII");
+        transliterator = Transliterator.createFromRules("Han-Latin/Places", PLACES + " ::Han-Latin; ::Latin-ASCII;", Transliterator.FORWARD);
     }
 
     public static synchronized CharacterParser getInstance() {

@@ -25,6 +25,7 @@ public class SortListTest {
         CharacterParser parser = CharacterParser.getInstance();
         assertEquals("beijingjiaotongdaxue", parser.getSelling("北京交通大学"));
         assertEquals("dalian2", parser.getSelling("大连2"));
+        assertEquals("chongqingdianzhang", parser.getSelling("重庆店长"));
     }
 
     @Test
