@@ -32,8 +32,8 @@ import org.json.JSONObject;
  * row per sender type, fetched and shown as the current app's StuMessageListActivity does.
  */
 public class MessageFragment extends Fragment {
-	private static final String[] TYPES = {"", "", "企业消息", "校内消息", "省厅消息", "系统消息"};
-	private static final int[] ICONS = {0, 0, R.drawable.qiye_icon, R.drawable.xn_icon, R.drawable.hc_icon, R.drawable.xitong_icon};
+	private static final String[] TYPES = {"", "学生消息", "企业消息", "校内消息", "省厅消息", "系统消息"};
+	private static final int[] ICONS = {0, R.drawable.icon_system, R.drawable.qiye_icon, R.drawable.xn_icon, R.drawable.hc_icon, R.drawable.xitong_icon};
 	private ListView lv;
 
 	@Override
@@ -48,7 +48,7 @@ public class MessageFragment extends Fragment {
 		super.onResume();
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("receiveName", AppUtils.getUser(getActivity()).phone);
-		map.put("loginType", "1");
+		map.put("loginType", AppUtils.getUser(getActivity()).type);
 		Map<String, String> reqParams = new HashMap<String, String>();
 		reqParams.put("(null)", new JSONObject(map).toString());
 		new OkHttpUtils(new BaseCallBack(new BaseCallBack.CallBack() {

@@ -36,6 +36,7 @@ public class AppUtils {
 		user.rid = older.rID;
 		user.resumeId = older.rID;
 		user.phone = account.getLoginState() ? account.getLoginInfo().getLoginname() : older.uRegisterPhoneNum;
+		user.type = account.getLoginState() ? account.getLoginInfo().getUserType() : "1"; // the older log-in is a student's
 		SharedPreferences codes = context.getSharedPreferences("diaoyan_" + user.uid, Context.MODE_PRIVATE);
 		user.userCode = codes.getString("userCode", "");
 		user.ssoUid = codes.getString("ssoUid", "");

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syreno.bistonesurvey.AppDriver;
+import com.syreno.bistonesurvey.HomeTabTest;
 import com.syreno.bistonesurvey.login.LoginActivity;
 import com.syreno.bistonesurvey.login.LoginActivityTest;
 import com.syreno.fragment.HomeFragment;
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInRunner;
 
-/** The oldest main screen: home, the inbox and me, its log-in, the unread count from the server, the exit question. */
+/** The oldest main screen: home, the inbox (the student's and the staff's) and me, its log-in, the unread count from the server, the exit question. */
 @RunWith(StandInRunner.class)
 public class FragmentMainActivityTest {
 
@@ -102,6 +103,17 @@ public class FragmentMainActivityTest {
         exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.idle();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void staffGetTheirOwnInboxWithTheStudentsRow() {
+        assertTrue(AppDriver.waitFor(AppDriver.logIn("13900000003", "abc123", com.syreno.bistonesurvey.R.id.rb_teacher)) != null);
+        Activity main = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), FragmentMainActivity.class));
+        HomeTabTest.click(main, R.id.message);
+        ListView inbox = (ListView) main.findViewById(R.id.lv);
+        assertTrue(AppDriver.until(() -> inbox.getChildCount() > 1));
+        assertEquals("学生消息", ((TextView) inbox.getChildAt(0).findViewById(R.id.tv_type)).getText().toString());
+        assertEquals("请假申请：参加企业面试", ((TextView) inbox.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
