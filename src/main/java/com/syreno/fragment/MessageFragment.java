@@ -1,11 +1,13 @@
 package com.syreno.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -14,10 +16,14 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.syreno.bean.UserInfo;
 import com.syreno.bistonesurvey.R;
 import com.syreno.bistonesurvey.callback.BaseCallBack;
 import com.syreno.bistonesurvey.student.bean.Commonbean;
+import com.syreno.bistonesurvey.student.ui.activity.EntMsgListActivity;
 import com.syreno.bistonesurvey.teacher.bean.ReceiveMsgBean;
+import com.syreno.bistonesurvey.teacher.ui.activity.MAMessageActivity;
+import com.syreno.bistonesurvey.teacher.ui.activity.MsgListActivity;
 import com.syreno.bistonesurvey.util.OkHttpUtils;
 import com.syreno.utils.AppUtils;
 
@@ -29,7 +35,8 @@ import org.json.JSONObject;
 
 /**
  * The message tab of the oldest main screen (activity.FragmentMainActivity): the user's inbox, one
- * row per sender type, fetched and shown as the current app's StuMessageListActivity does.
+ * row per sender type, fetched and shown as the current app's StuMessageListActivity does; a row
+ * opens what it opens there, or for staff what it opens in teacher's ReceiveMsgFragment.
  */
 public class MessageFragment extends Fragment {
 	private static final String[] TYPES = {"", "学生消息", "企业消息", "校内消息", "省厅消息", "系统消息"};
@@ -40,6 +47,18 @@ public class MessageFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_message, container, false);
 		lv = (ListView) view.findViewById(R.id.lv);
+		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View row, int position, long id) {
+				ReceiveMsgBean msg = (ReceiveMsgBean) parent.getItemAtPosition(position);
+				String type = msg.getSenderType();
+				UserInfo user = AppUtils.getUser(getActivity());
+				Class<?> screen = !"2".equals(type) ? MAMessageActivity.class : "1".equals(user.type) ? EntMsgListActivity.class : MsgListActivity.class;
+				startActivity(new Intent(getActivity(), screen).putExtra("type", TYPES[Integer.parseInt(type)]).putExtra("flag", "1")
+						.putExtra("receiveName", msg.getReceiveLoginName()).putExtra("replyLoginName", user.phone)
+						.putExtra("messageId", msg.getAnnouncementMessageId()).putExtra("id", "暂无消息内容".equals(msg.getTitle()) ? "" : type));
+			}
+		});
 		return view;
 	}
 

@@ -84,6 +84,10 @@ public class FragmentMainActivityTest {
         assertTrue(inbox.getChildAt(1).isShown());
         assertEquals("校内消息", ((TextView) inbox.getChildAt(1).findViewById(R.id.tv_type)).getText().toString());
         assertEquals("春季校园双选会安排", ((TextView) inbox.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
+        // the companies' row opens the companies that wrote, as the current app's inbox does
+        HomeTabTest.clickRow(inbox, 2);
+        Activity companies = AppDriver.next(main);
+        assertTrue(AppDriver.until(() -> HomeTabTest.shows(companies, "沈阳数码科技有限公司")));
         main.findViewById(R.id.me).performClick();
         AppDriver.idle();
         assertEquals(MeFragment.class, page(main));
@@ -106,7 +110,7 @@ public class FragmentMainActivityTest {
     }
 
     @Test
-    public void staffGetTheirOwnInboxWithTheStudentsRow() {
+    public void staffGetTheirOwnInboxWithTheStudentsRowAndTheCompaniesRowOpensTheirMessages() {
         assertTrue(AppDriver.waitFor(AppDriver.logIn("13900000003", "abc123", com.syreno.bistonesurvey.R.id.rb_teacher)) != null);
         Activity main = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), FragmentMainActivity.class));
         HomeTabTest.click(main, R.id.message);
@@ -114,6 +118,9 @@ public class FragmentMainActivityTest {
         assertTrue(AppDriver.until(() -> inbox.getChildCount() > 1));
         assertEquals("学生消息", ((TextView) inbox.getChildAt(0).findViewById(R.id.tv_type)).getText().toString());
         assertEquals("请假申请：参加企业面试", ((TextView) inbox.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        HomeTabTest.clickRow(inbox, 1);
+        Activity companies = AppDriver.next(main);
+        assertTrue(AppDriver.until(() -> HomeTabTest.shows(companies, "校园招聘宣讲会场地申请")));
     }
 
     @Test
