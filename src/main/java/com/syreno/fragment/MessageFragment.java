@@ -73,6 +73,9 @@ public class MessageFragment extends Fragment {
 		new OkHttpUtils(new BaseCallBack(new BaseCallBack.CallBack() {
 			@Override
 			public void result(String json, int resultFlag, String ret, String err_msg) {
+				if (!isAdded()) {
+					return;
+				}
 				if ("000000".equals(ret)) {
 					Commonbean<List<ReceiveMsgBean>> beans = new Gson().fromJson(json,
 							new TypeToken<Commonbean<List<ReceiveMsgBean>>>() {}.getType());

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -74,9 +77,16 @@ public class FragmentMainActivityTest {
         assertEquals("5", badge.getText().toString());
         assertEquals(0, offCentre(badge), 1);
 
+        // 消息, then 我的 before the inbox's answer comes: the answer finds its page gone
+        FragmentManager pages = ((FragmentActivity) main).getSupportFragmentManager();
         assertTrue(main.findViewById(R.id.message).isShown());
         main.findViewById(R.id.message).performClick();
-        AppDriver.idle();
+        pages.executePendingTransactions();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        main.findViewById(R.id.me).performClick();
+        pages.executePendingTransactions();
+        assertTrue(AppDriver.until(() -> !loading.isShowing()));
+        HomeTabTest.click(main, R.id.message);
         assertEquals(MessageFragment.class, page(main));
         // the inbox, one row per sender type with its newest message
         ListView inbox = (ListView) main.findViewById(R.id.lv);
