@@ -1,11 +1,13 @@
 package com.syreno.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -14,10 +16,14 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.syreno.bean.UserInfo;
 import com.syreno.bistonesurvey.R;
 import com.syreno.bistonesurvey.callback.BaseCallBack;
 import com.syreno.bistonesurvey.student.bean.Commonbean;
+import com.syreno.bistonesurvey.student.ui.activity.EntMsgListActivity;
 import com.syreno.bistonesurvey.teacher.bean.ReceiveMsgBean;
+import com.syreno.bistonesurvey.teacher.ui.activity.MAMessageActivity;
+import com.syreno.bistonesurvey.teacher.ui.activity.MsgListActivity;
 import com.syreno.bistonesurvey.util.OkHttpUtils;
 import com.syreno.utils.AppUtils;
 
@@ -29,17 +35,30 @@ import org.json.JSONObject;
 
 /**
  * The message tab of the oldest main screen (activity.FragmentMainActivity): the user's inbox, one
- * row per sender type, fetched and shown as the current app's StuMessageListActivity does.
+ * row per sender type, fetched and shown as the current app's StuMessageListActivity does; a row
+ * opens what it opens there, or for staff what it opens in teacher's ReceiveMsgFragment.
  */
 public class MessageFragment extends Fragment {
-	private static final String[] TYPES = {"", "", "企业消息", "校内消息", "省厅消息", "系统消息"};
-	private static final int[] ICONS = {0, 0, R.drawable.qiye_icon, R.drawable.xn_icon, R.drawable.hc_icon, R.drawable.xitong_icon};
+	private static final String[] TYPES = {"", "学生消息", "企业消息", "校内消息", "省厅消息", "系统消息"};
+	private static final int[] ICONS = {0, R.drawable.icon_system, R.drawable.qiye_icon, R.drawable.xn_icon, R.drawable.hc_icon, R.drawable.xitong_icon};
 	private ListView lv;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_message, container, false);
 		lv = (ListView) view.findViewById(R.id.lv);
+		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View row, int position, long id) {
+				ReceiveMsgBean msg = (ReceiveMsgBean) parent.getItemAtPosition(position);
+				String type = msg.getSenderType();
+				UserInfo user = AppUtils.getUser(getActivity());
+				Class<?> screen = !"2".equals(type) ? MAMessageActivity.class : "1".equals(user.type) ? EntMsgListActivity.class : MsgListActivity.class;
+				startActivity(new Intent(getActivity(), screen).putExtra("type", TYPES[Integer.parseInt(type)]).putExtra("flag", "1")
+						.putExtra("receiveName", msg.getReceiveLoginName()).putExtra("replyLoginName", user.phone)
+						.putExtra("messageId", msg.getAnnouncementMessageId()).putExtra("id", "暂无消息内容".equals(msg.getTitle()) ? "" : type));
+			}
+		});
 		return view;
 	}
 
@@ -48,12 +67,15 @@ public class MessageFragment extends Fragment {
 		super.onResume();
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("receiveName", AppUtils.getUser(getActivity()).phone);
-		map.put("loginType", "1");
+		map.put("loginType", AppUtils.getUser(getActivity()).type);
 		Map<String, String> reqParams = new HashMap<String, String>();
 		reqParams.put("(null)", new JSONObject(map).toString());
 		new OkHttpUtils(new BaseCallBack(new BaseCallBack.CallBack() {
 			@Override
 			public void result(String json, int resultFlag, String ret, String err_msg) {
+				if (!isAdded()) {
+					return;
+				}
 				if ("000000".equals(ret)) {
 					Commonbean<List<ReceiveMsgBean>> beans = new Gson().fromJson(json,
 							new TypeToken<Commonbean<List<ReceiveMsgBean>>>() {}.getType());

@@ -5,16 +5,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syreno.bistonesurvey.AppDriver;
+import com.syreno.bistonesurvey.HomeTabTest;
 import com.syreno.bistonesurvey.login.LoginActivity;
 import com.syreno.bistonesurvey.login.LoginActivityTest;
 import com.syreno.fragment.HomeFragment;
@@ -30,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInRunner;
 
-/** The oldest main screen: home, the inbox and me, its log-in, the unread count from the server, the exit question. */
+/** The oldest main screen: home, the inbox (the student's and the staff's) and me, its log-in, the unread count from the server, the exit question. */
 @RunWith(StandInRunner.class)
 public class FragmentMainActivityTest {
 
@@ -73,9 +77,16 @@ public class FragmentMainActivityTest {
         assertEquals("5", badge.getText().toString());
         assertEquals(0, offCentre(badge), 1);
 
+        // 消息, then 我的 before the inbox's answer comes: the answer finds its page gone
+        FragmentManager pages = ((FragmentActivity) main).getSupportFragmentManager();
         assertTrue(main.findViewById(R.id.message).isShown());
         main.findViewById(R.id.message).performClick();
-        AppDriver.idle();
+        pages.executePendingTransactions();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        main.findViewById(R.id.me).performClick();
+        pages.executePendingTransactions();
+        assertTrue(AppDriver.until(() -> !loading.isShowing()));
+        HomeTabTest.click(main, R.id.message);
         assertEquals(MessageFragment.class, page(main));
         // the inbox, one row per sender type with its newest message
         ListView inbox = (ListView) main.findViewById(R.id.lv);
@@ -83,6 +94,10 @@ public class FragmentMainActivityTest {
         assertTrue(inbox.getChildAt(1).isShown());
         assertEquals("校内消息", ((TextView) inbox.getChildAt(1).findViewById(R.id.tv_type)).getText().toString());
         assertEquals("春季校园双选会安排", ((TextView) inbox.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
+        // the companies' row opens the companies that wrote, as the current app's inbox does
+        HomeTabTest.clickRow(inbox, 2);
+        Activity companies = AppDriver.next(main);
+        assertTrue(AppDriver.until(() -> HomeTabTest.shows(companies, "沈阳数码科技有限公司")));
         main.findViewById(R.id.me).performClick();
         AppDriver.idle();
         assertEquals(MeFragment.class, page(main));
@@ -102,6 +117,20 @@ public class FragmentMainActivityTest {
         exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.idle();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void staffGetTheirOwnInboxWithTheStudentsRowAndTheCompaniesRowOpensTheirMessages() {
+        assertTrue(AppDriver.waitFor(AppDriver.logIn("13900000003", "abc123", com.syreno.bistonesurvey.R.id.rb_teacher)) != null);
+        Activity main = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), FragmentMainActivity.class));
+        HomeTabTest.click(main, R.id.message);
+        ListView inbox = (ListView) main.findViewById(R.id.lv);
+        assertTrue(AppDriver.until(() -> inbox.getChildCount() > 1));
+        assertEquals("学生消息", ((TextView) inbox.getChildAt(0).findViewById(R.id.tv_type)).getText().toString());
+        assertEquals("请假申请：参加企业面试", ((TextView) inbox.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        HomeTabTest.clickRow(inbox, 1);
+        Activity companies = AppDriver.next(main);
+        assertTrue(AppDriver.until(() -> HomeTabTest.shows(companies, "校园招聘宣讲会场地申请")));
     }
 
     @Test
