@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -38,10 +39,12 @@ import standin.StandInRunner;
 @RunWith(StandInRunner.class)
 public class SResumeFragmentTest {
     private final String labels = StandIn.get().read("resumeLabels");
+    private final String baseInfo = StandIn.get().read("resumeBaseInfo");
 
     @After
     public void restore() {
         StandIn.get().put("resumeLabels", labels);
+        StandIn.get().put("resumeBaseInfo", baseInfo);
     }
 
     @Test
@@ -82,6 +85,12 @@ public class SResumeFragmentTest {
         assertEquals("401", resume.getIntent().getStringExtra("rid"));
         TextView person = (TextView) resume.findViewById(R.id.tv_name); // B's user, with no current log-in
         assertTrue(AppDriver.until(() -> person.isShown() && "张晓明".equals(person.getText().toString())));
+        HomeTabTest.click(resume, R.id.img_edit_base);
+        Activity edit = AppDriver.next(resume);
+        ((EditText) edit.findViewById(R.id.edt_name)).setText("张晓红");
+        HomeTabTest.click(edit, R.id.imgSubmit); // 保存, under the info id that B's résumé was opened with
+        assertTrue(AppDriver.until(() -> "张晓红".equals(person.getText().toString())));
+        assertTrue(StandIn.get().read("resumeBaseInfo").contains("\"real_name\":\"张晓红\""));
         HomeTabTest.click(main, R.id.btn_position_matching);
         assertEquals(JobMatchingActivity.class.getName(), AppDriver.waitFor(main).getComponent().getClassName());
     }

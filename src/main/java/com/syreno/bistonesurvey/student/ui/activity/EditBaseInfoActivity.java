@@ -279,7 +279,7 @@ public class EditBaseInfoActivity extends BaseTitleBarActivity implements OnClic
         Map<String, String> map = new HashMap<String, String>();
         map.put("reqcode", "19000");
         map.put("Userticket", "123");
-        map.put("stu_info_id", accountInfo.getUserInfo().getId());
+        map.put("stu_info_id", getIntent().hasExtra("infoID") ? getIntent().getStringExtra("infoID") : accountInfo.getUserInfo().getId());
         map.put("real_name", edt_name.getText().toString());
         map.put("sex", sex);
 

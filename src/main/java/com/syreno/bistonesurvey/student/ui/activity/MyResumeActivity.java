@@ -225,6 +225,9 @@ public class MyResumeActivity extends
 		case R.id.tv_add_base://添加按钮
 			Intent intent_base = new Intent(MyResumeActivity.this, EditBaseInfoActivity.class);
 			intent_base.putExtra("TAG", baseTag);
+			if(getIntent().hasExtra("infoID")){
+				intent_base.putExtra("infoID", getIntent().getStringExtra("infoID"));
+			}
 			if(v.getId()==R.id.img_edit_base){
 				intent_base.putExtra("info", baseInfo);
 			}
