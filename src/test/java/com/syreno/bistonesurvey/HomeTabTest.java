@@ -131,6 +131,9 @@ public class HomeTabTest {
         Activity company = AppDriver.next(details);
         assertTrue(String.valueOf(company), company instanceof CompanyDetailsActivity);
         assertTitle(company, "企业详情");
+        ListView jobs = (ListView) company.findViewById(R.id.lv_company_position);
+        assertTrue(AppDriver.until(() -> jobs.getChildCount() == 1));
+        assertTrue(company.findViewById(R.id.tv_company_name).getGlobalVisibleRect(new Rect())); // at the top, not at the jobs
         ViewGroup photos = (ViewGroup) company.findViewById(R.id.ly_horscroll);
         assertTrue(AppDriver.until(() -> photos.getChildCount() == 2));
         assertTrue(photos.getChildAt(1).isShown());
