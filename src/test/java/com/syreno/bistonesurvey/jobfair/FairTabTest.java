@@ -27,6 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,6 +67,7 @@ public class FairTabTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the texts' real heights, so the company's name is where a finger finds it
     public void aSchoolFairShowsItsCompaniesAndItsPositionsPagedAndFiltered() {
         StandIn.get().put("fairs", fairData.replace("\"companies\":[\"101\",\"105\"]", "\"companies\":[]")); // 304 has none
         Activity main = fairTab();
@@ -112,6 +114,8 @@ public class FairTabTest {
         assertTrue(String.valueOf(position), position instanceof FairPositionDetailsActivity);
         TextView title = (TextView) position.findViewById(R.id.tv_position_title);
         assertTrue(AppDriver.until(() -> "Java开发工程师（北京研发中心）".equals(title.getText().toString())));
+        HomeTabTest.tap(position, position.findViewById(R.id.tv_companyname_fair)); // the company's name opens the company
+        assertEquals(FairCompanyDetailsActivity.class.getName(), AppDriver.waitFor(position).getComponent().getClassName());
     }
 
     @Test
