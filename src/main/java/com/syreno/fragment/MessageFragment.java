@@ -65,9 +65,10 @@ public class MessageFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		UserInfo user = AppUtils.getUser(getActivity());
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("receiveName", AppUtils.getUser(getActivity()).phone);
-		map.put("loginType", AppUtils.getUser(getActivity()).type);
+		map.put("receiveName", user.phone);
+		map.put("loginType", user.type);
 		Map<String, String> reqParams = new HashMap<String, String>();
 		reqParams.put("(null)", new JSONObject(map).toString());
 		new OkHttpUtils(new BaseCallBack(new BaseCallBack.CallBack() {

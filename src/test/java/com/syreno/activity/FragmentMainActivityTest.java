@@ -50,7 +50,7 @@ public class FragmentMainActivityTest {
 
     /** How far across the light pixels inside the badge's dot (its digit) sit from the dot's middle. */
     private static float offCentre(TextView badge) {
-        Bitmap drawn = Screens.drawn((Activity) badge.getContext());
+        Bitmap drawn = AppDriver.drawn((Activity) badge.getContext());
         float middle = (badge.getWidth() - 1) / 2f, radius = badge.getHeight() / 2f - 1, sum = 0, weight = 0;
         for (int x = 0; x < badge.getWidth(); x++) {
             for (int y = 0; y < badge.getHeight(); y++) {
@@ -104,7 +104,7 @@ public class FragmentMainActivityTest {
         // the avatar shows on the head's ground
         View head = main.findViewById(R.id.img_my_head);
         assertTrue(head.isShown());
-        Bitmap drawn = Screens.drawn(main);
+        Bitmap drawn = AppDriver.drawn(main);
         assertTrue(Screens.pixel(drawn, head, head.getWidth() / 2, head.getHeight() / 2) != Screens.pixel(drawn, (View) head.getParent(), 2, 2));
         main.findViewById(R.id.main).performClick();
         AppDriver.idle();

@@ -46,7 +46,7 @@ public class PreviewMyInfoActivityTest {
         // the edit button shows on the title bar
         View edit = preview.findViewById(R.id.btn_save);
         assertTrue(edit.isShown());
-        Bitmap drawn = Screens.drawn(preview);
+        Bitmap drawn = AppDriver.drawn(preview);
         assertTrue(Screens.pixel(drawn, edit, edit.getWidth() / 2, edit.getHeight() / 2) != Screens.pixel(drawn, edit, 1, 1));
     }
 }

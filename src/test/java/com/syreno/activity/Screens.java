@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -73,14 +72,6 @@ public final class Screens {
             rows.append(rows.length() == 0 ? "" : ",").append(title.getText());
         }
         return rows.toString();
-    }
-
-    /** What the activity's window shows, as the phone draws it (under GraphicsMode NATIVE). */
-    public static Bitmap drawn(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
-        return bitmap;
     }
 
     /** The colour drawn at the view's point (x, y). */

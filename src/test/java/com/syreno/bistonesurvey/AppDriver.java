@@ -119,12 +119,18 @@ public final class AppDriver {
         }
     }
 
-    /** Saves what the activity's window shows as a PNG. */
-    public static File screenshot(Activity activity, File dir, String name) throws IOException {
+    /** What the activity's window shows, as the phone draws it (under GraphicsMode NATIVE). */
+    public static Bitmap drawn(Activity activity) {
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
                 Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** Saves what the activity's window shows as a PNG. */
+    public static File screenshot(Activity activity, File dir, String name) throws IOException {
+        Bitmap bitmap = drawn(activity);
         dir.mkdirs();
         File file = new File(dir, name + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
