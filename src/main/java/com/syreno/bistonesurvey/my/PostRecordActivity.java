@@ -228,9 +228,8 @@ public class PostRecordActivity extends BaseActivity implements View.OnClickList
                     // catch, a missing key here stops the fields that follow from being filled.
                     tv_post_time.setText(jsonObject.getString("apply_time"));
 
-                    // tv_check_time is null in the POST stage, so a real view time there would
-                    // throw a NullPointerException here.
-                    if (!jsonObject.getString("apply_view_time").equals("null"))
+                    // tv_check_time is null in the POST stage, which shows no view time.
+                    if (tv_check_time != null && !jsonObject.getString("apply_view_time").equals("null"))
                         tv_check_time.setText(jsonObject.getString("apply_view_time"));
 
                 } catch (JSONException e) {

@@ -72,6 +72,8 @@ public class MeTabTest {
         HomeTabTest.assertTitle(posts, "我的投递");
         ListView sent = (ListView) posts.findViewById(R.id.lv_mypost);
         assertTrue(rows(sent, 1)); // 603 (203), not yet viewed
+        StandIn.get().put("jobApplications", applications.replace("19:30:00\",\"view_time\":\"\"",
+                "19:30:00\",\"view_time\":\"2024-03-08 09:00:00\"")); // the company views it now
         HomeTabTest.clickRow(sent, sent.getHeaderViewsCount());
         Activity record = AppDriver.next(posts);
         assertTrue(String.valueOf(record), record instanceof PostRecordActivity);
@@ -79,10 +81,10 @@ public class MeTabTest {
         assertTrue(AppDriver.until(() -> "软件测试工程师".equals(title.getText().toString())));
         assertTrue(posts.findViewById(R.id.rbt_mypost_check).isShown());
         HomeTabTest.click(posts, R.id.rbt_mypost_check);
-        assertTrue(rows(sent, 2)); // 602 (201), 601 (206), viewed, the latest first
+        assertTrue(rows(sent, 3)); // 603, 602 (201), 601 (206), viewed, the latest first
         HomeTabTest.clickRow(sent, sent.getHeaderViewsCount());
         TextView checked = (TextView) AppDriver.next(posts).findViewById(R.id.tv_mypost_checktime1);
-        assertTrue(AppDriver.until(() -> "2024-03-05 16:40:00".equals(checked.getText().toString())));
+        assertTrue(AppDriver.until(() -> "2024-03-08 09:00:00".equals(checked.getText().toString())));
 
         Activity favourites = open(main, R.id.rly_my_collect);
         ListView list = (ListView) favourites.findViewById(R.id.lv_mycollect);
