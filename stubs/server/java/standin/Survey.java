@@ -129,10 +129,14 @@ final class Survey {
         record.addProperty("prcode", Rpc.str(project, "prcode"));
         record.addProperty("userCode", user);
         record.addProperty("questionNO", question);
-        record.addProperty("amount", amount);
-        if (s.data.getAsJsonArray("redPacketRecords").contains(record)) {
-            return message("0");
+        for (JsonElement e : s.data.getAsJsonArray("redPacketRecords")) {
+            JsonObject paid = e.getAsJsonObject().deepCopy();
+            paid.remove("amount");
+            if (paid.equals(record)) {
+                return message("0");
+            }
         }
+        record.addProperty("amount", amount);
         s.data.getAsJsonArray("redPacketRecords").add(record);
         JsonObject o = message("1");
         o.addProperty("amount", amount);
