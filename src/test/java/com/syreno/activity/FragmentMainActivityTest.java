@@ -142,7 +142,15 @@ public class FragmentMainActivityTest {
         assertEquals(LoginActivity.class.getName(), asked.getComponent().getClassName());
         Activity login = LoginActivityTest.logIn(asked, "13800000001", "abc123");
         assertTrue(login.findViewById(R.id.btn_login).isShown());
-        assertTrue(AppDriver.next(login) instanceof FragmentMainActivity);
+        Activity back = AppDriver.next(login);
+        assertTrue(back instanceof FragmentMainActivity);
+        // under this log-in alone, the inbox's companies' row still lists the companies that wrote
+        HomeTabTest.click(back, R.id.message);
+        ListView inbox = (ListView) back.findViewById(R.id.lv);
+        assertTrue(AppDriver.until(() -> inbox.getChildCount() == 4));
+        HomeTabTest.clickRow(inbox, 2);
+        Activity companies = AppDriver.next(back);
+        assertTrue(AppDriver.until(() -> HomeTabTest.shows(companies, "沈阳数码科技有限公司")));
 
         Activity preview = Screens.start(PreviewMyInfoActivity.class);
         ListView educations = (ListView) preview.findViewById(R.id.lv_education);

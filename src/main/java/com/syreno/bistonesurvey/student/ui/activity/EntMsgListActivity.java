@@ -23,6 +23,7 @@ import com.syreno.bistonesurvey.util.GlideCircleTransform;
 import com.syreno.bistonesurvey.util.PreferenceUtil;
 import com.syreno.bistonesurvey.view.RefreshListView;
 import com.syreno.bistonesurvey.view.RefreshListView.OnRefreshListener;
+import com.syreno.utils.AppUtils;
 import com.bumptech.glide.Glide;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -143,8 +144,8 @@ public class EntMsgListActivity extends BaseTitleBarActivity implements View.OnC
      */
     private void postHttpMsgList() {
         Map<String, Object> postParam = new HashMap<>();
-        postParam.put("stuLoginName", accountInfo.getLoginInfo().getLoginname());
-        postParam.put("loginType", accountInfo.getLoginInfo().getUserType());
+        postParam.put("stuLoginName", getIntent().getStringExtra("replyLoginName"));
+        postParam.put("loginType", AppUtils.getUser(this).type);
         JSONObject jsonobj = new JSONObject(postParam);
         Map<String, String> params = new HashMap<String, String>();
         params.put("(null)", jsonobj.toString());
