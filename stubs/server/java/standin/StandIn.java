@@ -14,6 +14,7 @@ import java.security.KeyStore;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
 
 import javax.net.ssl.SSLContext;
@@ -131,7 +132,8 @@ public final class StandIn {
                 }
                 synchronized (StandIn.this) {
                     try {
-                        return handler.apply(req);
+                        // a test's slow server: the path that standin.late names answers a second late
+                        return handler.apply(req).setHeadersDelay(req.path.equals(System.getProperty("standin.late")) ? 1 : 0, TimeUnit.SECONDS);
                     } catch (RuntimeException e) {
                         e.printStackTrace();
                         return new MockResponse().setResponseCode(500).setBody(String.valueOf(e));

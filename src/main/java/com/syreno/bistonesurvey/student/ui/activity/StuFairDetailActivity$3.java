@@ -3,8 +3,8 @@ package com.syreno.bistonesurvey.student.ui.activity;
 import com.syreno.bistonesurvey.view.RefreshListView;
 
 /**
- * Pull to refresh reloads page 1 of the tab shown; load-more asks for the next page while the last
- * page came back full.
+ * Pull to refresh reloads page 1 of the tab shown; load-more asks for the next page while that tab's
+ * last page came back full.
  */
 class StuFairDetailActivity$3 implements RefreshListView.OnRefreshListener {
 
@@ -17,13 +17,17 @@ class StuFairDetailActivity$3 implements RefreshListView.OnRefreshListener {
     @Override
     public void onRefresh() {
         this.activity.page = 1;
-        this.activity.canLoadMoreH = false;
+        if (StuFairDetailActivity.ENT.equals(this.activity.TAG)) {
+            this.activity.canLoadMoreH = false;
+        } else {
+            this.activity.canLoadMoreP = false;
+        }
         load();
     }
 
     @Override
     public void onLoadMore() {
-        if (this.activity.canLoadMoreH) {
+        if (StuFairDetailActivity.ENT.equals(this.activity.TAG) ? this.activity.canLoadMoreH : this.activity.canLoadMoreP) {
             this.activity.page++;
             load();
         } else {

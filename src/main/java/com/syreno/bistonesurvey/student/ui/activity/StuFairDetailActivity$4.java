@@ -42,7 +42,7 @@ class StuFairDetailActivity$4 implements BaseCallBack.CallBack {
             List<PositionDataBean> rows = data.getData();
             int count = rows == null ? 0 : rows.size();
             // a full page (the limit sent is 20) may have another one after it
-            this.activity.canLoadMoreH = count == 20;
+            this.activity.canLoadMoreP = count == 20;
             if (this.page == 1) {
                 this.activity.positionList.clear();
             }

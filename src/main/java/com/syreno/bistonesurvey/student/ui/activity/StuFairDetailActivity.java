@@ -89,6 +89,7 @@ public class StuFairDetailActivity extends BaseNoStatusBarActivity implements Vi
 
     RefreshListView lv;
     boolean canLoadMoreH = false;
+    boolean canLoadMoreP = false;
     int page = 1;
 
     //招聘会详情

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
@@ -35,10 +37,13 @@ import standin.StandInRunner;
 @RunWith(StandInRunner.class)
 public class StuFairFragmentTest {
     private final String seed = StandIn.get().read("fairs");
+    private final String positions = StandIn.get().read("positions");
 
     @After
     public void restore() {
         StandIn.get().put("fairs", seed);
+        StandIn.get().put("positions", positions);
+        System.clearProperty("standin.late");
     }
 
     private Activity fairTab() {
@@ -139,6 +144,47 @@ public class StuFairFragmentTest {
         detail.findViewById(R.id.rbt_ent).performClick();
         assertTrue(AppDriver.until(() -> positions.getView(0, null, rows).findViewById(R.id.tv_position_name) != null));
         assertEquals("沈阳数码科技有限公司", rowText(rows, 0, R.id.tv_name));
+    }
+
+    @Test
+    public void aLateCompaniesAnswerLeavesThePositionsTabItsNextPage() {
+        JsonArray jobs = JsonParser.parseString(positions).getAsJsonArray();
+        for (int i = 0; i < 14; i++) { // 301's four companies offer 11 positions: 25 make two pages
+            JsonObject job = jobs.get(0).getAsJsonObject().deepCopy();
+            job.addProperty("job_id", String.valueOf(900 + i));
+            jobs.add(job);
+        }
+        StandIn.get().put("positions", jobs.toString());
+        System.setProperty("standin.late", "/jobFair/jobFariDetailsEnt/"); // the fair's companies answer late
+        Activity detail = schoolFair();
+        TextView care = (TextView) detail.findViewById(R.id.tv_care_value);
+        ListView rows = (ListView) detail.findViewById(R.id.lv);
+        assertTrue(detail.findViewById(R.id.rbt_position).isShown());
+        detail.findViewById(R.id.rbt_position).performClick();
+        assertTrue(AppDriver.until(() -> positionRows(rows) == 20));
+        assertFalse("3人关注".equals(care.getText().toString())); // the companies' answer is still to come
+        assertTrue(AppDriver.until(() -> "3人关注".equals(care.getText().toString())));
+        // the user drags the positions up to their end: page 2 comes
+        for (int i = 0; i < 20 && rows.getLastVisiblePosition() < rows.getCount() - 1; i++) {
+            drag(rows);
+        }
+        assertTrue(AppDriver.until(() -> positionRows(rows) == 25));
+    }
+
+    private static int positionRows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** A finger's slow drag up the list, from near its bottom to near its top. */
+    private static void drag(ListView list) {
+        long t = SystemClock.uptimeMillis();
+        float bottom = list.getHeight() - 20;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, bottom, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * i, MotionEvent.ACTION_MOVE, 100, bottom - (bottom - 20) * i / 10, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 100, 20, 0));
+        AppDriver.idle();
     }
 
     @Test
