@@ -8,7 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -66,6 +71,22 @@ public class FairTabTest {
                 && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == n);
     }
 
+    /** Drags the screen up, a stroke at a time, until the view is on it whole; whether it is. */
+    private static boolean dragTo(Activity screen, View view) {
+        Rect shown = new Rect();
+        for (int i = 0; i < 10 && !(view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight()); i++) {
+            long t = SystemClock.uptimeMillis();
+            int[][] stroke = {{MotionEvent.ACTION_DOWN, 500}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}};
+            for (int k = 0; k < stroke.length; k++) {
+                MotionEvent event = MotionEvent.obtain(t, t + 100 * k, stroke[k][0], 180, stroke[k][1], 0);
+                screen.getWindow().getDecorView().dispatchTouchEvent(event);
+                event.recycle();
+            }
+            AppDriver.idle();
+        }
+        return view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight();
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the texts' real heights, so the company's name is where a finger finds it
     public void aSchoolFairShowsItsCompaniesAndItsPositionsPagedAndFiltered() {
@@ -85,11 +106,16 @@ public class FairTabTest {
 
         ListView companies = (ListView) fair.findViewById(R.id.lv_fragment_companylist);
         assertTrue(rows(companies, 4));
-        HomeTabTest.clickRow(companies, companies.getHeaderViewsCount());
+        HomeTabTest.clickRow(companies, companies.getHeaderViewsCount() + 2);
         Activity company = AppDriver.next(fair);
         assertTrue(String.valueOf(company), company instanceof FairCompanyDetailsActivity);
         TextView name = (TextView) company.findViewById(R.id.tv_company_name);
-        assertTrue(AppDriver.until(() -> "沈阳数码科技有限公司".equals(name.getText().toString())));
+        assertTrue(AppDriver.until(() -> "沈阳北方精工机械有限公司".equals(name.getText().toString())));
+        View secondJob = ((ViewGroup) company.findViewById(R.id.lv_company_position)).getChildAt(1);
+        assertTrue(dragTo(company, secondJob)); // the whole screen scrolls to the company's last job
+        HomeTabTest.tap(company, secondJob);
+        TextView job = (TextView) AppDriver.next(company).findViewById(R.id.tv_position_title);
+        assertTrue(AppDriver.until(() -> "自动化测试工程师".equals(job.getText().toString())));
 
         HomeTabTest.click(fair, R.id.rbt_position_fair);
         RefreshListView positions = (RefreshListView) fair.findViewById(R.id.lv_fragment_positionlist);
@@ -116,6 +142,11 @@ public class FairTabTest {
         assertTrue(AppDriver.until(() -> "Java开发工程师（北京研发中心）".equals(title.getText().toString())));
         HomeTabTest.tap(position, position.findViewById(R.id.tv_companyname_fair)); // the company's name opens the company
         assertEquals(FairCompanyDetailsActivity.class.getName(), AppDriver.waitFor(position).getComponent().getClassName());
+        TextView sendResume = (TextView) position.findViewById(R.id.tv_sendresum_companyfair);
+        for (int id : new int[] {R.id.tv_sendresum_companyfair, R.id.tv_positionaddress_fair, R.id.tv_companyaddress_fair, R.id.tv_foraddress_fair}) {
+            assertTrue(dragTo(position, position.findViewById(id))); // all of it can be scrolled to
+        }
+        assertTrue(sendResume.getHeight() > sendResume.getLineHeight()); // the company block's last line, not squeezed
     }
 
     @Test
