@@ -2,7 +2,6 @@ package com.syreno.bistonesurvey;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -120,8 +119,10 @@ public class HomeTabTest {
 
         click(details, R.id.img_position_collect);
         assertTrue(AppDriver.until(() -> StandIn.get().read("jobFollows").contains("\"loginId\":\"1001\",\"job_id\":\"212\"")));
-        Bitmap mark = ((BitmapDrawable) details.findViewById(R.id.img_position_collect).getBackground()).getBitmap();
-        assertNotEquals(Color.red(mark.getPixel(12, 12)), Color.blue(mark.getPixel(12, 12))); // a coloured mark, not the grey one
+        assertTrue(AppDriver.until(() -> { // a coloured mark, not the grey one, once the answer is handled
+            Bitmap mark = ((BitmapDrawable) details.findViewById(R.id.img_position_collect).getBackground()).getBitmap();
+            return Color.red(mark.getPixel(12, 12)) != Color.blue(mark.getPixel(12, 12));
+        }));
         TextView post = (TextView) details.findViewById(R.id.btn_position_post);
         click(details, R.id.btn_position_post);
         assertTrue(AppDriver.until(() -> "已投递".equals(post.getText().toString())));
