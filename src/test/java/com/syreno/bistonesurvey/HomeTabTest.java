@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,6 +80,18 @@ public class HomeTabTest {
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             MotionEvent event = MotionEvent.obtain(0, 0, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
             screen.getWindow().getDecorView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        AppDriver.idle();
+    }
+
+    /** A finger's stroke on the view at x through the heights ys, a tenth of a second apart: down at the first, up at the last. */
+    public static void drag(View view, float x, float... ys) {
+        long t = SystemClock.uptimeMillis();
+        for (int k = 0; k < ys.length; k++) {
+            int action = k == 0 ? MotionEvent.ACTION_DOWN : k == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(t, t + 100 * k, action, x, ys[k], 0);
+            view.dispatchTouchEvent(event);
             event.recycle();
         }
         AppDriver.idle();

@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -75,14 +73,7 @@ public class FairTabTest {
     private static boolean dragTo(Activity screen, View view) {
         Rect shown = new Rect();
         for (int i = 0; i < 10 && !(view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight()); i++) {
-            long t = SystemClock.uptimeMillis();
-            int[][] stroke = {{MotionEvent.ACTION_DOWN, 500}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}};
-            for (int k = 0; k < stroke.length; k++) {
-                MotionEvent event = MotionEvent.obtain(t, t + 100 * k, stroke[k][0], 180, stroke[k][1], 0);
-                screen.getWindow().getDecorView().dispatchTouchEvent(event);
-                event.recycle();
-            }
-            AppDriver.idle();
+            HomeTabTest.drag(screen.getWindow().getDecorView(), 180, 500, 400, 300, 300);
         }
         return view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight();
     }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
@@ -19,6 +17,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.syreno.bistonesurvey.AppDriver;
+import com.syreno.bistonesurvey.HomeTabTest;
 import com.syreno.bistonesurvey.R;
 import com.syreno.bistonesurvey.student.ui.activity.MainFragmentActivity;
 import com.syreno.bistonesurvey.student.ui.activity.MapDetailActivity;
@@ -177,14 +176,13 @@ public class StuFairFragmentTest {
 
     /** A finger's slow drag up the list, from near its bottom to near its top. */
     private static void drag(ListView list) {
-        long t = SystemClock.uptimeMillis();
         float bottom = list.getHeight() - 20;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, bottom, 0));
-        for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * i, MotionEvent.ACTION_MOVE, 100, bottom - (bottom - 20) * i / 10, 0));
+        float[] ys = new float[12];
+        for (int i = 0; i <= 10; i++) {
+            ys[i] = bottom - (bottom - 20) * i / 10;
         }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 100, 20, 0));
-        AppDriver.idle();
+        ys[11] = 20;
+        HomeTabTest.drag(list, 100, ys);
     }
 
     @Test
