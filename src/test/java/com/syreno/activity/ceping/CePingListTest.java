@@ -181,7 +181,9 @@ public class CePingListTest {
         assertEquals("优势：研究型", text(result, R.id.ability_show));
 
         list.findViewById(R.id.menu_right_btn).performClick();
-        assertTrue(AppDriver.until(() -> tests.getAdapter().getView(0, null, tests).findViewById(R.id.a_ceping_reset).getVisibility() == View.VISIBLE));
+        // the finished test's badge: the list has come back (its reset link shows before, from the answered test)
+        assertTrue(AppDriver.until(() -> tests.getAdapter().getView(0, null, tests).findViewById(R.id.a_ceping_reset).getVisibility() == View.VISIBLE
+                && text(list, R.id.rp_unreadnum_right).equals("0")));
         tests.getAdapter().getView(0, null, tests).findViewById(R.id.a_ceping_reset).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppDriver.until(() -> StandIn.get().read("evalAnswers").equals("{\"1001\":{}}")
