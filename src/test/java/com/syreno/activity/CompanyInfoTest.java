@@ -40,7 +40,9 @@ public class CompanyInfoTest {
                 .putExtra("company_info_id", "101"));
         TextView name = (TextView) company.findViewById(R.id.ci_name);
         ListView jobs = (ListView) company.findViewById(R.id.ci_joblist);
-        assertTrue(AppDriver.until(() -> jobs.getAdapter() != null && jobs.getAdapter().getCount() == 4));
+        // the company and its jobs come in two answers, in either order
+        assertTrue(AppDriver.until(() -> jobs.getAdapter() != null && jobs.getAdapter().getCount() == 4
+                && name.getText().length() > 0));
         assertEquals("沈阳数码科技有限公司", name.getText().toString());
         assertTrue(((TextView) company.findViewById(R.id.ci_desc)).getText().toString().startsWith("沈阳数码科技有限公司成立于2009年"));
 

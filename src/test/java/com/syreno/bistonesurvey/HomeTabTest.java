@@ -117,9 +117,10 @@ public class HomeTabTest {
         Activity main = AppDriver.next(LoginActivityTest.logIn(new Intent(), "13800000001", "abc123"));
         ListView list = (ListView) main.findViewById(R.id.lv_fragment_home);
         // ten positions a page, between the list's headers (banners) and footers
+        ViewPager banners = (ViewPager) main.findViewById(R.id.viewPagerHome);
         assertTrue(AppDriver.until(() -> list.getAdapter().getCount()
-                == list.getHeaderViewsCount() + 10 + list.getFooterViewsCount()));
-        assertEquals(3, ((ViewPager) main.findViewById(R.id.viewPagerHome)).getAdapter().getCount());
+                == list.getHeaderViewsCount() + 10 + list.getFooterViewsCount() && banners.getAdapter() != null));
+        assertEquals(3, banners.getAdapter().getCount());
         clickRow(list, 2); // the newest position, 212
         Activity details = AppDriver.next(main);
         assertTrue(String.valueOf(details), details instanceof PositionDetailsActivity);
