@@ -42,6 +42,8 @@ public class CePingListTest {
         Screens.student();
         list = Screens.start(CePingList.class);
         tests = (ListView) list.findViewById(R.id.listView_ceping);
+        // the list's first answer, before a test changes the data and asks again
+        assertTrue(AppDriver.until(() -> tests.getAdapter().getCount() > 0));
     }
 
     @After
@@ -121,7 +123,7 @@ public class CePingListTest {
 
     @Test
     public void answersGiveTheResultAndAResetStartsAgain() {
-        assertTrue(AppDriver.until(() -> tests.getAdapter().getCount() == 1));
+        assertEquals(1, tests.getAdapter().getCount());
         Activity page = begin();
         page.findViewById(R.id.button_next).performClick();
         assertEquals("请先回答本题", ShadowToast.getTextOfLatestToast());
