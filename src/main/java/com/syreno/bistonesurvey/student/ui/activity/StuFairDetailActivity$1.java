@@ -16,6 +16,7 @@ class StuFairDetailActivity$1 implements RadioGroup.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
+        this.activity.lv.onRefreshComplete(false); // the other tab's load ends with it; its answer no longer does
         switch (checkedId) {
             case R.id.rbt_ent:
                 activity.TAG = StuFairDetailActivity.ENT;

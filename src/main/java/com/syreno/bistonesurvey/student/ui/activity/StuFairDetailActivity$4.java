@@ -30,7 +30,9 @@ class StuFairDetailActivity$4 implements BaseCallBack.CallBack {
         if (this.page > 1) {
             this.activity.page = this.page - 1;
         }
-        this.activity.lv.onRefreshComplete(false);
+        if (StuFairDetailActivity.POSITION.equals(this.activity.TAG)) { // the load of this tab only
+            this.activity.lv.onRefreshComplete(false);
+        }
     }
 
     @Override
@@ -62,6 +64,8 @@ class StuFairDetailActivity$4 implements BaseCallBack.CallBack {
         } else if (message != null) {
             new EZZToast(message).show();
         }
-        this.activity.lv.onRefreshComplete(true);
+        if (StuFairDetailActivity.POSITION.equals(this.activity.TAG)) { // the load of this tab only
+            this.activity.lv.onRefreshComplete(true);
+        }
     }
 }

@@ -32,7 +32,9 @@ class StuFairDetailActivity$5 implements BaseCallBack.CallBack {
         if (this.page > 1) {
             this.activity.page = this.page - 1;
         }
-        this.activity.lv.onRefreshComplete(false);
+        if (StuFairDetailActivity.ENT.equals(this.activity.TAG)) { // the load of this tab only
+            this.activity.lv.onRefreshComplete(false);
+        }
     }
 
     @Override
@@ -65,7 +67,9 @@ class StuFairDetailActivity$5 implements BaseCallBack.CallBack {
         } else if (message != null) {
             new EZZToast(message).show();
         }
-        this.activity.lv.onRefreshComplete(true);
+        if (StuFairDetailActivity.ENT.equals(this.activity.TAG)) { // the load of this tab only
+            this.activity.lv.onRefreshComplete(true);
+        }
     }
 
     /**

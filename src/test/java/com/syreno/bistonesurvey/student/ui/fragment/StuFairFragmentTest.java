@@ -147,13 +147,7 @@ public class StuFairFragmentTest {
 
     @Test
     public void aLateCompaniesAnswerLeavesThePositionsTabItsNextPage() {
-        JsonArray jobs = JsonParser.parseString(positions).getAsJsonArray();
-        for (int i = 0; i < 14; i++) { // 301's four companies offer 11 positions: 25 make two pages
-            JsonObject job = jobs.get(0).getAsJsonObject().deepCopy();
-            job.addProperty("job_id", String.valueOf(900 + i));
-            jobs.add(job);
-        }
-        StandIn.get().put("positions", jobs.toString());
+        addPositions(14); // 301's four companies offer 11 positions: 25 make two pages
         System.setProperty("standin.late", "/jobFair/jobFariDetailsEnt/"); // the fair's companies answer late
         Activity detail = schoolFair();
         TextView care = (TextView) detail.findViewById(R.id.tv_care_value);
@@ -164,10 +158,56 @@ public class StuFairFragmentTest {
         assertFalse("3人关注".equals(care.getText().toString())); // the companies' answer is still to come
         assertTrue(AppDriver.until(() -> "3人关注".equals(care.getText().toString())));
         // the user drags the positions up to their end: page 2 comes
-        for (int i = 0; i < 20 && rows.getLastVisiblePosition() < rows.getCount() - 1; i++) {
-            drag(rows);
-        }
+        dragToEnd(rows);
         assertTrue(AppDriver.until(() -> positionRows(rows) == 25));
+    }
+
+    @Test
+    public void anAnswerEndsTheLoadOfItsOwnTabOnly() {
+        addPositions(36); // with 301's 11 positions, 47 make pages of 20, 20 and 7
+        System.setProperty("standin.late", "/jobFair/jobFariDetailsEnt/"); // the fair's companies answer late
+        Activity detail = schoolFair();
+        TextView care = (TextView) detail.findViewById(R.id.tv_care_value);
+        ListView rows = (ListView) detail.findViewById(R.id.lv);
+        HomeTabTest.click(detail, R.id.rbt_position);
+        assertTrue(AppDriver.until(() -> positionRows(rows) == 20));
+        System.setProperty("standin.late", "/jobFair/jobFairDetailsPost/"); // page 2 comes after the companies
+        dragToEnd(rows);
+        assertFalse("3人关注".equals(care.getText().toString()));
+        assertTrue(AppDriver.until(() -> "3人关注".equals(care.getText().toString())));
+        // page 2 is still on its way: the list still loads it, and a further drag asks for nothing more
+        assertTrue(HomeTabTest.shows(detail, "加载更多..."));
+        System.clearProperty("standin.late");
+        drag(rows);
+        assertTrue(AppDriver.until(() -> positionRows(rows) >= 40));
+        assertEquals(40, positionRows(rows));
+        assertEquals("加开职位21", rowText(rows, 20, R.id.tv_position_name));
+
+        // page 3 is on its way when the user goes to 参会企业: that tab loads as it would with nothing on its way
+        System.setProperty("standin.late", "/jobFair/jobFairDetailsPost/");
+        dragToEnd(rows);
+        assertTrue(HomeTabTest.shows(detail, "加载更多..."));
+        HomeTabTest.click(detail, R.id.rbt_ent);
+        dragToEnd(rows);
+        assertFalse(HomeTabTest.shows(detail, "加载更多..."));
+    }
+
+    /** Adds positions to the first seed position's company, named 加开职位12, 加开职位13, ... after the fair's 11. */
+    private void addPositions(int count) {
+        JsonArray jobs = JsonParser.parseString(positions).getAsJsonArray();
+        for (int i = 0; i < count; i++) {
+            JsonObject job = jobs.get(0).getAsJsonObject().deepCopy();
+            job.addProperty("job_id", String.valueOf(900 + i));
+            job.addProperty("title", "加开职位" + (12 + i));
+            jobs.add(job);
+        }
+        StandIn.get().put("positions", jobs.toString());
+    }
+
+    private static void dragToEnd(ListView list) {
+        for (int i = 0; i < 20 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+            drag(list);
+        }
     }
 
     private static int positionRows(ListView list) {
