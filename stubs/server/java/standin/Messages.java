@@ -293,8 +293,10 @@ final class Messages {
             im.addProperty("sendTime", now());
             im.addProperty("status", "0");
             s.data.getAsJsonArray("imMessages").add(im);
+            // the reply marks the message seen when the other side sent it (a company chat carries
+            // the newest company message, which another company may have sent)
             JsonObject r = receipt(m, from);
-            if (r != null && r.get("seeTime").getAsString().isEmpty()) {
+            if (r != null && r.get("seeTime").getAsString().isEmpty() && sender.equals(to)) {
                 r.addProperty("seeTime", now());
             }
             return ok(im.deepCopy());

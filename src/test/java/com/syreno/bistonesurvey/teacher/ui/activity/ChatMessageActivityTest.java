@@ -12,9 +12,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.syreno.bistonesurvey.AppDriver;
+import com.syreno.bistonesurvey.HomeTabTest;
 import com.syreno.bistonesurvey.R;
 import com.syreno.bistonesurvey.student.ui.activity.MsgHtmlActivity;
+import com.syreno.bistonesurvey.student.ui.activity.StuMessageListActivity;
 import com.syreno.bistonesurvey.ui.LoginActivity;
 
 import org.junit.After;
@@ -60,7 +65,7 @@ public class ChatMessageActivityTest {
     }
 
     /** The lines the chat shows: "> " for the user's own, "< " for the other side's. */
-    private static List<String> lines(ListView list) {
+    public static List<String> lines(ListView list) {
         List<String> lines = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View own = list.getChildAt(i).findViewById(R.id.btn_content);
@@ -84,6 +89,69 @@ public class ChatMessageActivityTest {
         assertEquals("", ((EditText) chat.findViewById(R.id.et_message)).getText().toString());
         assertTrue(StandIn.get().read("imMessages"), StandIn.get().read("imMessages").contains("\"announcementMessageId\":\"501\","
                 + "\"sendLoginName\":\"13800000001\",\"receiveLoginName\":\"13900000003\",\"content\":\"好的，谢谢老师！\""));
+    }
+
+    /** Whether the companies list shows the company's row with its red dot (unread lines). */
+    public static boolean unread(Activity companies, String company) {
+        ListView list = (ListView) companies.findViewById(R.id.lv_message);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = (TextView) list.getChildAt(i).findViewById(R.id.tv_type);
+            if (name != null && company.equals(name.getText().toString())) {
+                return list.getChildAt(i).findViewById(R.id.red_point_msg).isShown();
+            }
+        }
+        throw new AssertionError(company + " is not listed");
+    }
+
+    /** The companies list's row tapped (0 = first company): that company's chat. */
+    public static Activity chatWith(Activity companies, int row) {
+        ListView rows = (ListView) companies.findViewById(R.id.lv_message);
+        View company = HomeTabTest.row(rows, row);
+        assertTrue(company.isShown());
+        rows.performItemClick(company, rows.getPositionForView(company), 0);
+        return AppDriver.next(companies);
+    }
+
+    /** The inbox's 企业消息 row tapped: the companies that wrote. */
+    private static Activity companies(Activity inbox) {
+        ListView rows = (ListView) inbox.findViewById(R.id.lv);
+        assertTrue(AppDriver.until(() -> HomeTabTest.shows(inbox, "企业消息")));
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView type = (TextView) rows.getChildAt(i).findViewById(R.id.tv_type);
+            if (type != null && "企业消息".equals(type.getText().toString())) {
+                rows.performItemClick(rows.getChildAt(i), rows.getPositionForView(rows.getChildAt(i)), 0);
+            }
+        }
+        Activity companies = AppDriver.next(inbox);
+        assertTrue(AppDriver.until(() -> HomeTabTest.shows(companies, "辽宁华信建设集团有限公司")));
+        return companies;
+    }
+
+    @Test
+    public void aReplyInACompanysChatLeavesAnotherCompanysMessageUnseen() {
+        // 沈阳数码科技有限公司's interview invitation, the inbox's newest company message, is unseen, and every chat line read
+        JsonArray unseen = JsonParser.parseString(messages).getAsJsonArray();
+        for (JsonElement m : unseen) {
+            if ("505".equals(m.getAsJsonObject().get("id").getAsString())) {
+                m.getAsJsonObject().getAsJsonArray("receivers").get(0).getAsJsonObject().addProperty("seeTime", "");
+            }
+        }
+        StandIn.get().put("messages", unseen.toString());
+        StandIn.get().put("imMessages", chats.replace("\"status\":\"0\"", "\"status\":\"1\""));
+        Activity login = AppDriver.logIn("13800000001", "abc123", R.id.rb_student);
+        assertNotNull(AppDriver.waitFor(login));
+        Activity inbox = AppDriver.start(new Intent(login, StuMessageListActivity.class));
+        Activity companies = companies(inbox);
+        assertTrue(unread(companies, "沈阳数码科技有限公司"));
+        // the user replies to the other company
+        Activity chat = chatWith(companies, 1);
+        ListView list = (ListView) chat.findViewById(R.id.lv);
+        assertTrue(AppDriver.until(() -> list.getChildCount() == 1));
+        ((EditText) chat.findViewById(R.id.et_message)).setText("谢谢，我会保持电话畅通。");
+        HomeTabTest.click(chat, R.id.btn_send);
+        assertTrue(AppDriver.until(() -> list.getChildCount() == 2));
+        // back in the companies list, the first company still has its unseen message
+        assertTrue(unread(companies(inbox), "沈阳数码科技有限公司"));
     }
 
     @Test
