@@ -1,6 +1,7 @@
 package com.syreno.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import com.syreno.bistonesurvey.AppDriver;
 import com.syreno.bistonesurvey.HomeTabTest;
 import com.syreno.bistonesurvey.login.LoginActivity;
 import com.syreno.bistonesurvey.login.LoginActivityTest;
+import com.syreno.bistonesurvey.teacher.ui.activity.ChatMessageActivityTest;
 import com.syreno.fragment.HomeFragment;
 import com.syreno.fragment.MeFragment;
 import com.syreno.fragment.MessageFragment;
@@ -32,15 +35,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.StandIn;
 import standin.StandInRunner;
 
 /** The oldest main screen: home, the inbox (the student's and the staff's) and me, its log-in, the unread count from the server, the exit question. */
 @RunWith(StandInRunner.class)
 public class FragmentMainActivityTest {
 
+    private final String messages = StandIn.get().read("messages");
+    private final String chats = StandIn.get().read("imMessages");
+
     @After
     public void logOut() {
         AppDriver.forgetUser();
+        StandIn.get().put("messages", messages);
+        StandIn.get().put("imMessages", chats);
     }
 
     private static Class<?> page(Activity main) {
@@ -151,6 +160,21 @@ public class FragmentMainActivityTest {
         HomeTabTest.clickRow(inbox, 2);
         Activity companies = AppDriver.next(back);
         assertTrue(AppDriver.until(() -> HomeTabTest.shows(companies, "沈阳数码科技有限公司")));
+        // its chat draws the user's own line on the right, and reading it marks the company's lines read
+        assertTrue(ChatMessageActivityTest.unread(companies, "沈阳数码科技有限公司"));
+        Activity chat = ChatMessageActivityTest.chatWith(companies, 0);
+        ListView lines = (ListView) chat.findViewById(R.id.lv);
+        assertTrue(AppDriver.until(() -> lines.getChildCount() == 3));
+        assertEquals("[< 面试邀请：Android开发实习生, > 您好，我可以按时参加3月8日下午的面试。, < 好的，请携带纸质简历和成绩单准时到达。]",
+                ChatMessageActivityTest.lines(lines).toString());
+        ((EditText) chat.findViewById(R.id.et_message)).setText("好的，谢谢！");
+        HomeTabTest.click(chat, R.id.btn_send);
+        assertTrue(AppDriver.until(() -> lines.getChildCount() == 4));
+        assertEquals("> 好的，谢谢！", ChatMessageActivityTest.lines(lines).get(3));
+        HomeTabTest.clickRow(inbox, 2);
+        Activity again = AppDriver.next(back);
+        assertTrue(AppDriver.until(() -> HomeTabTest.shows(again, "沈阳数码科技有限公司")));
+        assertFalse(ChatMessageActivityTest.unread(again, "沈阳数码科技有限公司"));
 
         Activity preview = Screens.start(PreviewMyInfoActivity.class);
         ListView educations = (ListView) preview.findViewById(R.id.lv_education);

@@ -20,6 +20,7 @@ import com.syreno.bistonesurvey.teacher.bean.MessageListBean;
 import com.syreno.bistonesurvey.teacher.ui.adapter.MsgDetailsListAdapter;
 import com.syreno.bistonesurvey.util.OkHttpUtils;
 import com.syreno.bistonesurvey.util.PreferenceUtil;
+import com.syreno.utils.AppUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -56,8 +57,8 @@ public class ChatMessageActivity extends BaseTitleBarActivity implements View.On
         map_obj.put("messageId", getIntent().getStringExtra("messageId"));//消息id
         map_obj.put("sendLoginName", getIntent().getStringExtra("replyLoginName"));//发送人登录名
         map_obj.put("recLoginName", getIntent().getStringExtra("replyReceiveLoginName"));//接收人登录名
-        map_obj.put("loginName", instance.getLoginInfo().getLoginname());
-        map_obj.put("loginType", instance.getLoginInfo().getUserType());
+        map_obj.put("loginName", getIntent().getStringExtra("replyLoginName"));
+        map_obj.put("loginType", AppUtils.getUser(this).type);
         map_obj.put("announcementMessageId", getIntent().getStringExtra("announcementMessageId"));//公告消息主键id
 
         JSONObject jsonObject = new JSONObject(map_obj);
@@ -138,7 +139,7 @@ public class ChatMessageActivity extends BaseTitleBarActivity implements View.On
         map_obj.put("sendName", getIntent().getStringExtra("replyLoginName"));//发送人登录名
         map_obj.put("receiveName", getIntent().getStringExtra("replyReceiveLoginName"));//接收人登录名
         map_obj.put("content", et_message.getText().toString().trim());//消息内容
-        map_obj.put("loginType", instance.getLoginInfo().getUserType());//登录人类型
+        map_obj.put("loginType", AppUtils.getUser(this).type);//登录人类型
         map_obj.put("announcementMessageId", getIntent().getStringExtra("announcementMessageId"));//公告消息主键id
 
         JSONObject jsonObject = new JSONObject(map_obj);
@@ -160,7 +161,7 @@ public class ChatMessageActivity extends BaseTitleBarActivity implements View.On
 
                     MessageListBean bean1 = new MessageListBean();
                     bean1.setContent(et_message.getText().toString().trim());
-                    bean1.setSendLoginName(instance.getLoginInfo().getLoginname());
+                    bean1.setSendLoginName(getIntent().getStringExtra("replyLoginName"));
                     bean1.setSendTime(format1);
                     et_message.setText("");
                     bean.add(bean1);

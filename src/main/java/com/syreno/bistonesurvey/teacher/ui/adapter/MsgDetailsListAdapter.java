@@ -12,6 +12,7 @@ import com.syreno.bistonesurvey.R;
 import com.syreno.bistonesurvey.teacher.bean.MessageListBean;
 import com.syreno.bistonesurvey.util.GlideCircleTransform;
 import com.syreno.bistonesurvey.util.PreferenceUtil;
+import com.syreno.utils.AppUtils;
 import com.bumptech.glide.Glide;
 
 import java.util.List;
@@ -61,7 +62,7 @@ public class MsgDetailsListAdapter extends BaseAdapter {
             }else{
                 PreferenceUtil preferenceUtil= PreferenceUtil.getInstance(context, "temp");
                 ViewHolder holder = new ViewHolder();
-                if(message.getSendLoginName().equals(preferenceUtil.getLoginInfo().getLoginname())) {
+                if(message.getSendLoginName().equals(AppUtils.getUser(context).phone)) {
                     holder.flag=message.getSendLoginName();
                     view1 = LayoutInflater.from(context).inflate(R.layout.list_for_send, null);
                     holder.btn_time=(Button)view1.findViewById(R.id.btn_time);
@@ -87,7 +88,7 @@ public class MsgDetailsListAdapter extends BaseAdapter {
         } else {
             PreferenceUtil preferenceUtil= PreferenceUtil.getInstance(context, "temp");
             ViewHolder holder = new ViewHolder();
-            if(message.getSendLoginName().equals(preferenceUtil.getLoginInfo().getLoginname())){
+            if(message.getSendLoginName().equals(AppUtils.getUser(context).phone)){
                 holder.flag=message.getSendLoginName();
                 view1 = LayoutInflater.from(context).inflate(R.layout.list_for_send, null);
                 holder.btn_time=(Button)view1.findViewById(R.id.btn_time);
