@@ -16,7 +16,7 @@ class StuFairDetailActivity$1 implements RadioGroup.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        this.activity.lv.onRefreshComplete(false); // the other tab's load ends with it; its answer no longer does
+        this.activity.lv.onRefreshComplete(false); // the other tab's load ends here: its answer no longer ends it (endLoad)
         switch (checkedId) {
             case R.id.rbt_ent:
                 activity.TAG = StuFairDetailActivity.ENT;

@@ -30,9 +30,7 @@ class StuFairDetailActivity$4 implements BaseCallBack.CallBack {
         if (this.page > 1) {
             this.activity.page = this.page - 1;
         }
-        if (StuFairDetailActivity.POSITION.equals(this.activity.TAG)) { // the load of this tab only
-            this.activity.lv.onRefreshComplete(false);
-        }
+        this.activity.endLoad(StuFairDetailActivity.POSITION, false);
     }
 
     @Override
@@ -64,8 +62,6 @@ class StuFairDetailActivity$4 implements BaseCallBack.CallBack {
         } else if (message != null) {
             new EZZToast(message).show();
         }
-        if (StuFairDetailActivity.POSITION.equals(this.activity.TAG)) { // the load of this tab only
-            this.activity.lv.onRefreshComplete(true);
-        }
+        this.activity.endLoad(StuFairDetailActivity.POSITION, true);
     }
 }

@@ -32,9 +32,7 @@ class StuFairDetailActivity$5 implements BaseCallBack.CallBack {
         if (this.page > 1) {
             this.activity.page = this.page - 1;
         }
-        if (StuFairDetailActivity.ENT.equals(this.activity.TAG)) { // the load of this tab only
-            this.activity.lv.onRefreshComplete(false);
-        }
+        this.activity.endLoad(StuFairDetailActivity.ENT, false);
     }
 
     @Override
@@ -67,9 +65,7 @@ class StuFairDetailActivity$5 implements BaseCallBack.CallBack {
         } else if (message != null) {
             new EZZToast(message).show();
         }
-        if (StuFairDetailActivity.ENT.equals(this.activity.TAG)) { // the load of this tab only
-            this.activity.lv.onRefreshComplete(true);
-        }
+        this.activity.endLoad(StuFairDetailActivity.ENT, true);
     }
 
     /**

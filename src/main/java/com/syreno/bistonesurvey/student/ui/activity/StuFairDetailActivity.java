@@ -92,6 +92,13 @@ public class StuFairDetailActivity extends BaseNoStatusBarActivity implements Vi
     boolean canLoadMoreP = false;
     int page = 1;
 
+    /** An answer for a tab ends the list's load only while that tab is shown; a switch of tabs ends it ($1). */
+    final void endLoad(String tab, boolean success) {
+        if (tab.equals(TAG)) {
+            lv.onRefreshComplete(success);
+        }
+    }
+
     //招聘会详情
     TextView tv_fair_title;
     TextView tv_fair_time;
