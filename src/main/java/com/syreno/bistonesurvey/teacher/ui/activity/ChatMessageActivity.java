@@ -19,7 +19,6 @@ import com.syreno.bistonesurvey.student.bean.Commonbean;
 import com.syreno.bistonesurvey.teacher.bean.MessageListBean;
 import com.syreno.bistonesurvey.teacher.ui.adapter.MsgDetailsListAdapter;
 import com.syreno.bistonesurvey.util.OkHttpUtils;
-import com.syreno.bistonesurvey.util.PreferenceUtil;
 import com.syreno.utils.AppUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -43,15 +42,12 @@ public class ChatMessageActivity extends BaseTitleBarActivity implements View.On
     private TextView btn_send;
     List<MessageListBean> bean = new ArrayList<>();
 
-    private PreferenceUtil instance;//SharedPreferences工具类
-
     private String title = "";
 
     MsgDetailsListAdapter adapter;
 
     //获取对话列表信息
     private void getMsgList() {
-        instance = PreferenceUtil.getInstance(this.getApplicationContext(), "temp");
         Map<String, String> map_obj = new HashMap<>();
         //映射如下:
         map_obj.put("messageId", getIntent().getStringExtra("messageId"));//消息id
@@ -154,7 +150,6 @@ public class ChatMessageActivity extends BaseTitleBarActivity implements View.On
                 //请求成功
                 if ("000000".equals(code)) {
                     SimpleDateFormat format;
-                    PreferenceUtil instance = PreferenceUtil.getInstance(getApplication(), "temp");
                     Date data = new Date();
                     format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     String format1 = format.format(data);
