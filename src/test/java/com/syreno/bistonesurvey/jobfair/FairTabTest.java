@@ -102,6 +102,7 @@ public class FairTabTest {
         assertTrue(String.valueOf(company), company instanceof FairCompanyDetailsActivity);
         TextView name = (TextView) company.findViewById(R.id.tv_company_name);
         assertTrue(AppDriver.until(() -> "沈阳北方精工机械有限公司".equals(name.getText().toString())));
+        assertEquals("招聘职位", ((TextView) company.findViewById(R.id.tv_company_position)).getText().toString()); // the jobs' header
         View secondJob = ((ViewGroup) company.findViewById(R.id.lv_company_position)).getChildAt(1);
         assertTrue(dragTo(company, secondJob)); // the whole screen scrolls to the company's last job
         HomeTabTest.tap(company, secondJob);
