@@ -132,8 +132,8 @@ public final class StandIn {
                 }
                 synchronized (StandIn.this) {
                     try {
-                        // a test's slow server: the path that standin.late names answers a second late
-                        return handler.apply(req).setHeadersDelay(req.path.equals(System.getProperty("standin.late")) ? 1 : 0, TimeUnit.SECONDS);
+                        // a test's slow server: the path that standin.late names answers three seconds late
+                        return handler.apply(req).setHeadersDelay(req.path.equals(System.getProperty("standin.late")) ? 3 : 0, TimeUnit.SECONDS);
                     } catch (RuntimeException e) {
                         e.printStackTrace();
                         return new MockResponse().setResponseCode(500).setBody(String.valueOf(e));

@@ -3,8 +3,8 @@ package com.syreno.bistonesurvey.student.ui.activity;
 import com.syreno.bistonesurvey.view.RefreshListView;
 
 /**
- * Pull to refresh reloads page 1 of the tab shown; load-more asks for the next page while that tab's
- * last page came back full.
+ * Pull to refresh reloads page 1 of the tab shown; load-more asks for the page after the rows that tab
+ * holds while its last page came back full.
  */
 class StuFairDetailActivity$3 implements RefreshListView.OnRefreshListener {
 
@@ -28,7 +28,7 @@ class StuFairDetailActivity$3 implements RefreshListView.OnRefreshListener {
     @Override
     public void onLoadMore() {
         if (StuFairDetailActivity.ENT.equals(this.activity.TAG) ? this.activity.canLoadMoreH : this.activity.canLoadMoreP) {
-            this.activity.page++;
+            this.activity.page = StuFairDetailActivity.nextPage(StuFairDetailActivity.ENT.equals(this.activity.TAG) ? this.activity.entList : this.activity.positionList);
             load();
         } else {
             this.activity.lv.onRefreshComplete(true);

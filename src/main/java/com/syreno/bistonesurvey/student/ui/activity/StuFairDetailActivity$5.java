@@ -28,15 +28,14 @@ class StuFairDetailActivity$5 implements BaseCallBack.CallBack {
 
     @Override
     public void error(int id) {
-        // a failed next page is asked for again on the next load-more
-        if (this.page > 1) {
-            this.activity.page = this.page - 1;
-        }
         this.activity.endLoad(StuFairDetailActivity.ENT, false);
     }
 
     @Override
     public void result(String response, int id, String code, String message) {
+        if (this.page > 1 && this.activity.entList.size() != (this.page - 1) * 20) {
+            return; // the tab's rows were reloaded or grew since this page was asked: it no longer follows on them
+        }
         if ("000000".equals(code)) {
             Type type = new TypeToken<Commonbean<List<JobFairDetailsBean>>>() {
             }.getType();

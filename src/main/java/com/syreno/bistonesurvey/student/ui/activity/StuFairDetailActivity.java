@@ -92,6 +92,11 @@ public class StuFairDetailActivity extends BaseNoStatusBarActivity implements Vi
     boolean canLoadMoreP = false;
     int page = 1;
 
+    /** The page that follows on a tab's rows (pages of 20). */
+    static int nextPage(List<?> rows) {
+        return rows.size() / 20 + 1;
+    }
+
     /** An answer for a tab ends the list's load only while that tab is shown; a switch of tabs ends it ($1). */
     final void endLoad(String tab, boolean success) {
         if (tab.equals(TAG)) {

@@ -37,11 +37,13 @@ import standin.StandInRunner;
 public class StuFairFragmentTest {
     private final String seed = StandIn.get().read("fairs");
     private final String positions = StandIn.get().read("positions");
+    private final String companies = StandIn.get().read("companies");
 
     @After
     public void restore() {
         StandIn.get().put("fairs", seed);
         StandIn.get().put("positions", positions);
+        StandIn.get().put("companies", companies);
         System.clearProperty("standin.late");
     }
 
@@ -190,6 +192,62 @@ public class StuFairFragmentTest {
         HomeTabTest.click(detail, R.id.rbt_ent);
         dragToEnd(rows);
         assertFalse(HomeTabTest.shows(detail, "加载更多..."));
+    }
+
+    @Test
+    public void theCompaniesTabGoesOnFromItsOwnRowsAfterASwitchOfTabs() {
+        addCompanies(41); // with 301's four, 45 make pages of 20, 20 and 5
+        Activity detail = schoolFair();
+        ListView rows = (ListView) detail.findViewById(R.id.lv);
+        assertTrue(AppDriver.until(() -> positionRows(rows) == 20));
+        System.setProperty("standin.late", "/jobFair/jobFariDetailsEnt/"); // page 2 comes after the drag's end
+        dragToEnd(rows);
+        assertTrue(AppDriver.until(() -> positionRows(rows) == 40));
+        System.clearProperty("standin.late");
+        HomeTabTest.click(detail, R.id.rbt_position);
+        HomeTabTest.click(detail, R.id.rbt_ent);
+        dragToEnd(rows);
+        assertTrue(AppDriver.until(() -> positionRows(rows) >= 45));
+        assertEquals(45, positionRows(rows));
+        assertEquals("加开企业41", rowText(rows, 40, R.id.tv_name));
+        assertEquals("加开企业45", rowText(rows, 44, R.id.tv_name));
+    }
+
+    @Test
+    public void aPageAskedTwiceIsAddedOnce() {
+        addCompanies(21); // with 301's four, 25 make pages of 20 and 5
+        System.setProperty("standin.late", "/jobFair/jobFariDetailsEnt/");
+        Activity detail = schoolFair();
+        ListView rows = (ListView) detail.findViewById(R.id.lv);
+        assertTrue(AppDriver.until(() -> positionRows(rows) == 20));
+        dragToEnd(rows);
+        // page 2 is on its way when a switch of tabs ends the load: a drag asks for page 2 again
+        HomeTabTest.click(detail, R.id.rbt_position);
+        HomeTabTest.click(detail, R.id.rbt_ent);
+        dragToEnd(rows);
+        assertTrue(AppDriver.until(() -> positionRows(rows) >= 25));
+        long end = System.currentTimeMillis() + 3500; // the second answer comes
+        assertTrue(AppDriver.until(() -> System.currentTimeMillis() > end));
+        assertEquals(25, positionRows(rows));
+    }
+
+    /** Adds companies to fair 301, named 加开企业5, 加开企业6, ... after its four. */
+    private void addCompanies(int count) {
+        JsonArray all = JsonParser.parseString(companies).getAsJsonArray();
+        JsonArray fairs = JsonParser.parseString(seed).getAsJsonArray();
+        for (JsonElement fair : fairs) {
+            if (fair.getAsJsonObject().get("jobFairId").getAsString().equals("301")) {
+                for (int i = 0; i < count; i++) {
+                    JsonObject company = all.get(0).getAsJsonObject().deepCopy();
+                    company.addProperty("ent_id", String.valueOf(900 + i));
+                    company.addProperty("company_name", "加开企业" + (5 + i));
+                    all.add(company);
+                    fair.getAsJsonObject().getAsJsonArray("companies").add(String.valueOf(900 + i));
+                }
+            }
+        }
+        StandIn.get().put("companies", all.toString());
+        StandIn.get().put("fairs", fairs.toString());
     }
 
     /** Adds positions to the first seed position's company, named 加开职位12, 加开职位13, ... after the fair's 11. */
