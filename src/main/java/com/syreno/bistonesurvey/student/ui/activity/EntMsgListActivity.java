@@ -20,7 +20,6 @@ import com.syreno.bistonesurvey.student.callback.EntMsgCallBack;
 import com.syreno.bistonesurvey.student.view.RedPoint;
 import com.syreno.bistonesurvey.teacher.ui.activity.ChatMessageActivity;
 import com.syreno.bistonesurvey.util.GlideCircleTransform;
-import com.syreno.bistonesurvey.util.PreferenceUtil;
 import com.syreno.bistonesurvey.view.RefreshListView;
 import com.syreno.bistonesurvey.view.RefreshListView.OnRefreshListener;
 import com.syreno.utils.AppUtils;
@@ -41,7 +40,6 @@ public class EntMsgListActivity extends BaseTitleBarActivity implements View.OnC
     RefreshListView lv;
     MessageListAdapter adapter;
     List<EntMsgBean> list;
-    private PreferenceUtil accountInfo;
 
     @Override
     public int fromLayout() {
@@ -67,7 +65,6 @@ public class EntMsgListActivity extends BaseTitleBarActivity implements View.OnC
     }
 
     public void initData() {
-        accountInfo = PreferenceUtil.getInstance(this, "temp");
         list = new ArrayList<>();
         adapter = new MessageListAdapter(this);
         lv.setAdapter(adapter);
