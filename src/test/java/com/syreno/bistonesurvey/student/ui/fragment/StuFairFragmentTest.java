@@ -89,7 +89,7 @@ public class StuFairFragmentTest {
     }
 
     private static boolean listed(ListView list, int rows) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == rows
+        return dataRows(list) == rows
                 && !rowText(list, 0, R.id.tv_title).isEmpty();
     }
 
@@ -156,12 +156,12 @@ public class StuFairFragmentTest {
         ListView rows = (ListView) detail.findViewById(R.id.lv);
         assertTrue(detail.findViewById(R.id.rbt_position).isShown());
         detail.findViewById(R.id.rbt_position).performClick();
-        assertTrue(AppDriver.until(() -> positionRows(rows) == 20));
+        assertTrue(AppDriver.until(() -> dataRows(rows) == 20));
         assertFalse("3人关注".equals(care.getText().toString())); // the companies' answer is still to come
         assertTrue(AppDriver.until(() -> "3人关注".equals(care.getText().toString())));
         // the user drags the positions up to their end: page 2 comes
         dragToEnd(rows);
-        assertTrue(AppDriver.until(() -> positionRows(rows) == 25));
+        assertTrue(AppDriver.until(() -> dataRows(rows) == 25));
     }
 
     @Test
@@ -172,7 +172,7 @@ public class StuFairFragmentTest {
         TextView care = (TextView) detail.findViewById(R.id.tv_care_value);
         ListView rows = (ListView) detail.findViewById(R.id.lv);
         HomeTabTest.click(detail, R.id.rbt_position);
-        assertTrue(AppDriver.until(() -> positionRows(rows) == 20));
+        assertTrue(AppDriver.until(() -> dataRows(rows) == 20));
         System.setProperty("standin.late", "/jobFair/jobFairDetailsPost/"); // page 2 comes after the companies
         dragToEnd(rows);
         assertFalse("3人关注".equals(care.getText().toString()));
@@ -181,8 +181,8 @@ public class StuFairFragmentTest {
         assertTrue(HomeTabTest.shows(detail, "加载更多..."));
         System.clearProperty("standin.late");
         drag(rows);
-        assertTrue(AppDriver.until(() -> positionRows(rows) >= 40));
-        assertEquals(40, positionRows(rows));
+        assertTrue(AppDriver.until(() -> dataRows(rows) >= 40));
+        assertEquals(40, dataRows(rows));
         assertEquals("加开职位21", rowText(rows, 20, R.id.tv_position_name));
 
         // page 3 is on its way when the user goes to 参会企业: that tab loads as it would with nothing on its way
@@ -199,16 +199,16 @@ public class StuFairFragmentTest {
         addCompanies(41); // with 301's four, 45 make pages of 20, 20 and 5
         Activity detail = schoolFair();
         ListView rows = (ListView) detail.findViewById(R.id.lv);
-        assertTrue(AppDriver.until(() -> positionRows(rows) == 20));
+        assertTrue(AppDriver.until(() -> dataRows(rows) == 20));
         System.setProperty("standin.late", "/jobFair/jobFariDetailsEnt/"); // page 2 comes after the drag's end
         dragToEnd(rows);
-        assertTrue(AppDriver.until(() -> positionRows(rows) == 40));
+        assertTrue(AppDriver.until(() -> dataRows(rows) == 40));
         System.clearProperty("standin.late");
         HomeTabTest.click(detail, R.id.rbt_position);
         HomeTabTest.click(detail, R.id.rbt_ent);
         dragToEnd(rows);
-        assertTrue(AppDriver.until(() -> positionRows(rows) >= 45));
-        assertEquals(45, positionRows(rows));
+        assertTrue(AppDriver.until(() -> dataRows(rows) >= 45));
+        assertEquals(45, dataRows(rows));
         assertEquals("加开企业41", rowText(rows, 40, R.id.tv_name));
         assertEquals("加开企业45", rowText(rows, 44, R.id.tv_name));
     }
@@ -219,16 +219,16 @@ public class StuFairFragmentTest {
         System.setProperty("standin.late", "/jobFair/jobFariDetailsEnt/");
         Activity detail = schoolFair();
         ListView rows = (ListView) detail.findViewById(R.id.lv);
-        assertTrue(AppDriver.until(() -> positionRows(rows) == 20));
+        assertTrue(AppDriver.until(() -> dataRows(rows) == 20));
         dragToEnd(rows);
         // page 2 is on its way when a switch of tabs ends the load: a drag asks for page 2 again
         HomeTabTest.click(detail, R.id.rbt_position);
         HomeTabTest.click(detail, R.id.rbt_ent);
         dragToEnd(rows);
-        assertTrue(AppDriver.until(() -> positionRows(rows) >= 25));
+        assertTrue(AppDriver.until(() -> dataRows(rows) >= 25));
         long end = System.currentTimeMillis() + 3500; // the second answer comes
         assertTrue(AppDriver.until(() -> System.currentTimeMillis() > end));
-        assertEquals(25, positionRows(rows));
+        assertEquals(25, dataRows(rows));
     }
 
     /** Adds companies to fair 301, named 加开企业5, 加开企业6, ... after its four. */
@@ -268,7 +268,8 @@ public class StuFairFragmentTest {
         }
     }
 
-    private static int positionRows(ListView list) {
+    /** The rows that the list holds besides its headers and footers. */
+    private static int dataRows(ListView list) {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
