@@ -22,8 +22,8 @@ import com.lidroid.xutils.http.HttpHandler;
 import de.greenrobot.event.EventBus;
 
 /**
- * Fragment counterpart of BaseActivity; it registers on EventBus in onCreate but this class never
- * unregisters it.
+ * Fragment counterpart of BaseActivity; it registers on EventBus in onCreate and unregisters in
+ * onDestroy.
  */
 public class BaseFragment extends Fragment implements IBaseContainer, IBaseBusiness, IBaseEventBus
 {
@@ -40,6 +40,13 @@ public class BaseFragment extends Fragment implements IBaseContainer, IBaseBusin
 		// creating.
 		EventBus.getDefault().register(this);
 		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
 	}
 
 
