@@ -120,20 +120,25 @@ public class ImageLoader
 		float hh = 960f;
 		float ww = 640f;
 		//缩放比，由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
-		int be = 1;
-		if (w > h && w > ww)
+		float be = 1;
+		if (w >= h && w > ww)
 		{//如果宽度大的话根据宽度固定大小缩放
-			// be is an integer, so the ratio is truncated. Example: 1500x1000 gives be = 2 and a
-			// resize to 640x500, not to scale.
-			be = (int) (w / ww);
+			// be keeps its fraction. Example: 1500x1000 gives a resize to 640x426, keeping the
+			// aspect ratio.
+			be = w / ww;
 			hh = (h / be);
 		}
 		else if (w < h && h > hh)
 		{//如果高度高的话根据高度固定大小缩放
-			be = (int) (h / hh);
-			// Square images, or ones within the limit, keep be = 1 and are resized to the full
-			// 640x960 box.
+			be = h / hh;
+			// Square images are scaled by width above; images within the limit keep their own
+			// size.
 			ww = (w / be);
+		}
+		else if (w > 0 && h > 0)
+		{
+			ww = w;
+			hh = h;
 		}
 		Picasso.with(BaseApplication.getContext()).load(file).resize((int) ww, (int) hh).placeholder(defaultId).error(defaultId).into(iv);
 	}
