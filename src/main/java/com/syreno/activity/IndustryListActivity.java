@@ -52,6 +52,7 @@ public class IndustryListActivity extends BaseActivity {
 		// but the code below still runs on an empty array.
 		if (industryCount == 0) {
 			String name = intent.getStringExtra("industryname");
+			industryId = pid;
 			returnResult(name);
 		}
 		// 显示数据
@@ -95,7 +96,7 @@ public class IndustryListActivity extends BaseActivity {
 	void returnResult(String industryName) {
 		Intent result = new Intent();
 		result.putExtra("industryName", industryName);
-		// industryId stays "0" unless a listener updates it before this call.
+		// industryId stays "0" unless it is updated before this call.
 		result.putExtra("industryId", industryId);
 		setResult(RESULT_OK, result);
 		this.finish();
