@@ -120,13 +120,16 @@ public class ReviseInfomationActivity extends Activity {
 	};
 
 	/**
-	 * Message 0 shows the maintenance toast and other codes are ignored. Returning false lets the
-	 * Handler's own handleMessage run as well.
+	 * Every message dismisses the upload progress dialog, and message 0 also shows the maintenance
+	 * toast. Returning false lets the Handler's own handleMessage run as well.
 	 */
 	Handler uiHandler=new Handler(new Handler.Callback(){
 		private static final int ERROR = 0;
 		@Override
 		public boolean handleMessage(Message msg) {
+			if (progressDialog != null && progressDialog.isShowing()) {
+				progressDialog.dismiss();
+			}
 			switch (msg.what) {
 			case ERROR:
 				CommonUtils.showToast(context, "服务器维护,请稍后再试");
