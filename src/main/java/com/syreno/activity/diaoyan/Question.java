@@ -260,8 +260,10 @@ public class Question extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == 4)
+		if (keyCode == 4) {
 			showExitDialog();
+			return true;
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 
@@ -345,7 +347,7 @@ public class Question extends BaseActivity {
 								|| (paperBuilder.jumpAction.equals("QuotaFull"))) {
 							new AlertDialogBuilder(this)
 									.setTitle(strings.dialogTitle)
-									.setMessage("lang.isSureJumpEnd")
+									.setMessage("确定要结束答题吗？")
 									.setPositiveButton(strings.confirmText,
 											new JumpEndConfirmListener(this))
 									.setNegativeButton(strings.cancelText,
