@@ -141,8 +141,8 @@ public class RedEnvelope extends BaseActivity {
 			}
 			button = new RadioButton(context);
 			group.addView(button);
-			button.setId(Integer.parseInt(Question.currentPaper.id + "0"
-					+ (i + 1)));// 百位
+			button.setId(Integer.parseInt(Question.currentPaper.id + "00")
+					+ (i + 1));// 百位
 
 			button.setTextAppearance(context, styleBuilder.getTextAppearance());
 			button.setButtonDrawable(styleBuilder.getButtonDrawable());
