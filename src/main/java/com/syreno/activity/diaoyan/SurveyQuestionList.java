@@ -111,6 +111,7 @@ public class SurveyQuestionList extends BaseActivity2 {
 
 		if (!AppUtils.isNetworkAvailable(this)) {
 			AppUtils.showToast(this, "请检查网络");
+			progressDialog.dismiss();
 			return;
 
 		} else {
