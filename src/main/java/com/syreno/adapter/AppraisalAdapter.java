@@ -54,6 +54,9 @@ public class AppraisalAdapter extends PagerAdapter {
 	 */
 	private boolean tag;
 
+	/** 点选选项所在页的ListView */
+	private View tagListView;
+
 	/**
 	 * Shared and replaced on every instantiateItem call; each page's listeners are bound while
 	 * building, so they do not read this field later.
@@ -201,8 +204,8 @@ public class AppraisalAdapter extends PagerAdapter {
 		@Override
 		public void onClick(View v) {
 			// The tag is shared by all pages and is cleared only after a successful move forward,
-			// so a selection made on one page can still be set when Next is tapped on another.
-			if (tag) {// 已经点过选项了
+			// so the list that was tapped is compared with this page's list as well.
+			if (tag && tagListView == viewItems.get(mPosition - 1).findViewById(R.id.appraisal_listview)) {// 已经点过选项了
 
 				((AppraisalActivity) context).postEvalAnswer(dataItems.get(mPosition - 1).getOrder_no(),
 						OptionPosition + 1, new AppraisalActivity.CallBack() {
@@ -349,6 +352,7 @@ public class AppraisalAdapter extends PagerAdapter {
 				tag = false;
 			} else {
 				tag = true;
+				tagListView = parent;
 				OptionPosition = position;
 				adapter.updateIndex(position);
 			}
