@@ -201,10 +201,11 @@ public class CollectPositinAdapter extends BaseAdapter {
 		}
 		// 福利信息，可能有多个
 		holder.gdv_invite.removeAllViews();
-		// On a non-empty list the FlowLayout's visibility is never set back, so one hidden by an
-		// earlier empty row stays hidden after recycling. Each entry's "position_welfare" value
+		// On a non-empty list the FlowLayout is shown again, since an earlier empty row may have
+		// hidden it before recycling. Each entry's "position_welfare" value
 		// becomes one label.
 		if (list.get(position).getInsureList().size() > 0) {
+			holder.gdv_invite.setVisibility(View.VISIBLE);
 			for (int i = 0; i < list.get(position).getInsureList().size(); i++) {
 				String name = list.get(position).getInsureList().get(i).get("position_welfare");
 				addTextViewLable(name, holder.gdv_invite);
