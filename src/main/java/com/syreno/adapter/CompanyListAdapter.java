@@ -79,18 +79,22 @@ public class CompanyListAdapter extends BaseAdapter {
 		// 判断是否热招宣讲会
 		if(list.get(position).get("is_hot") != null){
 			// The value must be an integer string; any other text throws NumberFormatException.
-			// When it is 0 or less, the icon set by an earlier recycled row is not cleared.
+			// When it is 0 or less, the icon is cleared.
 			int hot = Integer.parseInt(list.get(position).get("is_hot"));
 			if(hot > 0){
 				holder.img_listview_hot.setImageResource(R.drawable.hot_min);
+			}else{
+				holder.img_listview_hot.setImageDrawable(null);
 			}
 		}
 		// 判断是否有图片
 		if(list.get(position).get("imgcount") != null){
-			// The same parse rule and recycling caveat as for is_hot apply here.
+			// The same parse rule and clearing as for is_hot apply here.
 			int img = Integer.parseInt(list.get(position).get("imgcount"));
 			if(img > 0){
 				holder.img_listview_map.setImageResource(R.drawable.img_min);
+			}else{
+				holder.img_listview_map.setImageDrawable(null);
 			}
 		}
 		// ImageLoader中的displayImage方法实现图片载入
@@ -118,8 +122,9 @@ public class CompanyListAdapter extends BaseAdapter {
 		//简历投递状态
 		String resumeapplystatus = list.get(position).get("resumeapplystatus");
 		// A status outside "0" to "3" keeps the recycled text. A view hidden for a null status is
-		// never made visible again.
+		// made visible again for a row with a status.
 		if(resumeapplystatus != null){
+			holder.tv_sendresum_fair.setVisibility(View.VISIBLE);
 			//0:简历停止投递
 			if("0".equals(resumeapplystatus)){
 				holder.tv_sendresum_fair.setText("简历停止投递");
@@ -144,6 +149,7 @@ public class CompanyListAdapter extends BaseAdapter {
 		//公司行业
 		if(!list.get(position).get("sys_industry_id").equals("null") && !list.get(position).get("sys_industry_id").equals("")){
 			holder.tv_companyindustry_fair.setText(list.get(position).get("sys_industry_id"));
+			holder.tv_companyindustry_fair.setVisibility(View.VISIBLE);
 		}else{
 			holder.tv_companyindustry_fair.setVisibility(View.GONE);
 		}
@@ -152,6 +158,7 @@ public class CompanyListAdapter extends BaseAdapter {
 		//宣讲会地址
 		if(!"".equals(list.get(position).get("fair_ent_position"))){
 			holder.tv_foraddress_fair.setText(list.get(position).get("fair_ent_position"));
+			holder.tv_foraddress_fair.setVisibility(View.VISIBLE);
 		}else{
 			holder.tv_foraddress_fair.setVisibility(View.GONE);
 		}
