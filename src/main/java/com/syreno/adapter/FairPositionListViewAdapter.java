@@ -85,14 +85,15 @@ public class FairPositionListViewAdapter extends BaseAdapter {
 		}
 		// parseInt throws on null or non-numeric text, so the hot flag must be an integer string.
 		int hot = Integer.parseInt(list.get(position).getIshot());
-		// The icon is only set when hot is above zero and is never reset, so a recycled row may
-		// keep a previous item's icon.
+		// The icon is set when hot is above zero and cleared otherwise.
 		if (hot > 0) {
 			holder.img_listview_hot.setImageResource(R.drawable.hot_min);
+		} else {
+			holder.img_listview_hot.setImageDrawable(null);
 		}
-		// An empty fair status hides the view, but no branch makes it visible again, so a recycled
-		// row stays hidden.
+		// An empty fair status hides the view; any other status shows it.
 		if (!"".equals(list.get(position).getFair_status())) {
+			holder.tv_positionaddress_fair.setVisibility(View.VISIBLE);
 			holder.tv_positionaddress_fair.setText(list.get(position)
 					.getFair_status());
 		} else {
@@ -149,6 +150,7 @@ public class FairPositionListViewAdapter extends BaseAdapter {
 				|| list.get(position).getFull_time().equals("null")) {
 			holder.tv_fullTime.setVisibility(View.GONE);
 		} else {
+			holder.tv_fullTime.setVisibility(View.VISIBLE);
 			holder.tv_fullTime.setText(list.get(position).getFull_time());
 		}
 		holder.tv_positionTitle.setText(list.get(position)
