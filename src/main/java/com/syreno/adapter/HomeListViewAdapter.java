@@ -146,13 +146,13 @@ public class HomeListViewAdapter extends BaseAdapter {
 
 		String hot = list.get(position).getIshot();// 0无热门,1热门
 		String imgCount = list.get(position).getImgcount();// 0不存在现场,1存在；
-		// Only "0" hides the icon; null throws.
-		if (hot.equals("0")) {
+		// Only "0" or null hides the icon.
+		if (hot == null || hot.equals("0")) {
 			holder.imgHot.setVisibility(View.GONE);
 		} else {
 			holder.imgHot.setVisibility(View.VISIBLE);
 		}
-		if (imgCount.equals("0")) {
+		if (imgCount == null || imgCount.equals("0")) {
 			holder.imgCom.setVisibility(View.GONE);
 		} else {
 			holder.imgCom.setVisibility(View.VISIBLE);
