@@ -83,16 +83,20 @@ public class PositionListAdapter extends BaseAdapter {
 		// getIshot must be a decimal integer string; null, an empty value or non-numeric text
 		// throws NumberFormatException and fails the whole row.
 		int hot=Integer.parseInt(list.get(position).getIshot());
-		// The hot icon is only set when positive and is never cleared, so a reused row can keep
+		// The hot icon is set when positive and cleared otherwise, so a reused row does not keep
 		// the icon from an earlier position.
 		if(hot>0){
 			holder.img_listview_hot.setImageResource(R.drawable.hot_min);
+		}else{
+			holder.img_listview_hot.setImageDrawable(null);
 		}
 		// Same parsing rule as getIshot; a value such as "3" shows the image-count icon, while "0"
-		// leaves the view untouched.
+		// clears it.
 		int img=Integer.parseInt(list.get(position).getImgcount());
 		if (img>0) {
 			holder.img_listview_havaimg.setImageResource(R.drawable.img_min);
+		}else{
+			holder.img_listview_havaimg.setImageDrawable(null);
 		}
 		
 		// Compared with "0".."3" as strings, so null or any other value leaves the previous status
@@ -123,10 +127,10 @@ public class PositionListAdapter extends BaseAdapter {
 		// The literal text "null" is treated like an empty value. getFull_time must not be null
 		// here, or equals throws.
 		if(list.get(position).getFull_time().equals("")||list.get(position).getFull_time().equals("null")){
-			// Once hidden, the view is never made visible again in this method, so a recycled row
-			// stays hidden even when later data has a value.
+			// Hidden here; the else branch makes it visible again when a recycled row has a value.
 			holder.tv_fullTime.setVisibility(View.GONE);
 		}else{
+			holder.tv_fullTime.setVisibility(View.VISIBLE);
 			holder.tv_fullTime.setText(list.get(position).getFull_time());
 		}
 		List<String> posinsureList=list.get(position).getPosinsureList();
@@ -135,13 +139,14 @@ public class PositionListAdapter extends BaseAdapter {
 		holder.gdv_positin.removeAllViews();
 		
 		if(posinsureList.size()>0){
+			holder.gdv_positin.setVisibility(View.VISIBLE);
 			for (int i = 0; i < posinsureList.size(); i++) {
 				String name = posinsureList.get(i);
 				addTextViewLable(name,holder.gdv_positin);
 			}
 		}else{
-			// Like the working-hours view, this is never set back to VISIBLE, so a reused row
-			// whose new data has tags can show nothing.
+			// Like the working-hours view, this is set back to VISIBLE above when a reused row
+			// has tags.
 			holder.gdv_positin.setVisibility(View.GONE);
 		}
 
@@ -162,6 +167,7 @@ public class PositionListAdapter extends BaseAdapter {
 		// A null fair status passes this test and is passed to setText; only an exact empty string
 		// hides the view.
 		if(!"".equals(list.get(position).getFair_status())){
+			holder.tv_foraddress_position.setVisibility(View.VISIBLE);
 			holder.tv_foraddress_position.setText(list.get(position).getFair_status());
 		}else{
 			holder.tv_foraddress_position.setVisibility(View.GONE);
