@@ -190,15 +190,17 @@ public class PositionListViewAdapter extends BaseAdapter
 		
 		holder.tv_city.setText(list.get(position).getCity());
 		holder.tv_education.setText(list.get(position).getEducation());
-		// Only null hides working hours here; "" or "null" text is shown as is. Hidden views are
-		// never made visible again, so recycled rows can stay hidden.
+		// Only null hides working hours here; "" or "null" text is shown as is. Rows with working
+		// hours are made visible again, since views are recycled.
 		if(list.get(position).getFull_time()!=null){
 			holder.tv_fullTime.setText(list.get(position).getFull_time());
+			holder.tv_fullTime.setVisibility(View.VISIBLE);
 		}else{
 			holder.tv_fullTime.setVisibility(View.GONE);
 		}
 		List<String> posinsureList=list.get(position).getPosinsureList();
 		holder.gdv_positin.removeAllViews();
+		holder.gdv_positin.setVisibility(View.VISIBLE);
 		if(posinsureList.size()>0){
 			for (int i = 0; i < posinsureList.size(); i++) {
 				String name = posinsureList.get(i);
@@ -216,12 +218,12 @@ public class PositionListViewAdapter extends BaseAdapter
 		holder.tv_positionTitle.setText(list.get(position).getPosition_title());
 		holder.tv_salary.setText(list.get(position).getSalary());
 		String fair_ent_position=list.get(position).getFair_status();
-		// Both null and empty hide the fair location; a hidden view is not restored for later
-		// rows.
+		// Both null and empty hide the fair location; rows with a location make it visible again.
 		if(fair_ent_position==null||fair_ent_position.equals("")){
 			holder.tv_foraddress_position.setVisibility(View.GONE);
 		}else{
 			holder.tv_foraddress_position.setText(list.get(position).getFair_status());
+			holder.tv_foraddress_position.setVisibility(View.VISIBLE);
 		}
 		
 		return convertView;
