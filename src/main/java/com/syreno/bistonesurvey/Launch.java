@@ -61,7 +61,7 @@ import java.util.Arrays;
 		super.initData();
 		setBarLayot(findViewById(R.id.img_app_launch));
 		
-		sp = getSharedPreferences("count", MODE_WORLD_READABLE);
+		sp = getSharedPreferences("count", MODE_PRIVATE);
 	    editor = sp.edit();	
 		isNeedUpdate();
 		callbackReceiver=new CallbackReceiver();
@@ -210,8 +210,10 @@ import java.util.Arrays;
 				}
 			} catch( MalformedURLException e){
 				e.printStackTrace();
+				onDownloadFailed();
 			} catch( IOException e){
 				e.printStackTrace();
+				onDownloadFailed();
 			}
 			finally {
 				try {
@@ -233,6 +235,16 @@ import java.util.Arrays;
     	Thread downLoadThread = new Thread(downApkRunnable);
     	downLoadThread.start();
     }
+    private void onDownloadFailed(){
+    	handler.post(new Runnable() {
+    		@Override
+    		public void run() {
+    			if (dialog != null)
+    				dialog.dismiss();
+    			start();
+    		}
+    	});
+    }
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
@@ -243,7 +255,7 @@ import java.util.Arrays;
             case DOWN_OVER:
                 if (dialog != null)
                     dialog.dismiss();
-                SharedPreferences sp = getSharedPreferences("count",Context.MODE_WORLD_READABLE);
+                SharedPreferences sp = getSharedPreferences("count",Context.MODE_PRIVATE);
   		    	sp.edit().putInt("count", 0).commit();
                 installApk();
                 break;
@@ -315,7 +327,7 @@ import java.util.Arrays;
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if(requestCode == REQUEST_CODE_INSTALL){
-			SharedPreferences sp = getSharedPreferences("count", MODE_WORLD_READABLE);
+			SharedPreferences sp = getSharedPreferences("count", MODE_PRIVATE);
 			int count = sp.getInt("count", 0);
 			editor = sp.edit();
 			if(resultCode == RESULT_OK){
