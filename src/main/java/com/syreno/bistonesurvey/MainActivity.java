@@ -33,6 +33,16 @@ public class MainActivity extends BaseNoStatusBarFragmentActivity implements Vie
         for (int id : TABS) {
             findViewById(id).setOnClickListener(this);
         }
+        if (savedInstanceState != null) {
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction();
+            for (int i = 0; i < TABS.length; i++) {
+                fragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+                if (fragments[i] != null) {
+                    restore.hide(fragments[i]);
+                }
+            }
+            restore.commit();
+        }
         showTab(0);
     }
 
@@ -67,7 +77,7 @@ public class MainActivity extends BaseNoStatusBarFragmentActivity implements Vie
         if (to.isAdded()) {
             transaction.show(to);
         } else {
-            transaction.add(R.id.rl_fragments, to);
+            transaction.add(R.id.rl_fragments, to, "tab" + index);
         }
         transaction.commit();
         mFragment = to;
