@@ -3,6 +3,7 @@ package com.syreno.bistonesurvey;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -74,16 +75,34 @@ import com.framework.project.base.BaseActivity;
 		img_resume.setBackgroundResource(R.drawable.resume_min);
 		if(savedInstanceState == null){
 			resumeFragment = new SResumeFragment();
-			getSupportFragmentManager().beginTransaction().replace(R.id.rl_fragments,resumeFragment).commit();
+			getSupportFragmentManager().beginTransaction().replace(R.id.rl_fragments,resumeFragment,SResumeFragment.class.getName()).commit();
 			mFragment=resumeFragment;
+		}else{
+			restoreFragments();
+		}
+	}
+
+	private void restoreFragments() {
+		FragmentManager fm = getSupportFragmentManager();
+		homeFragment = (HomeFragment) fm.findFragmentByTag(HomeFragment.class.getName());
+		jobFairFragment = (JobFairFragment) fm.findFragmentByTag(JobFairFragment.class.getName());
+		findFragment = (FindFragment) fm.findFragmentByTag(FindFragment.class.getName());
+		resumeFragment = (SResumeFragment) fm.findFragmentByTag(SResumeFragment.class.getName());
+		meFragment = (MeFragment) fm.findFragmentByTag(MeFragment.class.getName());
+		for (Fragment f : new Fragment[]{homeFragment, jobFairFragment, findFragment, resumeFragment, meFragment}) {
+			if (f != null && f.isAdded() && !f.isHidden()) {
+				mFragment = f;
+			}
 		}
 	}
 
 	private void initFragments() {
 		if(savedInstanceState == null){
 			homeFragment =new HomeFragment();
-			getSupportFragmentManager().beginTransaction().replace(R.id.rl_fragments,homeFragment).commit();
+			getSupportFragmentManager().beginTransaction().replace(R.id.rl_fragments,homeFragment,HomeFragment.class.getName()).commit();
 			mFragment=homeFragment;
+		}else{
+			restoreFragments();
 		}
 		
 	}
@@ -93,7 +112,7 @@ import com.framework.project.base.BaseActivity;
 	    	 mFragment = toFrag;
 	    	 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 	    	 if(!toFrag.isAdded()){
-	    		 transaction.hide(fromFrag).add(R.id.rl_fragments,toFrag).commit(); // 隐藏当前的fragment，add下一个到Activity中  
+	    		 transaction.hide(fromFrag).add(R.id.rl_fragments,toFrag,toFrag.getClass().getName()).commit(); // 隐藏当前的fragment，add下一个到Activity中  
 	    	 }else{    
 	    		transaction.hide(fromFrag).show(toFrag).commit(); // 隐藏当前的fragment，显示下一个  
 	    	 }
