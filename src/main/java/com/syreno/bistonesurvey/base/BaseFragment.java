@@ -21,14 +21,14 @@ public class BaseFragment extends Fragment implements IBaseEventBus {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		
-		// Registration happens in onViewCreated but unregistration in onDestroy, so a view rebuilt
-		// without onDestroy registers again.
+		// Registration happens in onViewCreated and unregistration in onDestroyView, so each
+		// view registers once.
 		EventBus.getDefault().register(this);
 	};
 	
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 		EventBus.getDefault().unregister(this);
 	}
 	
