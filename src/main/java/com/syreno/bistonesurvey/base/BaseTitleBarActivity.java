@@ -61,10 +61,10 @@ public abstract class BaseTitleBarActivity extends BaseActivity {
             Iterator<Fragment> it = manager.getFragments().iterator();
             while (it.hasNext()) {
                 Fragment f = it.next();
-                // A null entry calls super.onBackPressed but the loop goes on, so the super call
-                // can run again at the end.
+                // A null entry calls super.onBackPressed and returns, so back is handled once.
                 if (f == null) {
                     super.onBackPressed();
+                    return;
                 } else {
                     if (f.isVisible()) {
                         FragmentManager childManager = f.getChildFragmentManager();
@@ -107,7 +107,9 @@ public abstract class BaseTitleBarActivity extends BaseActivity {
         }
 
         if (isTranslucentStatus()) {
-            requestWindowFeature(Window.FEATURE_NO_TITLE);
+            if (!isCustomActionBar()) {
+                requestWindowFeature(Window.FEATURE_NO_TITLE);
+            }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Window window = getWindow();
                 window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
