@@ -68,12 +68,16 @@ public class FairDetailsActivity extends BaseActivity implements View.OnClickLis
         bundle = new Bundle();
         bundle.putString("fairid", fairId);//招聘会id
         // After a restore, the fragment manager already holds the fragments, so none is added
-        // again here. mFragment then starts as null.
+        // again here; they are found by their tags, and the shown one becomes mFragment.
         if (savedInstanceState == null) {
             companyListFragment = new CompanyListFragment();
             companyListFragment.setArguments(bundle);
-            getSupportFragmentManager().beginTransaction().replace(R.id.fair_details_fl, companyListFragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fair_details_fl, companyListFragment, CompanyListFragment.class.getName()).commit();
             mFragment = companyListFragment;
+        } else {
+            companyListFragment = (CompanyListFragment) getSupportFragmentManager().findFragmentByTag(CompanyListFragment.class.getName());
+            positionListFragment = (PositionListFragment) getSupportFragmentManager().findFragmentByTag(PositionListFragment.class.getName());
+            mFragment = positionListFragment != null && !positionListFragment.isHidden() ? positionListFragment : companyListFragment;
         }
     }
 
@@ -86,10 +90,13 @@ public class FairDetailsActivity extends BaseActivity implements View.OnClickLis
         if (mFragment != toFrag) {
             mFragment = toFrag;
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            if (fromFrag != null) {
+                transaction.hide(fromFrag);
+            }
             if (!toFrag.isAdded()) {
-                transaction.hide(fromFrag).add(R.id.fair_details_fl, toFrag).commit();
+                transaction.add(R.id.fair_details_fl, toFrag, toFrag.getClass().getName()).commit();
             } else
-                transaction.hide(fromFrag).show(toFrag).commit();
+                transaction.show(toFrag).commit();
         }
     }
 
