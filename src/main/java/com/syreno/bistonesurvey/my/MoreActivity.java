@@ -57,9 +57,9 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
             case R.id.rly_more_shengji://省级专版
 
                 Intent province = new Intent(MoreActivity.this, InformationHtmlActivity.class);
-                String province_url = "http://203.0.113.10:8013/lyk_cms/index.jsplyk_cms/index.jsp?userTicket=" + userTicket
+                String province_url = "http://203.0.113.10:8013/lyk_cms/index.jsp?userTicket=" + userTicket
                         + "&target=ezz&type=st";
-                System.out.println("省厅地址========》" + province_url);
+                System.out.println("省厅地址========》" + province_url.substring(0, province_url.indexOf('?')));
                 province.putExtra("loadUrl", province_url);
                 province.putExtra("title", "省级专版");
                 startActivity(province);
