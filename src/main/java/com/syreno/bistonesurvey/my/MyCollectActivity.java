@@ -129,6 +129,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
                 // Clearing before the request is needed because the 5030 handler only appends
                 // rows; without it a refresh would duplicate every entry.
                 list_collect.clear();
+                adapter_collect.notifyDataSetChanged();
                 getHttpDataList();
             }
 
@@ -458,6 +459,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
         if (message.getMethod().equals("mycollect") || message.getMethod().equals("mypost")) {
             // 数据刷新
             list_collect.clear();
+            adapter_collect.notifyDataSetChanged();
             getHttpDataList();
         }
     }
