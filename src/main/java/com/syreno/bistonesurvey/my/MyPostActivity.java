@@ -377,6 +377,12 @@ public class MyPostActivity extends BaseActivity implements View.OnClickListener
 	public void onBusinessFail(int requestCode, Object result) {
 		super.onBusinessFail(requestCode, result);
 		lv_mySend.onRefreshComplete(true);
+		// 请求失败时 恢复页码，以便再次加载同一页
+		if (requestCode == 5010 && TAG.equals("POST") && postPage > 1) {
+			postPage--;
+		} else if (requestCode == 5010 && TAG.equals("CHECK") && checkPage > 1) {
+			checkPage--;
+		}
 		// After a failure, the rows already loaded stay visible, and the "no record" view appears
 		// only when the list is empty.
 		if (list_mySend.size() <= 0) {
@@ -390,6 +396,11 @@ public class MyPostActivity extends BaseActivity implements View.OnClickListener
 	public void setNetWork() {
 		super.setNetWork();
 		lv_mySend.onRefreshComplete(true);
+		if (TAG.equals("POST") && postPage > 1) {
+			postPage--;
+		} else if (TAG.equals("CHECK") && checkPage > 1) {
+			checkPage--;
+		}
 	}
 
 	@Override
