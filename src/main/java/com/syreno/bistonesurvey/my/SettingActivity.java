@@ -96,9 +96,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         SystemInfo.setLoginStatue(SettingActivity.this, false);
                         SystemInfo.clearCurrentUser(SettingActivity.this);
                         Intent intent_logout = new Intent(SettingActivity.this, LoginActivity.class);
-                        // NEW_TASK on its own does not clear the back stack; only this settings
-                        // screen is finished.
-                        intent_logout.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        // NEW_TASK with CLEAR_TASK clears the back stack, so earlier screens
+                        // are finished as well.
+                        intent_logout.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent_logout);
                         finish();
                     }
