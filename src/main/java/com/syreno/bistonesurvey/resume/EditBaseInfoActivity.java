@@ -313,7 +313,7 @@ public class EditBaseInfoActivity extends BaseActivity implements View.OnClickLi
 	public boolean isPhone(String str) {//验证手机号码
 		// Accepts an 11-digit mobile number starting with 1 or a landline starting with 0;
 		// matches() needs the whole string, so spaces or dashes fail.
-		String phone="^1[3|4|5|8|7][0-9]\\d{8}$|^0[1-9]{1}[0-9]{1,2}[0-9]{7,8}$";
+		String phone="^1[3-9][0-9]\\d{8}$|^0[1-9]{1}[0-9]{1,2}[0-9]{7,8}$";
 		Pattern p = Pattern.compile(phone);
 		Matcher m = p.matcher(str);
 		return m.matches();
@@ -321,7 +321,7 @@ public class EditBaseInfoActivity extends BaseActivity implements View.OnClickLi
 	
 	public  boolean isEmail(String user){  
 
-	    String  check="^(([0-9a-zA-Z]+)|([0-9a-zA-Z]+[_.0-9a-zA-Z-]*[0-9a-zA-Z-]+))@([a-zA-Z0-9-]+[.])+([a-zA-Z]|net|NET|asia|ASIA|com|COM|gov|GOV|mil|MIL|org|ORG|edu|EDU|int|INT|cn|CN|cc|CC)$"; 
+	    String  check="^(([0-9a-zA-Z]+)|([0-9a-zA-Z]+[_.0-9a-zA-Z-]*[0-9a-zA-Z-]+))@([a-zA-Z0-9-]+[.])+([a-zA-Z]+)$"; 
 	    Pattern regex=Pattern.compile(check);  
 	    Matcher matcher=regex.matcher(user);  
 	    return matcher.matches();  
