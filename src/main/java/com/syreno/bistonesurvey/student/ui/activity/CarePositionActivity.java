@@ -162,6 +162,9 @@ public class CarePositionActivity extends BaseTitleBarActivity {
 
             @Override
             public void error(int errorCode) {
+                if (page > 1) {
+                    page--;
+                }
                 lvCare.onRefreshComplete(true);
                 new AlertDialogUtils().creatDialog(CarePositionActivity.this, "请求失败", findViewById(R.id.layout_carposition));
             }
