@@ -128,8 +128,16 @@ public class EditEduInfoActivity extends BaseTitleBarActivity implements View.On
 
             SimpleDateFormat weekDate = new SimpleDateFormat("yyyy-MM-dd");
             try {
-                dateStart = weekDate.parse(bean.getStart_time());
-                dateEnd = weekDate.parse(bean.getEnd_time());
+                if (sTime != null) {
+                    dateStart = weekDate.parse(sTime);
+                }
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (eTime != null) {
+                    dateEnd = weekDate.parse(eTime);
+                }
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -138,7 +146,7 @@ public class EditEduInfoActivity extends BaseTitleBarActivity implements View.On
                 if (sTime.equals("") || sTime.equals("null") || sTime.equals("0000-00-00")) {
                     sTime = "";
                 } else {
-                    sTime = formatDate(bean.getStart_time());
+                    sTime = dateStart == null ? "" : getTime(dateStart);
                 }
             } else {
                 sTime = "";
@@ -552,6 +560,7 @@ public class EditEduInfoActivity extends BaseTitleBarActivity implements View.On
                 activity.tagSchoolClick = false;
                 activity.schoolId = "";
             } else if (!activity.tagSchoolClick) {
+                activity.schoolId = "";
                 getSchoolFromDB(s.toString());
             }
         }
@@ -582,6 +591,7 @@ public class EditEduInfoActivity extends BaseTitleBarActivity implements View.On
                 activity.majorId = "";
             } else {
                 if (!activity.tagMajorClick) {
+                    activity.majorId = "";
                     getMajorFromDB(s.toString());
                 }
             }
