@@ -87,8 +87,16 @@ public class EditIntershipInfoActivity extends BaseTitleBarActivity implements
 
             DateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             try {
-                dateStart = format.parse(info.getStart_time());
-                dateEnd = format.parse(info.getEnd_time());
+                if (start_time != null) {
+                    dateStart = format.parse(start_time);
+                }
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (end_time != null) {
+                    dateEnd = format.parse(end_time);
+                }
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -99,7 +107,7 @@ public class EditIntershipInfoActivity extends BaseTitleBarActivity implements
             } else if (start_time.equals("") || start_time.equals("null") || start_time.equals("0000-00-00")) {
                 startTime = "";
             } else {
-                startTime = formatDate(info.getStart_time());
+                startTime = dateStart == null ? "" : getTime(dateStart);
             }
 
             if (end_time == null) {
