@@ -369,7 +369,7 @@ public class FairCompanyDetailsActivity extends BaseTitleBarActivity implements 
                                 // The average may come as "4" or as a decimal like "3.6"; a
                                 // decimal is truncated, not rounded, so "3.6" gives 3 yellow
                                 // stars. An empty string leaves 0, meaning five grey stars.
-                                if(!stuXing.equals("")){
+                                if(!stuXing.equals("") && !stuXing.equals("null")){
                                     if(stuXing.length()>1){
                                         double ret = Double.parseDouble(stuXing);
                                         xing = (int)ret;
