@@ -53,6 +53,9 @@ public class MainFragmentActivity extends BaseNoStatusBarFragmentActivity implem
         for (int id : MENU) {
             findViewById(id).setOnClickListener(this);
         }
+        for (int i = 0; i < TABS.length; i++) {
+            fragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+        }
         showTab(0);
     }
 
@@ -121,13 +124,15 @@ public class MainFragmentActivity extends BaseNoStatusBarFragmentActivity implem
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (mFragment != null) {
-            transaction.hide(mFragment);
+        for (Fragment f : fragments) {
+            if (f != null && f != to) {
+                transaction.hide(f);
+            }
         }
         if (to.isAdded()) {
             transaction.show(to);
         } else {
-            transaction.add(R.id.rl_fragments, to);
+            transaction.add(R.id.rl_fragments, to, "tab" + index);
         }
         transaction.commit();
         mFragment = to;
