@@ -107,7 +107,7 @@ public class MyCareEntActivity extends BaseTitleBarActivity {
         mapReq.put("reqcode", "15012");
         mapReq.put("B_type", "1");
         mapReq.put("B_ids", accountInfo.getLoginInfo().getLoginId());
-        mapReq.put("start", "1");
+        mapReq.put("start", String.valueOf(page));
         mapReq.put("limit", "20");
 
         final JSONObject jsonData = new JSONObject(mapReq);
