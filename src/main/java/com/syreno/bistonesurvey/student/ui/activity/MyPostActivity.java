@@ -111,6 +111,7 @@ public class MyPostActivity extends BaseTitleBarActivity {
         JSONObject jsonCom = new JSONObject(paramsCom);
         Map<String, String> params = new HashMap<String, String>();
         params.put("(null)", jsonCom.toString());
+        final String reqTab = "4".equals(type) ? "POST" : "CHECK";
         OkHttpUtils<String> request_position_data = new OkHttpUtils<>(new BaseCallBack<>(new BaseCallBack.CallBack() {
             @Override
             public void error(int code) {
@@ -121,6 +122,10 @@ public class MyPostActivity extends BaseTitleBarActivity {
 
             @Override
             public void result(String data, int tag, String status, String msg) {
+                if (!reqTab.equals(TAG)) {
+                    lvSend.onRefreshComplete(true);
+                    return;
+                }
                 if ("000000".equals(status)) {
 
                     Type type = new TypeToken<JobDetailsBean>() {
