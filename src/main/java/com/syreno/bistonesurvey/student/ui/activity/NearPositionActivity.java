@@ -204,6 +204,9 @@ public class NearPositionActivity extends BaseTitleBarActivity implements View.O
                             for (int j = 0; j < positionList.size(); j++) {
                                 String latitude = positionList.get(j).getLatitude();
                                 String longitude = positionList.get(j).getLongitude();
+                                if (latitude == null || latitude.trim().isEmpty() || longitude == null || longitude.trim().isEmpty()) {
+                                    continue;
+                                }
                                 String title = positionList.get(j).getTitle();
                                 if (title == null || title.equals("") || title.equals("null")) {
                                     title = "暂未填写";
@@ -229,6 +232,8 @@ public class NearPositionActivity extends BaseTitleBarActivity implements View.O
 
     @Override
     protected void onDestroy() {
+        mLocationClient.unRegisterLocationListener(myListener);
+        mLocationClient.stop();
         super.onDestroy();
         mMapView.onDestroy();
     }
