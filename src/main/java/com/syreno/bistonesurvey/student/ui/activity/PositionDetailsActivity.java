@@ -218,7 +218,7 @@ public class PositionDetailsActivity extends BaseTitleBarActivity implements Vie
                     if (tagCare) {//已经关注过了
                         getDelAttentionData(jodId);//取消关注
                     } else {//没有关注过
-                        if (TAG.equals("normal")) {//职位招聘
+                        if (TAG.equals("normal") || TAG.equals("normal_ent")) {//职位招聘
                             getAddAttentionData(jodId, "1");//添加关注
                         } else {//招聘会
                             getAddAttentionData(jodId, "2");//添加关注
@@ -322,12 +322,14 @@ public class PositionDetailsActivity extends BaseTitleBarActivity implements Vie
                     if (errcode.equals("000000")) {
                         JSONArray dataArray = jsonObject.getJSONArray("data");//职位详情数据 0索引
                         JSONArray professionsArray = jsonObject.getJSONArray("professions");//职位标签
-                        JSONArray otherArray = jsonObject.getJSONArray("ortherdata");//缺少该字段时不显示详情
+                        JSONArray otherArray = jsonObject.optJSONArray("ortherdata");//缺少该字段时不显示相关职位
                         //相关职位：该公司的其他职位
                         Type otherType = new TypeToken<List<PositionDataBean>>() {
                         }.getType();
                         positionList.clear();
-                        positionList.addAll((List<PositionDataBean>) new Gson().fromJson(otherArray.toString(), otherType));
+                        if (otherArray != null) {
+                            positionList.addAll((List<PositionDataBean>) new Gson().fromJson(otherArray.toString(), otherType));
+                        }
                         positionListAdapter.setList(positionList);
                         lvPosition.setAdapter(positionListAdapter);
                         JSONObject dataObject = dataArray.getJSONObject(0);
