@@ -472,6 +472,6 @@ public class RealNameActivity extends BaseTitleBarActivity implements View.OnCli
             public void error(int code) {
 
             }
-        }, this)).sendAsyncRequest("http://survey.example/auth/getSchoolList", params);
+        }, this)).sendAsyncRequest("https://survey.example/auth/getSchoolList", params);
     }
 }
