@@ -61,23 +61,31 @@ public class OtherPositionListAdapter extends BaseEzzAdapter {
 		}else {
 			mHolder.imgLogo.setVisibility(View.GONE);
 		}
-		// A null title leaves whatever text the recycled view already held.
+		// A null title clears whatever text the recycled view already held.
 		if (title != null) {
 			mHolder.tvTitle.setText(title);
+		} else {
+			mHolder.tvTitle.setText("");
 		}
 		// Education, salary and city are each shown only when they are non-empty. An empty value
-		// never hides a view that is already visible.
+		// hides its view.
 		if (edu != null && !edu.equals("")) {
 			mHolder.tvEdu.setText(edu);
 			mHolder.tvEdu.setVisibility(View.VISIBLE);
+		} else {
+			mHolder.tvEdu.setVisibility(View.GONE);
 		}
 		if (salary != null && !salary.equals("")) {
 			mHolder.tvSalary.setText(salary);
 			mHolder.tvSalary.setVisibility(View.VISIBLE);
+		} else {
+			mHolder.tvSalary.setVisibility(View.GONE);
 		}
 		if (city != null && !city.equals("")) {
 			mHolder.tvCity.setText(city);
 			mHolder.tvCity.setVisibility(View.VISIBLE);
+		} else {
+			mHolder.tvCity.setVisibility(View.GONE);
 		}
 		
 	}
