@@ -114,6 +114,7 @@ public class ResumeFragment extends BaseFragment {
 		// Until the reply arrives, the adapter holds no entries.
 		if(hidden==false) {
 			list.clear();
+			adapter.notifyDataSetChanged();
 			getResumeListData("list");//重新获取简历列表
 		}
 	}
