@@ -308,6 +308,9 @@ public class StuFairFragment extends BaseFragment implements View.OnClickListene
         BaseCallBack<String> baseCallBack = new BaseCallBack<>(new BaseCallBack.CallBack() {
             @Override
             public void result(String data, int code, String reqCode, String respMsg) {
+                if (!TAG.equals(CARE_ENT)) {
+                    return;
+                }
 
                 // This endpoint has no paging. The list is always replaced, and canLoadMoreF is
                 // set to false below so that load-more does nothing.
@@ -344,6 +347,9 @@ public class StuFairFragment extends BaseFragment implements View.OnClickListene
             public void error(int code) {
 
                 stuLv.onRefreshComplete(true);
+                if (!TAG.equals(CARE_ENT)) {
+                    return;
+                }
 
                 entListAdapter.setList(careEntList);
                 stuLv.setAdapter(entListAdapter);
@@ -382,6 +388,9 @@ public class StuFairFragment extends BaseFragment implements View.OnClickListene
         BaseCallBack<String> baseCallBack = new BaseCallBack<>(new BaseCallBack.CallBack() {
             @Override
             public void result(String data, int code, String reqCode, String respMsg) {
+                if (!TAG.equals(CARE_FAIR)) {
+                    return;
+                }
 
                 if (reqCode.equals("000000")) {
                     Gson gson = new Gson();
@@ -431,6 +440,9 @@ public class StuFairFragment extends BaseFragment implements View.OnClickListene
             public void error(int code) {
 
                 stuLv.onRefreshComplete(true);
+                if (!TAG.equals(CARE_FAIR)) {
+                    return;
+                }
                 adapter.setList(careFairList);
                 stuLv.setAdapter(adapter);
             }
@@ -458,6 +470,9 @@ public class StuFairFragment extends BaseFragment implements View.OnClickListene
         BaseCallBack<String> baseCallBack = new BaseCallBack<>(new BaseCallBack.CallBack() {
             @Override
             public void result(String data, int code, String reqCode, String respMsg) {
+                if (!TAG.equals(CARE_POSITION)) {
+                    return;
+                }
 
                 // This endpoint has no paging either. The list is always replaced and load-more is
                 // turned off.
@@ -494,6 +509,9 @@ public class StuFairFragment extends BaseFragment implements View.OnClickListene
             public void error(int code) {
 
                 stuLv.onRefreshComplete(true);
+                if (!TAG.equals(CARE_POSITION)) {
+                    return;
+                }
 
                 carePositionListAdapter.setList(carePositionList);
                 stuLv.setAdapter(carePositionListAdapter);
@@ -560,9 +578,9 @@ public class StuFairFragment extends BaseFragment implements View.OnClickListene
                             listType);
 
                     // One request method serves both the school and network tabs. The type sent
-                    // with the request decides which list the results go into, so a late response
-                    // for one tab still lands in its own list.
-                    if (type.equals(schoolType)) {
+                    // with the request decides which list the results go into, and a late response
+                    // is dropped once the user has moved to another tab.
+                    if (type.equals(schoolType) && TAG.equals(SCHOOL)) {
                         if (commonbean.getData().size() == 20) {
                             canLoadMoreF = true;
                         } else if (commonbean.getData().size() < 20) {
@@ -590,7 +608,7 @@ public class StuFairFragment extends BaseFragment implements View.OnClickListene
                             adapter.notifyDataSetChanged();
                         }
 
-                    } else if (type.equals(netType)) {
+                    } else if (type.equals(netType) && TAG.equals(NET)) {
                         if (commonbean.getData().size() == 20) {
                             canLoadMoreF = true;
                         } else if (commonbean.getData().size() < 20) {
@@ -630,10 +648,10 @@ public class StuFairFragment extends BaseFragment implements View.OnClickListene
 
                 // On a network failure the adapter is rebound to whatever the list already holds,
                 // so the user keeps the data that was loaded before.
-                if (type.equals(schoolType)) {
+                if (type.equals(schoolType) && TAG.equals(SCHOOL)) {
                     adapter.setList(schoolDataList);
                     stuLv.setAdapter(adapter);
-                } else if (type.equals(netType)) {
+                } else if (type.equals(netType) && TAG.equals(NET)) {
                     adapter.setList(societyDataList);
                     stuLv.setAdapter(adapter);
                 }
@@ -1581,5 +1599,13 @@ public class StuFairFragment extends BaseFragment implements View.OnClickListene
         } else {
             rbtCARE.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (handlerSchool != null) {
+            handlerSchool.removeCallbacks(viewpagerRunnableSchool);
+        }
+        super.onDestroy();
     }
 }
