@@ -121,6 +121,14 @@ public class StuHomeFragment extends BaseFragment implements
         checkLoginState();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (handler != null && viewpagerRunnable != null) {
+            handler.removeCallbacks(viewpagerRunnable);
+        }
+        super.onDestroyView();
+    }
+
     public void initData() {
         accountInfo = PreferenceUtil.getInstance(getActivity(), "temp");
         positionListAdapter = new CarePositionListAdapter(getActivity(), positionList, "img");
@@ -401,7 +409,7 @@ public class StuHomeFragment extends BaseFragment implements
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                if (positionList.size() > 0) {
+                if (position - 2 >= 0 && position - 2 < positionList.size()) {
                     Intent intent = new Intent(getActivity(),
                             PositionDetailsActivity.class);
                     intent.putExtra("TAG", "normal");
