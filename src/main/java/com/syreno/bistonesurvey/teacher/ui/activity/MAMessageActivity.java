@@ -71,7 +71,8 @@ public class MAMessageActivity extends BaseTitleBarActivity {
         OkHttpUtils tempAsy = new OkHttpUtils(new BaseCallBack(new BaseCallBack.CallBack() {
             @Override
             public void error(int statusCode) {
-
+                page = pageNum - 1;
+                ma_list.onRefreshComplete(true);
             }
 
             @Override
@@ -129,6 +130,8 @@ public class MAMessageActivity extends BaseTitleBarActivity {
         OkHttpUtils tempAsy = new OkHttpUtils(new BaseCallBack(new BaseCallBack.CallBack() {
             @Override
             public void error(int statusCode) {
+                page = pageNum - 1;
+                ma_list.onRefreshComplete(true);
             }
 
             @Override
@@ -151,10 +154,12 @@ public class MAMessageActivity extends BaseTitleBarActivity {
                         }
                         // 添加已加载的数据
                         msgSendData.addAll(result.getData());
-                        // Every non-empty page makes a new adapter on msgSendData. It replaces the
+                        // The first page makes a new adapter on msgSendData. It replaces the
                         // msgData adapter that onCreate attached.
-                        adapter = new MAMessageAdapter(MAMessageActivity.this.getApplication(), msgSendData, getIntent().getStringExtra("flag"));
-                        ma_list.setAdapter(adapter);
+                        if (pageNum == 1) {
+                            adapter = new MAMessageAdapter(MAMessageActivity.this.getApplication(), msgSendData, getIntent().getStringExtra("flag"));
+                            ma_list.setAdapter(adapter);
+                        }
                         adapter.notifyDataSetChanged();
 
                     }
