@@ -57,8 +57,18 @@ public class MsgDetailsListAdapter extends BaseAdapter {
         View view1;
         if (view != null) {
             view1 = view;
-            if(((ViewHolder) view.getTag()).flag==message.getReceiveLoginName()){
-                ViewHolder viewHolder =(ViewHolder) view.getTag();
+            ViewHolder viewHolder =(ViewHolder) view.getTag();
+            boolean isSend = message.getSendLoginName().equals(AppUtils.getUser(context).phone);
+            if(isSend ? viewHolder.btn_time != null : viewHolder.receive_time != null){
+                if(isSend){
+                    viewHolder.btn_time.setText(message.getSendTime());
+                    viewHolder.btn_content.setText(message.getContent());
+                    Glide.with(context).load(PreferenceUtil.getInstance(context, "temp").getUserInfo().getHeadPic()).placeholder(R.drawable.default_head).error(R.drawable.default_head).transform(new GlideCircleTransform(context)).into(viewHolder.send_head);
+                }else{
+                    viewHolder.receive_time.setText(message.getSendTime());
+                    viewHolder.receive_content.setText(message.getContent());
+                    Glide.with(context).load(message.getSenderLogo()).placeholder(R.drawable.default_head).error(R.drawable.default_head).transform(new GlideCircleTransform(context)).into(viewHolder.receive_head);
+                }
             }else{
                 PreferenceUtil preferenceUtil= PreferenceUtil.getInstance(context, "temp");
                 ViewHolder holder = new ViewHolder();
