@@ -210,7 +210,18 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
         // recreates them, and adding them again would stack duplicates.
         if (savedInstanceState == null) {
             initFragments();
+        } else {
+            rMsgFragment = (ReceiveMsgFragment) getActivity().getSupportFragmentManager().findFragmentByTag("rMsg");
+            sMsgFragment = (SendMsgFragment) getActivity().getSupportFragmentManager().findFragmentByTag("sMsg");
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (handler != null && viewpagerRunnable != null) {
+            handler.removeCallbacks(viewpagerRunnable);
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -221,8 +232,8 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
         rMsgFragment = new ReceiveMsgFragment();
         sMsgFragment = new SendMsgFragment();
         FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.msg_frameLayout, rMsgFragment);
-        ft.add(R.id.msg_frameLayout, sMsgFragment).hide(sMsgFragment);
+        ft.add(R.id.msg_frameLayout, rMsgFragment, "rMsg");
+        ft.add(R.id.msg_frameLayout, sMsgFragment, "sMsg").hide(sMsgFragment);
         ft.commit();
     }
 
