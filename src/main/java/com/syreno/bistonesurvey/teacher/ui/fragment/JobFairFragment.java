@@ -78,6 +78,7 @@ public class JobFairFragment extends BaseFragment implements View.OnClickListene
     String stateId = "";
     String city1 = "";
     String city2 = "";
+    String loadAreaId = "", loadTime = "", loadStatus = "";
     String time, state;
     OptionsPickerView cityPicker, timePicker, statePicker;
     ArrayList<ProvinceBean> timeList = new ArrayList<>();
@@ -101,6 +102,8 @@ public class JobFairFragment extends BaseFragment implements View.OnClickListene
     private RadioButton job_fair_school;
 
     final void getJobFair(String time, String status, final int page) {
+        loadTime = time;
+        loadStatus = status;
         PreferenceUtil sp = PreferenceUtil.getInstance(getActivity(), "temp");
         String userType = sp.getString("userType", "");
         Map<String, Object> mObjectHashMap = new HashMap<String, Object>();
@@ -170,6 +173,9 @@ public class JobFairFragment extends BaseFragment implements View.OnClickListene
     }
 
     final void getRestSchool(String areaId, String time, String status, final int page) {
+        loadAreaId = areaId;
+        loadTime = time;
+        loadStatus = status;
         PreferenceUtil sp = PreferenceUtil.getInstance(getActivity(), "temp");
         String userType = sp.getString("userType", "");
         Map<String, Object> mObjectHashMap = new HashMap<String, Object>();
@@ -239,6 +245,8 @@ public class JobFairFragment extends BaseFragment implements View.OnClickListene
     }
 
     final void getSociety(String areaId, String time, final int page) {
+        loadAreaId = areaId;
+        loadTime = time;
         PreferenceUtil sp = PreferenceUtil.getInstance(getActivity(), "temp");
         String userType = sp.getString("userType", "");
         Map<String, Object> mObjectHashMap = new HashMap<String, Object>();
@@ -698,11 +706,11 @@ public class JobFairFragment extends BaseFragment implements View.OnClickListene
                 if (canLoadMoreH) {
                     page++;
                     if (title_flag == 1) {
-                        getJobFair("", "", page);
+                        getJobFair(loadTime, loadStatus, page);
                     } else if (title_flag == 2) {
-                        getRestSchool("", "", "", page);
+                        getRestSchool(loadAreaId, loadTime, loadStatus, page);
                     } else if (title_flag == 3) {
-                        getSociety("", "", page);
+                        getSociety(loadAreaId, loadTime, page);
                     } else if (title_flag == 4) {
                         getAttention(page);
                     } else if (title_flag == 5) {
@@ -891,6 +899,14 @@ public class JobFairFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
+    public void onDestroyView() {
+        if (handlerImg != null) {
+            handlerImg.removeCallbacks(viewpagerRunnable);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_lr_menu_site:
@@ -970,9 +986,14 @@ public class JobFairFragment extends BaseFragment implements View.OnClickListene
                     adapter.notifyDataSetChanged();
                     break;
                 case R.id.jobfair_menu_attention://关注招聘会4
+                    rg_message.setOnCheckedChangeListener(null);
                     attention_job_fair.setChecked(true);
                     attention_enterprise.setChecked(false);
                     attention_position.setChecked(false);
+                    rg_message.setOnCheckedChangeListener(this);
+                    attention_job_fair.setTextColor(getResources().getColor(R.color.common_blue_selected));
+                    attention_enterprise.setTextColor(getResources().getColor(R.color.txt_3));
+                    attention_position.setTextColor(getResources().getColor(R.color.txt_3));
                     page = 1;
                     title_flag = 4;
                     getAttention(page);
