@@ -202,7 +202,7 @@ public class ForgetPasswordActivity extends BaseTitleBarActivity implements
 				}, this);
 		OkHttpUtils<Map<String, String>> httpUtils = new OkHttpUtils<Map<String, String>>(
 				callBack);
-		httpUtils.sendAsyncRequest("http://api.example/user/findPwd",
+		httpUtils.sendAsyncRequest("https://api.example/user/findPwd",
 				maps);
 
 	}
@@ -258,7 +258,7 @@ public class ForgetPasswordActivity extends BaseTitleBarActivity implements
 		OkHttpUtils<Map<String, String>> httpUtils = new OkHttpUtils<Map<String, String>>(
 				callBack);
 		httpUtils.sendAsyncRequest(
-				"http://api.example/user/sendCaptcha", maps);
+				"https://api.example/user/sendCaptcha", maps);
 	}
 
 	/**
