@@ -205,8 +205,10 @@ public class Launch extends BaseNoStatusBarActivity {
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(FUWU_ERROR);
             } catch (IOException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(FUWU_ERROR);
             } finally {
                 if (fos != null) {
                     try {
@@ -526,6 +528,7 @@ public class Launch extends BaseNoStatusBarActivity {
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    handler.sendEmptyMessage(FUWU_ERROR);
                                 }
 
 
