@@ -38,19 +38,12 @@ public class HttpTools {
                 .post(formBody)
                 .build();
 
-        //异步请求
-        client.newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                result = "";
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                result = response.body().string();
-            }
-        });
-        return result;
+        //同步请求
+        try {
+            return client.newCall(request).execute().body().string();
+        } catch (IOException e) {
+            return "";
+        }
     }
 
     /**
