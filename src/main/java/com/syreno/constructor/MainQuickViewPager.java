@@ -71,6 +71,20 @@ public class MainQuickViewPager extends FrameLayout {
         scheduler.scheduleAtFixedRate(new QuickBannerTimerTask(this), 1, 4, TimeUnit.SECONDS);
     }
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (scheduler.isShutdown()) {
+			startAutoScroll();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		scheduler.shutdown();
+		super.onDetachedFromWindow();
+	}
+
 	/**
 	 * ImageLoader图片缓存配置信息
 	 */
