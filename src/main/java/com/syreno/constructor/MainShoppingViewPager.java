@@ -71,6 +71,22 @@ public class MainShoppingViewPager extends FrameLayout {
         scheduler.scheduleAtFixedRate(new ShoppingBannerTimerTask(this), 1, 4, TimeUnit.SECONDS);
     }
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (scheduler == null || scheduler.isShutdown()) {
+			startAutoScroll();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (scheduler != null) {
+			scheduler.shutdownNow();
+		}
+		super.onDetachedFromWindow();
+	}
+
 	/**
 	 * ImageLoader图片缓存配置信息
 	 */
