@@ -70,6 +70,22 @@ public class ShoppingViewPager extends FrameLayout {
         // 延迟一秒后，每四秒钟切换一次图片显示
         scheduler.scheduleAtFixedRate(new ShoppingViewTimerTask(this), 1, 4, TimeUnit.SECONDS);
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scheduler == null || scheduler.isShutdown()) {
+            startAutoScroll();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (scheduler != null) {
+            scheduler.shutdownNow();
+        }
+        super.onDetachedFromWindow();
+    }
 	
 	/**
      * 打开大图
