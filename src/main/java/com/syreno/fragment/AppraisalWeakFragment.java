@@ -20,7 +20,7 @@ import java.util.List;
 public class AppraisalWeakFragment extends BaseFragment {
 
 	/**
-	 * Found in the activity's view tree by initUI, not taken from this fragment's inflated root.
+	 * Found in this fragment's inflated root by initUI.
 	 */
 	private ListView listview;
 	private AppraisalWeakListAdapter adapter;
@@ -43,7 +43,7 @@ public class AppraisalWeakFragment extends BaseFragment {
 	@Override
 	public void initUI() {
 		super.initUI();
-		listview = (ListView) getActivity().findViewById(R.id.listview);
+		listview = (ListView) getView().findViewById(R.id.listview);
 	}
 	
 	/**
