@@ -411,8 +411,11 @@ public class CompanyListFragment extends BaseFragment implements
 	@Override
 	public void onBusinessFail(int what, Object msg) {
 		super.onBusinessFail(what, msg);
-		if (what == 203 || what == 2230) {
+		if (what == 203 || what == 2230 || what == 2201) {
 			lv.onRefreshComplete(true);
+			if (what == 2201) {
+				page = page - 1;
+			}
 			// A failure leaves any loaded rows in view and shows the empty layout only when there
 			// is nothing to show.
 			if (list.size() <= 0) {
@@ -429,7 +432,7 @@ public class CompanyListFragment extends BaseFragment implements
 	@Override
 	public void onBusinessMsg(int what, String json) {
 		super.onBusinessMsg(what, json);
-		if (what == 203 || what == 2230) {
+		if (what == 203 || what == 2230 || what == 2201) {
 			lv.onRefreshComplete(true);
 			// Only a first-page response clears the rows. For later pages, the rows already loaded
 			// are kept.
@@ -446,6 +449,9 @@ public class CompanyListFragment extends BaseFragment implements
 	public void setNetWork() {
 		super.setNetWork();
 		lv.onRefreshComplete(true);
+		if (page > 1) {
+			page = page - 1;
+		}
 	}
 
 	// 动画开始
