@@ -138,9 +138,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				if (list.size() > 0) {
+				int index = position - 2;
+				if (index >= 0 && index < list.size()) {
 					Intent intent = new Intent(getActivity(),PositionDetailsActivity.class);
-					intent.putExtra("id", list.get(position - 2).getIdP());
+					intent.putExtra("id", list.get(index).getIdP());
 					intent.putExtra("TAG", "NORMAL");
 					startActivity(intent);
 				}
@@ -363,6 +364,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	public void onBusinessMsg(int code, String obj) {
 		super.onBusinessMsg(code, obj);
 		lv.onRefreshComplete(true);
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (handler != null && viewpagerRunnable != null) {
+			handler.removeCallbacks(viewpagerRunnable);
+		}
+		super.onDestroyView();
 	}
 	
 	/**
