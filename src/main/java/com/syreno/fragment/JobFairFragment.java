@@ -109,7 +109,7 @@ public class JobFairFragment extends Fragment implements View.OnClickListener {
 		// below the translucent status bar.
 		setBarLayot(getActivity().findViewById(R.id.fair_title_bar));
 		// The default child is added only on a fresh start; after a restore the fragment manager
-		// re-adds it itself, and this field stays null until showFragment(1) creates another one.
+		// re-adds the children itself, and the fields are looked up again by tag.
 		if (savedInstanceState == null) {
 			// 添加默认展示
 			schoolFairFragment = new SchoolFairFragment();
@@ -117,7 +117,12 @@ public class JobFairFragment extends Fragment implements View.OnClickListener {
 			// getFragmentManager(); children in R.id.et_resume_fl are shown and hidden through
 			// whichever manager they were added to.
 			getActivity().getSupportFragmentManager().beginTransaction()
-					.replace(R.id.et_resume_fl, schoolFairFragment).commit();
+					.replace(R.id.et_resume_fl, schoolFairFragment, "school_fair").commit();
+		} else {
+			schoolFairFragment = (SchoolFairFragment) getActivity().getSupportFragmentManager()
+					.findFragmentByTag("school_fair");
+			mapLocationFragment = (MapLocationFragment) getFragmentManager()
+					.findFragmentByTag("map_location");
 		}
 
 	}
@@ -243,7 +248,7 @@ public class JobFairFragment extends Fragment implements View.OnClickListener {
 				schoolFairFragment = new SchoolFairFragment();
 				// Each child is created at most once and afterwards only shown or hidden, so its
 				// state survives switching between tabs.
-				ft.add(R.id.et_resume_fl, schoolFairFragment).commit();
+				ft.add(R.id.et_resume_fl, schoolFairFragment, "school_fair").commit();
 			}
 			break;
 		case 2:
@@ -251,7 +256,7 @@ public class JobFairFragment extends Fragment implements View.OnClickListener {
 				ft.show(mapLocationFragment).commit();
 			else {
 				mapLocationFragment = new MapLocationFragment();
-				ft.add(R.id.et_resume_fl, mapLocationFragment).commit();
+				ft.add(R.id.et_resume_fl, mapLocationFragment, "map_location").commit();
 			}
 			break;
 		}
