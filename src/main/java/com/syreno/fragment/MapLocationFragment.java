@@ -270,8 +270,8 @@ import org.json.JSONException;
             LatLng ll = null;
             // Only the first callback recenters the map, drops the marker and requests the fair
             // list. Later callbacks at the 1 s scan span only refresh the my-location layer. The
-            // flag is cleared even when the location type failed the check, so a failed first fix
-            // is never retried.
+            // flag is cleared only after a fix whose location type passed the check, so a failed
+            // first fix is retried on the next callback.
             if (isFirstGetLocation) { // 将地图移到到当前的位置
                 if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation
                         || location.getLocType() == BDLocation.TypeNetWorkLocation
@@ -286,10 +286,9 @@ import org.json.JSONException;
                     locData1.putParcelable("loc", loc);
                     locMsg.setData(locData1);
                     locHander.sendMessage(locMsg);
-                }
-                // This runs even when the type check above failed. A failed fix therefore still
-                // recenters the map and sends its coordinates to the server.
-                ll = new LatLng(location.getLatitude(), location.getLongitude());
+                    // This runs only when the type check above passed, so a failed fix neither
+                    // recenters the map nor sends its coordinates to the server.
+                    ll = new LatLng(location.getLatitude(), location.getLongitude());
                 MapStatusUpdate msuLoc = MapStatusUpdateFactory.newLatLng(ll);
                 mBaiduMap.animateMapStatus(msuLoc);
                 latitude = String.valueOf(location.getLatitude());
@@ -297,6 +296,7 @@ import org.json.JSONException;
                 // 发送请求
                 getListWithHttp(latitude, longitude);
                 isFirstGetLocation = false;
+                }
             }
         }
     }
@@ -323,11 +323,10 @@ import org.json.JSONException;
         switch (requestCode) {
             case 215: // 根据获取的经纬度的展会信息
                 // The card becomes clickable only after data arrives, so FairDetailsActivity is
-                // never opened without an id. This happens even if the array is empty, in which
-                // case mfairid stays unset.
-                layout_position_map.setClickable(true);
+                // never opened without an id. An empty array leaves the card unclickable.
                 try {
                     JSONArray array = new JSONArray(result.toString());
+                    layout_position_map.setClickable(array.length() > 0);
                     for (int i = 0; i < array.length(); i++) {
                         fairInfo = new FairInfo();
                         // Every pass of this loop reads element 0, never element i, so the summary
