@@ -66,7 +66,10 @@ public class AlertDialogUtils {
 
     Timer timer = new Timer(true);
 
-    TimerTask task = new TimerTask() {
+    TimerTask task = createTask();
+
+    private TimerTask createTask() {
+        return new TimerTask() {
 
         @Override
         public void run() {
@@ -79,6 +82,7 @@ public class AlertDialogUtils {
             handler.sendMessage(message);
         }
     };
+    }
 
     // alerDialog
     @SuppressLint("NewApi")
@@ -93,6 +97,8 @@ public class AlertDialogUtils {
         popEdu.setBackgroundDrawable(new BitmapDrawable());
         popEdu.setFocusable(true);
         popEdu.showAtLocation(parentView, Gravity.CENTER, 0, 0);
+        timer = new Timer(true);
+        task = createTask();
         timer.schedule(task, 1500);
 
     }
@@ -110,6 +116,8 @@ public class AlertDialogUtils {
         popEdu.setBackgroundDrawable(new BitmapDrawable());
         popEdu.setFocusable(true);
         popEdu.showAtLocation(parentView, Gravity.CENTER, 0, 0);
+        timer = new Timer(true);
+        task = createTask();
         timer.schedule(task, 1500);
 
     }
@@ -129,6 +137,8 @@ public class AlertDialogUtils {
         popEdu.setFocusable(true);
         popEdu.showAtLocation(parentView, Gravity.CENTER, 0, 0);
         this.context = context;
+        timer = new Timer(true);
+        task = createTask();
         timer.schedule(task, 1000);
 
     }
