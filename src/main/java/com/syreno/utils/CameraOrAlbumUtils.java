@@ -56,7 +56,7 @@ public class CameraOrAlbumUtils {
         Bundle extras = picdata.getExtras();
         if (extras != null) {
             Bitmap photo = extras.getParcelable("data");
-            new BitmapDrawable(null, photo);
+            imageHead.setImageDrawable(new BitmapDrawable(null, photo));
             path = FileUtil.saveFile(activity, "ezzhead.png", photo);
         }
         return path;
