@@ -86,7 +86,10 @@ public class SystemInfo {
 		edit.putString("rID", user.rID);
 		edit.putString("uRegisterPhoneNum", user.uRegisterPhoneNum);
 		// Stored as MD5, so reading it back cannot recover what was typed.
-		edit.putString("uLoginPassword", MD5Utils.encode(user.uLoginPassword));
+		// A value equal to the stored hash came from getCurrentUser and is kept as is.
+		String storedPassword = settings.getString("uLoginPassword", null);
+		edit.putString("uLoginPassword", user.uLoginPassword != null && user.uLoginPassword.equals(storedPassword)
+				? user.uLoginPassword : MD5Utils.encode(user.uLoginPassword));
 		edit.putString("uRealName", user.uRealName);
 		edit.putString("uBirthday", user.uBirthday);
 		edit.putString("uSex", user.uSex);
