@@ -60,6 +60,10 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		// a new drag by the user may ask again for a page that did not come
+		if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
+			lastCount = 0;
+		}
 	}
 
 	@Override
@@ -68,7 +72,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 				|| firstVisibleItem + visibleItemCount < totalItemCount) {
 			return;
 		}
-		// a short last page, or nothing new since the last request: no more pages
+		// a short last page, or nothing new since the last request in this drag: no more pages
 		if (totalItemCount % pageSize != 0 || totalItemCount == lastCount) {
 			return;
 		}
