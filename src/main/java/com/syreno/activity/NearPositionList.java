@@ -52,8 +52,8 @@ public class NearPositionList extends BaseActivity implements OnLoadListener {
 	@Override
 	public void onLoadMore() {
 		if (AppUtils.isNetworkAvailable(this)) {
-			// The page is counted up before the request and is not rolled back when a request
-			// fails, so a failed page is skipped on the next scroll.
+			// The page is counted up before the request and rolled back when a request fails,
+			// so a failed page is asked again on the next scroll.
 			page++;
 			loadNearbyList(intent.getStringExtra("lng"),
 					intent.getStringExtra("lat"), intent.getStringExtra("range"),

@@ -45,6 +45,7 @@ class NearbyListRequest extends RpcRequest {
 	protected void onFailure(String message) {
 		activity.progressDialog.dismiss();
 		AppUtils.showToast(activity, message);
+		activity.page--;
 		activity.listView.finishLoad();
 	}
 }

@@ -358,6 +358,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	public void onBusinessFail(int code, Object obj) {
 		super.onBusinessFail(code, obj);
 		lv.onRefreshComplete(true);
+		if (code == 102) {
+			page = page - 1;
+		}
 		ToastManager.getInstance().showToast(getActivity(),"连接服务器超时");
 	}
 	@Override

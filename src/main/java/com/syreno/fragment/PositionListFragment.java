@@ -401,6 +401,9 @@ public class PositionListFragment extends BaseFragment implements
 		super.onBusinessFail(code, obj);
 		if (code == 205) {
 			lvP.onRefreshComplete(true);
+			if (pageP > 1) {
+				pageP--;
+			}
 			// On failure the list stays visible with whatever it held, instead of showing the
 			// no-record view.
 			lvP.setVisibility(View.VISIBLE);

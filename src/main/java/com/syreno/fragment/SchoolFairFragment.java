@@ -122,6 +122,9 @@ public class SchoolFairFragment extends BaseFragment {
 	public void onBusinessFail(int requestCode, Object result) {
 		super.onBusinessFail(requestCode, result);
 		lv.onRefreshComplete(true);
+		if (requestCode == 2161) {
+			page = page - 1;
+		}
 	}
 
 	@Override

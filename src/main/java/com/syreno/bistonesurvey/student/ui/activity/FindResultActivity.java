@@ -157,6 +157,9 @@ public class FindResultActivity extends BaseNoStatusBarActivity implements View.
         com.syreno.bistonesurvey.util.OkHttpUtils.OkhttpResultCallBackImpl<String> impl = new BaseCallBack<String>(new BaseCallBack.CallBack() {
             @Override
             public void error(int requestCode) {
+                if (page > 1) {
+                    page--;
+                }
                 lvFind.onRefreshComplete(true);
                 new AlertDialogUtils().creatDialog(FindResultActivity.this, "请求失败", findViewById(R.id.activity_find_result));
             }

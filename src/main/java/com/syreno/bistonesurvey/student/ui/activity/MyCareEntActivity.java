@@ -169,6 +169,9 @@ public class MyCareEntActivity extends BaseTitleBarActivity {
 
                     @Override
                     public void error(int error) {
+                        if (page > 1) {
+                            page--;
+                        }
                         lv.onRefreshComplete(true);
                         new AlertDialogUtils().creatDialog(MyCareEntActivity.this, "请求失败", findViewById(R.id.ll_all_comp));
                     }

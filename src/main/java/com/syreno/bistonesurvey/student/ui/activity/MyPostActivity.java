@@ -115,7 +115,11 @@ public class MyPostActivity extends BaseTitleBarActivity {
         OkHttpUtils<String> request_position_data = new OkHttpUtils<>(new BaseCallBack<>(new BaseCallBack.CallBack() {
             @Override
             public void error(int code) {
-
+                if ("POST".equals(reqTab) && postPage > 1) {
+                    postPage--;
+                } else if ("CHECK".equals(reqTab) && checkPage > 1) {
+                    checkPage--;
+                }
                 new AlertDialogUtils().creatDialog(MyPostActivity.this, "请求失败", findViewById(2131558726));
                 lvSend.onRefreshComplete(true);
             }

@@ -443,6 +443,9 @@ public class StuFairFragment extends BaseFragment implements View.OnClickListene
                 if (!TAG.equals(CARE_FAIR)) {
                     return;
                 }
+                if (page > 1) {
+                    page--;
+                }
                 adapter.setList(careFairList);
                 stuLv.setAdapter(adapter);
             }
@@ -649,9 +652,15 @@ public class StuFairFragment extends BaseFragment implements View.OnClickListene
                 // On a network failure the adapter is rebound to whatever the list already holds,
                 // so the user keeps the data that was loaded before.
                 if (type.equals(schoolType) && TAG.equals(SCHOOL)) {
+                    if (page > 1) {
+                        page--;
+                    }
                     adapter.setList(schoolDataList);
                     stuLv.setAdapter(adapter);
                 } else if (type.equals(netType) && TAG.equals(NET)) {
+                    if (page > 1) {
+                        page--;
+                    }
                     adapter.setList(societyDataList);
                     stuLv.setAdapter(adapter);
                 }

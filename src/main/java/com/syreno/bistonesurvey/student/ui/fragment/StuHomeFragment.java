@@ -218,6 +218,9 @@ public class StuHomeFragment extends BaseFragment implements
 
                     @Override
                     public void error(int bussinessType) {
+                        if (page > 1) {
+                            page--;
+                        }
                         lv.onRefreshComplete(true);
                         ToastManager.getInstance().showToast(getActivity(), "请求失败");
                     }

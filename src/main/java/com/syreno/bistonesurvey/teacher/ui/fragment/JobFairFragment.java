@@ -131,6 +131,10 @@ public class JobFairFragment extends BaseFragment implements View.OnClickListene
                         new BaseCallBack.CallBack<Commonbean<List<JobFairBean>>>() {
                             @Override
                             public void error(int error_code) {
+                                mListView.onRefreshComplete(true);
+                                if (page > 1) {
+                                    JobFairFragment.this.page = page - 1;
+                                }
                             }
 
                             @Override
@@ -203,6 +207,10 @@ public class JobFairFragment extends BaseFragment implements View.OnClickListene
                         new BaseCallBack.CallBack<Commonbean<List<JobFairBean>>>() {
                             @Override
                             public void error(int error_code) {
+                                mListView.onRefreshComplete(true);
+                                if (page > 1) {
+                                    JobFairFragment.this.page = page - 1;
+                                }
                             }
 
                             @Override
@@ -273,6 +281,10 @@ public class JobFairFragment extends BaseFragment implements View.OnClickListene
                         new BaseCallBack.CallBack<Commonbean<List<JobFairBean>>>() {
                             @Override
                             public void error(int error_code) {
+                                mListView.onRefreshComplete(true);
+                                if (page > 1) {
+                                    JobFairFragment.this.page = page - 1;
+                                }
                             }
 
                             @Override
@@ -341,6 +353,10 @@ public class JobFairFragment extends BaseFragment implements View.OnClickListene
                         new BaseCallBack.CallBack<Commonbean<List<JobFairBean>>>() {
                             @Override
                             public void error(int error_code) {
+                                mListView.onRefreshComplete(true);
+                                if (page > 1) {
+                                    JobFairFragment.this.page = page - 1;
+                                }
                             }
 
                             @Override
@@ -394,6 +410,10 @@ public class JobFairFragment extends BaseFragment implements View.OnClickListene
                         new BaseCallBack.CallBack<Commonbean<List<CompanyListBean>>>() {
                             @Override
                             public void error(int error_code) {
+                                mListView.onRefreshComplete(true);
+                                if (page > 1) {
+                                    JobFairFragment.this.page = page - 1;
+                                }
                             }
 
                             @Override
@@ -484,6 +504,10 @@ public class JobFairFragment extends BaseFragment implements View.OnClickListene
                         new BaseCallBack.CallBack<Commonbean<List<PositionDataBean>>>() {
                             @Override
                             public void error(int error_code) {
+                                mListView.onRefreshComplete(true);
+                                if (page > 1) {
+                                    JobFairFragment.this.page = page - 1;
+                                }
                             }
 
                             @Override
