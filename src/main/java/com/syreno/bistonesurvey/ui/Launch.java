@@ -95,7 +95,7 @@ public class Launch extends BaseNoStatusBarActivity {
 
 
         //是否弹出升级框设置
-        sp = getSharedPreferences("count", MODE_WORLD_READABLE);
+        sp = getSharedPreferences("count", MODE_PRIVATE);
         editor = sp.edit();
 
         //更新操作,弹出
@@ -332,7 +332,7 @@ public class Launch extends BaseNoStatusBarActivity {
                     if (dialog != null) {
                         dialog.dismiss();
                     }
-                    SharedPreferences sp = getSharedPreferences("count", MODE_WORLD_READABLE);
+                    SharedPreferences sp = getSharedPreferences("count", MODE_PRIVATE);
                     sp.edit().putInt("count", 0).commit();
                     installApk();
                     break;
@@ -366,7 +366,7 @@ public class Launch extends BaseNoStatusBarActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode != REQUEST_CODE_INSTALL)
             return;
-        SharedPreferences sp1 = getSharedPreferences("count", MODE_WORLD_READABLE);
+        SharedPreferences sp1 = getSharedPreferences("count", MODE_PRIVATE);
         int count = sp1.getInt("count", 0);
         editor = sp1.edit();
         //用户点击授权更新包
