@@ -405,7 +405,7 @@ public class ResumePersonalInfoAlter extends BaseActivity2 {
 	 */
 	public boolean isValidEmail(String email) {
 		Pattern emailPatter = Pattern
-				.compile("^(([0-9a-zA-Z]+)|([0-9a-zA-Z]+[_.0-9a-zA-Z-]*[0-9a-zA-Z-]+))@([a-zA-Z0-9-]+[.])+([a-zA-Z]|net|NET|asia|ASIA|com|COM|gov|GOV|mil|MIL|org|ORG|edu|EDU|int|INT|cn|CN|cc|CC)$");
+				.compile("^(([0-9a-zA-Z]+)|([0-9a-zA-Z]+[_.0-9a-zA-Z-]*[0-9a-zA-Z-]+))@([a-zA-Z0-9-]+[.])+([a-zA-Z]+)$");
 		return emailPatter.matcher(email).matches();
 	}
 
@@ -426,7 +426,7 @@ public class ResumePersonalInfoAlter extends BaseActivity2 {
 	public boolean isValidPhone(String mobiles) {
 		// Accepts an 11-digit mobile such as 13812345678, or a landline starting with 0 plus 2 to
 		// 3 area digits and 7 to 8 digits, such as 01012345678.
-		Pattern p = Pattern.compile("^1[3|4|5|8|7][0-9]\\d{8}$|^0[1-9]{1}[0-9]{1,2}[0-9]{7,8}$");
+		Pattern p = Pattern.compile("^1[3-9][0-9]\\d{8}$|^0[1-9]{1}[0-9]{1,2}[0-9]{7,8}$");
 		return p.matcher(mobiles).matches();
 	}
 

@@ -229,7 +229,7 @@ public class EditBaseInfoActivity extends BaseTitleBarActivity implements OnClic
     }
 
     public boolean isPhone(String tel) {
-        String Tel = "^1[3|4|5|8|7][0-9]\\d{8}$|^0[1-9]{1}[0-9]{1,2}[0-9]{7,8}$";
+        String Tel = "^1[3-9][0-9]\\d{8}$|^0[1-9]{1}[0-9]{1,2}[0-9]{7,8}$";
         Pattern pattern_tel = Pattern.compile(Tel);
         Matcher matcher_tel = pattern_tel.matcher(tel);
 
@@ -238,8 +238,7 @@ public class EditBaseInfoActivity extends BaseTitleBarActivity implements OnClic
 
     public boolean isEmail(String email) {
         String check = "^(([0-9a-zA-Z]+)|([0-9a-zA-Z]+[_.0-9a-zA-Z-]*[0-9a-zA-Z-]+))@"
-                + "([a-zA-Z0-9-]+[.])+([a-zA-Z]|net|NET|asia|ASIA|com|COM|gov|GOV|mil|MIL|"
-                + "org|ORG|edu|EDU|int|INT|cn|CN|cc|CC)$";
+                + "([a-zA-Z0-9-]+[.])+([a-zA-Z]+)$";
         Pattern regex = Pattern.compile(check);
         Matcher matcher = regex.matcher(email);
         return matcher.matches();
