@@ -222,6 +222,8 @@ public class NearFairActivity extends BaseTitleBarActivity implements View.OnCli
 
     @Override
     protected void onDestroy() {
+        mLocationClient.unRegisterLocationListener(myListener);
+        mLocationClient.stop();
         super.onDestroy();
         mMapView.onDestroy();
     }
