@@ -252,7 +252,7 @@ public class InformationHtmlActivity extends BaseActivity {
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            Log.e("加载地址", url);
+            Log.e("加载地址", url.split("\\?")[0]);
             super.onPageFinished(view, url);
             if (progressBar.isShowing()) {
                 progressBar.dismiss();
