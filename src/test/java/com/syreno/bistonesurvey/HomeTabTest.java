@@ -2,6 +2,7 @@ package com.syreno.bistonesurvey;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -27,6 +28,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 import standin.StandIn;
@@ -156,6 +158,20 @@ public class HomeTabTest {
         Activity pager = AppDriver.next(company);
         assertTrue(String.valueOf(pager), pager instanceof ImagePagerActivity);
         assertEquals("2/2", ((TextView) pager.findViewById(R.id.tv_image_indicator)).getText().toString());
+    }
+
+    @Test
+    public void aTapOnTheFooterBelowThePositionsOpensNothing() {
+        Activity main = AppDriver.next(LoginActivityTest.logIn(new Intent(), "13800000001", "abc123"));
+        ListView list = (ListView) main.findViewById(R.id.lv_fragment_home);
+        assertTrue(AppDriver.until(() -> list.getAdapter().getCount()
+                == list.getHeaderViewsCount() + 10 + list.getFooterViewsCount()));
+        list.setSelection(list.getAdapter().getCount() - 1);
+        AppDriver.idle();
+        assertTrue(list.getChildAt(list.getChildCount() - 1).isShown());
+        clickRow(list, list.getAdapter().getCount() - 1);
+        assertFalse(main.isFinishing());
+        assertNull(Shadows.shadowOf(main).getNextStartedActivity());
     }
 
     @Test

@@ -1,7 +1,11 @@
 package com.syreno.bistonesurvey.student.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syreno.bistonesurvey.AppDriver;
+import com.syreno.bistonesurvey.HomeTabTest;
 import com.syreno.bistonesurvey.R;
 import com.syreno.bistonesurvey.student.ui.activity.PositionDetailsActivity;
 
@@ -73,5 +78,18 @@ public class StuHomeFragmentTest {
         assertEquals("英语培训讲师（兼职）", title.getText().toString());
         assertEquals("辽宁启明教育科技有限公司",
                 ((TextView) details.findViewById(R.id.tv_position_company_name)).getText().toString());
+    }
+
+    @Test
+    public void aTapOnTheFooterBelowTheJobsOpensNothing() {
+        Activity main = studentMain();
+        ListView list = (ListView) main.findViewById(R.id.lv);
+        AppDriver.until(() -> titles(list, new ArrayList<>()).size() == 12);
+        list.setSelection(list.getAdapter().getCount() - 1);
+        AppDriver.idle();
+        assertTrue(list.getChildAt(list.getChildCount() - 1).isShown());
+        HomeTabTest.clickRow(list, list.getAdapter().getCount() - 1);
+        assertFalse(main.isFinishing());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

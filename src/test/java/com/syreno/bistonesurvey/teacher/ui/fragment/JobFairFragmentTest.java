@@ -14,8 +14,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.syreno.bistonesurvey.AppDriver;
+import com.syreno.bistonesurvey.HomeTabTest;
 import com.syreno.bistonesurvey.MainActivity;
 import com.syreno.bistonesurvey.R;
+import com.syreno.bistonesurvey.student.ui.activity.StuFairDetailActivity;
 import com.syreno.bistonesurvey.teacher.ui.activity.JobFairDetailsActivity;
 
 import org.junit.After;
@@ -97,5 +99,23 @@ public class JobFairFragmentTest {
         detail.findViewById(R.id.img_care).performClick();
         assertTrue(AppDriver.until(() -> "关注成功".equals(popupText())));
         assertEquals("2", followers("302").get("3001").getAsString());
+    }
+
+    @Test
+    public void aFollowedFairOpensWhenTheFollowsTabIsChosenAgain() {
+        Activity main = fairTab();
+        ListView list = (ListView) main.findViewById(R.id.jobfairptr);
+        HomeTabTest.click(main, R.id.jobfair_menu_attention);
+        HomeTabTest.click(main, R.id.attention_enterprise);
+        HomeTabTest.click(main, R.id.jobfair_menu_school);
+        HomeTabTest.click(main, R.id.jobfair_menu_attention);
+        assertTrue(AppDriver.until(() -> rows(list) == 1));
+        assertEquals("沈阳示范大学2027届毕业生冬季校园双选会", title(list, 0));
+
+        int at = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
+        Activity detail = AppDriver.next(main);
+        assertTrue(String.valueOf(detail), detail instanceof StuFairDetailActivity);
+        assertEquals("301", detail.getIntent().getStringExtra("job_fair_id"));
     }
 }
