@@ -12,7 +12,9 @@ import com.syreno.utils.SystemInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.StandInRunner;
 
@@ -40,6 +42,21 @@ public class MainFragmentActivityTest {
             assertShows(main, pages, shown[i]);
         }
         assertEquals("简历", ((TextView) main.findViewById(R.id.tv_title_content)).getText().toString());
+    }
+
+    @Test
+    public void afterTheScreenIsRebuiltATabStillShowsItsPageAlone() {
+        ActivityController<MainFragmentActivity> screen = Robolectric.buildActivity(MainFragmentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainFragmentActivity.class)).setup();
+        AppDriver.idle();
+        HomeTabTest.click(screen.get(), R.id.rbt_main_jobfair);
+        screen.recreate();
+        AppDriver.idle();
+        Activity main = screen.get();
+        int[] pages = {R.id.lv_fragment_home, R.id.lv_schoolfair, R.id.webView};
+        assertShows(main, pages, R.id.lv_schoolfair);
+        HomeTabTest.click(main, R.id.rbt_main_home);
+        assertShows(main, pages, R.id.lv_fragment_home);
     }
 
     /** The page {@code shown} is on screen and every other page that exists is not. */

@@ -29,7 +29,9 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -139,6 +141,20 @@ public class FairTabTest {
             assertTrue(dragTo(position, position.findViewById(id))); // all of it can be scrolled to
         }
         assertTrue(sendResume.getHeight() > sendResume.getLineHeight()); // the company block's last line, not squeezed
+    }
+
+    @Test
+    public void afterTheFairScreenIsRebuiltItsPositionsTabShowsThePositionsAlone() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FairDetailsActivity.class)
+                .putExtra("TAG", "XIAOFAIR").putExtra("fairid", "301");
+        ActivityController<FairDetailsActivity> screen = Robolectric.buildActivity(FairDetailsActivity.class, intent).setup();
+        AppDriver.idle();
+        screen.recreate();
+        AppDriver.idle();
+        Activity fair = screen.get();
+        HomeTabTest.click(fair, R.id.rbt_position_fair);
+        assertTrue(fair.findViewById(R.id.lv_fragment_positionlist).isShown());
+        assertFalse(fair.findViewById(R.id.lv_fragment_companylist).isShown());
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -17,10 +18,13 @@ import android.widget.TextView;
 import com.syreno.bistonesurvey.AppDriver;
 import com.syreno.bistonesurvey.HomeTabTest;
 import com.syreno.bistonesurvey.R;
+import com.syreno.bistonesurvey.student.ui.activity.MainFragmentActivity;
 import com.syreno.bistonesurvey.student.ui.activity.PositionDetailsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -91,5 +95,23 @@ public class StuHomeFragmentTest {
         HomeTabTest.clickRow(list, list.getAdapter().getCount() - 1);
         assertFalse(main.isFinishing());
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void afterTheMainScreenIsRebuiltATabShowsItsPageAlone() {
+        Intent intent = AppDriver.waitFor(AppDriver.logIn("13800000001", "abc123", R.id.rb_student));
+        ActivityController<MainFragmentActivity> screen = Robolectric.buildActivity(MainFragmentActivity.class, intent).setup();
+        AppDriver.idle();
+        screen.recreate();
+        AppDriver.idle();
+        Activity main = screen.get();
+        HomeTabTest.click(main, R.id.rbt_main_jobfair);
+        List<String> shown = new ArrayList<>();
+        for (Fragment page : ((MainFragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (page.getView() != null && page.getView().isShown()) {
+                shown.add(page.getClass().getSimpleName());
+            }
+        }
+        assertEquals("[StuFairFragment]", shown.toString());
     }
 }

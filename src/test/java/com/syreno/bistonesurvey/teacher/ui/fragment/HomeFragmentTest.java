@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syreno.bistonesurvey.AppDriver;
+import com.syreno.bistonesurvey.HomeTabTest;
 import com.syreno.bistonesurvey.MainActivity;
 import com.syreno.bistonesurvey.R;
 import com.syreno.bistonesurvey.teacher.ui.activity.MAMessageActivity;
@@ -18,6 +20,8 @@ import com.syreno.bistonesurvey.ui.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,5 +64,23 @@ public class HomeFragmentTest {
         assertEquals(MAMessageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("学生消息 1 1 13900000003", next.getStringExtra("type") + " " + next.getStringExtra("flag") + " "
                 + next.getStringExtra("id") + " " + next.getStringExtra("receiveName"));
+    }
+
+    @Test
+    public void afterTheScreenIsRebuiltTheSentTabShowsTheSentMessagesAlone() {
+        Intent intent = AppDriver.waitFor(AppDriver.logIn("13900000003", "abc123", R.id.rb_teacher));
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        AppDriver.idle();
+        screen.recreate();
+        AppDriver.idle();
+        MainActivity main = screen.get();
+        HomeTabTest.click(main, R.id.rbt_mypost_check);
+        List<String> shown = new ArrayList<>();
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (page.getView() != null && page.getView().isShown()) {
+                shown.add(page.getClass().getSimpleName());
+            }
+        }
+        assertEquals("[HomeFragment, SendMsgFragment]", shown.toString());
     }
 }
