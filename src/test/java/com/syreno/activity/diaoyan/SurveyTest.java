@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,6 +16,10 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.syreno.bistonesurvey.AppDriver;
 import com.syreno.bistonesurvey.R;
 import com.syreno.bistonesurvey.login.LoginActivity;
@@ -195,6 +200,46 @@ public class SurveyTest {
         confirm();
         assertTrue(paper.isFinishing());
         assertEquals(answers, StandIn.get().read("surveyAnswers"));
+    }
+
+    @Test
+    public void theBackKeyAsksFirstToo() {
+        Question paper = paper();
+        paper.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        paper.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AppDriver.idle();
+        assertFalse(paper.isFinishing());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void aRedEnvelopeQuestionWithTenOptionsTakesTheTenth() {
+        JsonArray all = JsonParser.parseString(projects).getAsJsonArray();
+        for (JsonElement project : all) {
+            JsonObject paper = project.getAsJsonObject().getAsJsonObject("paper");
+            if (paper != null && paper.has("redQuestions")) {
+                JsonObject red = paper.getAsJsonArray("redQuestions").get(0).getAsJsonObject();
+                JsonArray options = new JsonArray();
+                String[] cities = {"上海", "广州", "深圳", "天津", "重庆", "南京", "杭州", "成都", "沈阳", "北京"};
+                for (int i = 0; i < cities.length; i++) {
+                    JsonObject option = new JsonObject();
+                    option.addProperty("text", cities[i]);
+                    option.addProperty("value", String.valueOf(i + 1));
+                    options.add(option);
+                }
+                red.add("options", options);
+                red.addProperty("answer", "10");
+            }
+        }
+        StandIn.get().put("surveyProjects", all.toString());
+        Question paper = paper();
+        tap(paper, "大一");
+        tap(paper, "下一页");
+        paper.findViewById(R.id.mask_layout).performClick();
+        Activity envelope = AppDriver.next(paper);
+        tap(envelope, "北京");
+        Activity success = AppDriver.next(envelope);
+        assertTrue(String.valueOf(success), success instanceof RedSuccess);
     }
 
     @Test

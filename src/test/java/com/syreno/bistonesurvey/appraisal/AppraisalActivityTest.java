@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -116,5 +117,19 @@ public class AppraisalActivityTest {
         page(test, 1).findViewById(R.id.next_question_button).performClick();
         assertTrue(AppDriver.until(() -> "请选择答案".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("{}", answers());
+    }
+
+    @Test
+    public void anOptionTappedOnTheNextQuestionLeavesTheEarlierAnswerAsItWas() {
+        Activity test = questions();
+        answer(test, 1, 3); // D
+        assertTrue(AppDriver.until(() -> answers().equals("{\"1001\":{\"2\":{\"1\":\"4\"}}}")));
+        ListView options = (ListView) page(test, 2).findViewById(R.id.appraisal_listview);
+        options.performItemClick(options.getAdapter().getView(0, null, options), 0, 0); // A, not sent
+        page(test, 2).findViewById(R.id.on_topic_button).performClick(); // back to question 1
+        page(test, 1).findViewById(R.id.next_question_button).performClick();
+        AppDriver.until(() -> ((ViewPager) test.findViewById(R.id.viewpager)).getCurrentItem() == 1);
+        AppDriver.idle();
+        assertEquals("{\"1001\":{\"2\":{\"1\":\"4\"}}}", answers());
     }
 }
