@@ -1,5 +1,6 @@
 package com.syreno.bistonesurvey.student.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.syreno.bistonesurvey.AppDriver;
 import com.syreno.bistonesurvey.R;
+import com.syreno.bistonesurvey.student.ui.fragment.StuFairFragmentTest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import standin.StandIn;
@@ -31,6 +34,7 @@ import standin.StandInRunner;
 @RunWith(StandInRunner.class)
 public class FairCompanyDetailsActivityTest {
     private final String follows = StandIn.get().read("companyFollows");
+    private final String companies = StandIn.get().read("companies");
 
     @Before
     public void logIn() {
@@ -41,6 +45,7 @@ public class FairCompanyDetailsActivityTest {
     @After
     public void restore() {
         StandIn.get().put("companyFollows", follows);
+        StandIn.get().put("companies", companies);
     }
 
     private static String message() {
@@ -88,5 +93,30 @@ public class FairCompanyDetailsActivityTest {
         ListView list = (ListView) followed.findViewById(R.id.lv_care_comp);
         assertTrue(AppDriver.until(() -> names(list).size() == 3));
         assertTrue(names(list).toString(), names(list).contains("辽宁华信建设集团有限公司"));
+    }
+
+    @Test
+    public void theFollowedCompaniesGoOnWithTheirNextPage() throws Exception {
+        // the student follows 101 and 103, and 20 more: pages of 20 and 2
+        JSONArray all = new JSONArray(companies);
+        JSONArray followed = new JSONArray(follows);
+        for (int i = 0; i < 20; i++) {
+            JSONObject company = new JSONObject(all.getJSONObject(0).toString());
+            company.put("ent_id", String.valueOf(900 + i));
+            company.put("company_name", "加开企业" + (i + 1));
+            all.put(company);
+            followed.put(new JSONObject().put("loginId", "1001").put("ent_id", String.valueOf(900 + i))
+                    .put("source", "1").put("time", "2025-01-01 08:00:00"));
+        }
+        StandIn.get().put("companies", all.toString());
+        StandIn.get().put("companyFollows", followed.toString());
+        Activity screen = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MyCareEntActivity.class));
+        ListView list = (ListView) screen.findViewById(R.id.lv_care_comp);
+        assertTrue(AppDriver.until(() -> names(list).size() == 20));
+        StuFairFragmentTest.dragToEnd(list);
+        assertTrue(AppDriver.until(() -> names(list).size() >= 22));
+        AppDriver.idle();
+        assertEquals(22, names(list).size());
+        assertEquals(22, new HashSet<>(names(list)).size());
     }
 }

@@ -262,7 +262,7 @@ public class StuFairFragmentTest {
         StandIn.get().put("positions", jobs.toString());
     }
 
-    private static void dragToEnd(ListView list) {
+    public static void dragToEnd(ListView list) {
         for (int i = 0; i < 20 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
             drag(list);
         }
