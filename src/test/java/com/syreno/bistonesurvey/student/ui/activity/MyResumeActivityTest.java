@@ -126,6 +126,19 @@ public class MyResumeActivityTest {
         assertEquals(seed[1], StandIn.get().read("resumeBaseInfo"));
     }
 
+    @Test
+    public void aNewerMobileNumberAndAnyLettersDomainAreStored() {
+        Activity resume = resume();
+        assertTrue(AppDriver.until(() -> "张晓明".equals(text(resume, R.id.tv_name))));
+        resume.findViewById(R.id.img_edit_base).performClick();
+        Activity edit = AppDriver.next(resume);
+        ((EditText) edit.findViewById(R.id.edt_phone)).setText("19912345678");
+        ((EditText) edit.findViewById(R.id.edt_email)).setText("zxh@example.io");
+        edit.findViewById(R.id.imgSubmit).performClick();
+        assertTrue(AppDriver.until(() -> StandIn.get().read("resumeBaseInfo").contains(
+                "\"email\":\"zxh@example.io\",\"phone\":\"19912345678\"")));
+    }
+
     /** Picks year-month-day on the date picker that the field opens. */
     private static void pickDate(Activity edit, int field, int year, int month) {
         edit.findViewById(field).performClick();
