@@ -138,6 +138,22 @@ public class PositionDetailsActivityTest {
     }
 
     @Test
+    public void aJobOpenedFromItsCompanyIsFollowedAsANormalJob() throws Exception {
+        Activity company = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), FairCompanyDetailsActivity.class)
+                .putExtra("TAG", "normal").putExtra("ent_user_id", "102"));
+        ListView jobs = (ListView) company.findViewById(R.id.lv_care_position);
+        assertTrue(AppDriver.until(() -> !titles(jobs).isEmpty())); // the company's jobs, not the empty list's row
+        jobs.performItemClick(jobs.getAdapter().getView(0, null, jobs), 0, 0);
+        Activity details = AppDriver.next(company);
+        String job = details.getIntent().getStringExtra("job_id");
+        TextView title = (TextView) details.findViewById(R.id.tv_position_tilte);
+        assertTrue(AppDriver.until(() -> title.getText().length() > 0));
+        details.findViewById(R.id.iv_attention).performClick();
+        assertTrue(AppDriver.until(() -> "关注成功".equals(message())));
+        assertTrue(rowsOf("jobFollows", "source").contains("1001/" + job + "/1"));
+    }
+
+    @Test
     public void theCompanysOtherJobsAreListedAndOpen() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PositionDetailsActivity.class)
                 .putExtra("TAG", "normal").putExtra("job_id", "211");
