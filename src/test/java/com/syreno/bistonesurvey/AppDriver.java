@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -21,6 +23,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Plays the phone's part for the start command and the tests: starts the activities that the app
@@ -105,6 +109,24 @@ public final class AppDriver {
             sleep();
         }
         return false;
+    }
+
+    /** Rebuilds the screen as a rotation does, with its saved state, and returns the new one. */
+    public static <T extends Activity> T rebuild(ActivityController<T> screen) {
+        screen.recreate();
+        idle();
+        return screen.get();
+    }
+
+    /** The class names of the fragments whose pages the screen shows. */
+    public static List<String> shownFragments(FragmentActivity screen) {
+        List<String> shown = new ArrayList<>();
+        for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
+            if (page.getView() != null && page.getView().isShown()) {
+                shown.add(page.getClass().getSimpleName());
+            }
+        }
+        return shown;
     }
 
     public static void idle() {

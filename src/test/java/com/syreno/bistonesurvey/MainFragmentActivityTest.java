@@ -50,9 +50,7 @@ public class MainFragmentActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), MainFragmentActivity.class)).setup();
         AppDriver.idle();
         HomeTabTest.click(screen.get(), R.id.rbt_main_jobfair);
-        screen.recreate();
-        AppDriver.idle();
-        Activity main = screen.get();
+        Activity main = AppDriver.rebuild(screen);
         int[] pages = {R.id.lv_fragment_home, R.id.lv_schoolfair, R.id.webView};
         assertShows(main, pages, R.id.lv_schoolfair);
         HomeTabTest.click(main, R.id.rbt_main_home);

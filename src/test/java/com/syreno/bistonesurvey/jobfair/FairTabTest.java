@@ -149,9 +149,7 @@ public class FairTabTest {
                 .putExtra("TAG", "XIAOFAIR").putExtra("fairid", "301");
         ActivityController<FairDetailsActivity> screen = Robolectric.buildActivity(FairDetailsActivity.class, intent).setup();
         AppDriver.idle();
-        screen.recreate();
-        AppDriver.idle();
-        Activity fair = screen.get();
+        Activity fair = AppDriver.rebuild(screen);
         HomeTabTest.click(fair, R.id.rbt_position_fair);
         assertTrue(fair.findViewById(R.id.lv_fragment_positionlist).isShown());
         assertFalse(fair.findViewById(R.id.lv_fragment_companylist).isShown());

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -102,16 +101,8 @@ public class StuHomeFragmentTest {
         Intent intent = AppDriver.waitFor(AppDriver.logIn("13800000001", "abc123", R.id.rb_student));
         ActivityController<MainFragmentActivity> screen = Robolectric.buildActivity(MainFragmentActivity.class, intent).setup();
         AppDriver.idle();
-        screen.recreate();
-        AppDriver.idle();
-        Activity main = screen.get();
+        MainFragmentActivity main = AppDriver.rebuild(screen);
         HomeTabTest.click(main, R.id.rbt_main_jobfair);
-        List<String> shown = new ArrayList<>();
-        for (Fragment page : ((MainFragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (page.getView() != null && page.getView().isShown()) {
-                shown.add(page.getClass().getSimpleName());
-            }
-        }
-        assertEquals("[StuFairFragment]", shown.toString());
+        assertEquals("[StuFairFragment]", AppDriver.shownFragments(main).toString());
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -71,16 +70,8 @@ public class HomeFragmentTest {
         Intent intent = AppDriver.waitFor(AppDriver.logIn("13900000003", "abc123", R.id.rb_teacher));
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, intent).setup();
         AppDriver.idle();
-        screen.recreate();
-        AppDriver.idle();
-        MainActivity main = screen.get();
+        MainActivity main = AppDriver.rebuild(screen);
         HomeTabTest.click(main, R.id.rbt_mypost_check);
-        List<String> shown = new ArrayList<>();
-        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
-            if (page.getView() != null && page.getView().isShown()) {
-                shown.add(page.getClass().getSimpleName());
-            }
-        }
-        assertEquals("[HomeFragment, SendMsgFragment]", shown.toString());
+        assertEquals("[HomeFragment, SendMsgFragment]", AppDriver.shownFragments(main).toString());
     }
 }
