@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.syreno.bistonesurvey.R;
 import com.syreno.bistonesurvey.util.SystemBarTintManager;
 
 /**
@@ -16,7 +17,7 @@ public abstract class BaseNoStatusBarActivity extends BaseActivity {
 
     public int getStatusBarBackground() {
         // Return 0 to keep the default tint and skip loading a drawable.
-        return 2130837660;
+        return R.drawable.bg_status_bar;
     }
 
     private SystemBarTintManager mTintManager;

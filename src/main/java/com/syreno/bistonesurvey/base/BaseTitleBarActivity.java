@@ -37,7 +37,7 @@ public abstract class BaseTitleBarActivity extends BaseActivity {
     public abstract void onCreateActivity(Bundle savedInstanceState);
 
     public int fromActionBar() {
-        return 2130968755;
+        return R.layout.layout_titlebar;
     }
 
     public ImageView getTitleRightImage() {

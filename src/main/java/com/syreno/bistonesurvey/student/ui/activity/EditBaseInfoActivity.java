@@ -82,7 +82,7 @@ public class EditBaseInfoActivity extends BaseTitleBarActivity implements OnClic
 
     public void initData() {
         accountInfo = PreferenceUtil.getInstance(this, "temp");
-        setupTitleBar(0, 2130903280, getString(R.string.student_show_infobtn_editbase));
+        setupTitleBar(0, R.mipmap.icon_title_save, getString(R.string.student_show_infobtn_editbase));
         initTimer(tv_birthday);
 
         TAG = getIntent().getIntExtra("TAG", 2);

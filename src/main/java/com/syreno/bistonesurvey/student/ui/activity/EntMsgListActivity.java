@@ -43,7 +43,7 @@ public class EntMsgListActivity extends BaseTitleBarActivity implements View.OnC
 
     @Override
     public int fromLayout() {
-        return 2130968651;
+        return R.layout.activity_ent_msg_list;
     }
 
     @Override
@@ -202,7 +202,7 @@ public class EntMsgListActivity extends BaseTitleBarActivity implements View.OnC
             ViewHolder holder;
             if (convertView == null) {
                 holder = new ViewHolder();
-                convertView = LayoutInflater.from(activity).inflate(2130968731, null);
+                convertView = LayoutInflater.from(activity).inflate(R.layout.item_ent_msg_list, null);
                 holder.img_msg = (ImageView) convertView.findViewById(R.id.img_msg);
                 holder.tv_type = (TextView) convertView.findViewById(R.id.tv_type);
                 holder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
@@ -216,7 +216,7 @@ public class EntMsgListActivity extends BaseTitleBarActivity implements View.OnC
 
             String companyLogo = activity.list.get(position).getCompanyLogo();
             int newMessage = activity.list.get(position).getNewMessage();
-            Glide.with(activity).load(companyLogo).error(2130903090).placeholder(2130903090).transform(new GlideCircleTransform(activity))
+            Glide.with(activity).load(companyLogo).error(R.mipmap.icon_enterpise).placeholder(R.mipmap.icon_enterpise).transform(new GlideCircleTransform(activity))
                     .into(holder.img_msg);
             String realName = activity.list.get(position).getCompanyRealName();
             String companyLoginName = activity.list.get(position).getCompanyLoginName();

@@ -120,7 +120,7 @@ public class MyPostActivity extends BaseTitleBarActivity {
                 } else if ("CHECK".equals(reqTab) && checkPage > 1) {
                     checkPage--;
                 }
-                new AlertDialogUtils().creatDialog(MyPostActivity.this, "请求失败", findViewById(2131558726));
+                new AlertDialogUtils().creatDialog(MyPostActivity.this, "请求失败", findViewById(R.id.ly_my_post));
                 lvSend.onRefreshComplete(true);
             }
 
@@ -184,7 +184,7 @@ public class MyPostActivity extends BaseTitleBarActivity {
                     }
 
                 } else {
-                    new AlertDialogUtils().creatDialog(MyPostActivity.this, msg, findViewById(2131558726));
+                    new AlertDialogUtils().creatDialog(MyPostActivity.this, msg, findViewById(R.id.ly_my_post));
                 }
                 lvSend.onRefreshComplete(true);
             }

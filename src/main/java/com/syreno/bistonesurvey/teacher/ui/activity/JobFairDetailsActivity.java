@@ -141,9 +141,9 @@ public class JobFairDetailsActivity extends BaseTitleBarActivity {
                                 b.putString("id", bean.getJobFairId());
                                 Message msg = new Message("fairSociety", b);
                                 EventBus.getDefault().post(msg);
-                                utils.creatDialog(JobFairDetailsActivity.this, "关注成功", findViewById(2131558660));
+                                utils.creatDialog(JobFairDetailsActivity.this, "关注成功", findViewById(R.id.ly_care_net));
                             } else {
-                                utils.creatDialog(JobFairDetailsActivity.this, "关注失败", findViewById(2131558660));
+                                utils.creatDialog(JobFairDetailsActivity.this, "关注失败", findViewById(R.id.ly_care_net));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -300,9 +300,9 @@ public class JobFairDetailsActivity extends BaseTitleBarActivity {
                                 b.putString("id", bean.getJobFairId());
                                 Message msg = new Message("fairSociety", b);
                                 EventBus.getDefault().post(msg);
-                                utils.creatDialog(JobFairDetailsActivity.this, "已取消关注", findViewById(2131558660));
+                                utils.creatDialog(JobFairDetailsActivity.this, "已取消关注", findViewById(R.id.ly_care_net));
                             } else {
-                                utils.creatDialog(JobFairDetailsActivity.this, "取消关注失败", findViewById(2131558660));
+                                utils.creatDialog(JobFairDetailsActivity.this, "取消关注失败", findViewById(R.id.ly_care_net));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
