@@ -230,14 +230,14 @@ public class PositionRecommend extends BaseActivity2 {
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK; request 0 is the city picker, request 1 the position picker,
-		// and both reload page 1 as a filter.
-		if(requestCode == 0 && resultCode == -1){
+		// Request 0 is the city picker, request 1 the position picker, and both reload page 1 as
+		// a filter.
+		if(requestCode == 0 && resultCode == RESULT_OK){
 			cityId1 = data.getExtras().getString("proId");
 			Log.e("PosstionRecommend", cityId1);
 			loadData(1, 3);
 		}
-		if(requestCode == 1 && resultCode == -1){
+		if(requestCode == 1 && resultCode == RESULT_OK){
 			 jobTypeId = data.getExtras().getString("positionId");
 			 loadData(1, 3);
 		}

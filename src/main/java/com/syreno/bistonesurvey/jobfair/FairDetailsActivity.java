@@ -1,6 +1,7 @@
 package com.syreno.bistonesurvey.jobfair;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -45,7 +46,7 @@ public class FairDetailsActivity extends BaseActivity implements View.OnClickLis
         rbt_company_fair.setTextColor(getResources().getColor(R.color.title_bar));
         // A colour of -1 is 0xFFFFFFFF, which is opaque white, and marks the tab that is not
         // selected.
-        rbt_position_fair.setTextColor(-1);
+        rbt_position_fair.setTextColor(Color.WHITE);
 
         if (getIntent().getExtras() != null) {
             TAG = getIntent().getExtras().getString("TAG");
@@ -130,7 +131,7 @@ public class FairDetailsActivity extends BaseActivity implements View.OnClickLis
                 if (rbt_company_fair.isChecked()) {
                     rbt_position_fair.setChecked(false);
                     rbt_company_fair.setTextColor(getResources().getColor(R.color.title_bar));
-                    rbt_position_fair.setTextColor(-1);
+                    rbt_position_fair.setTextColor(Color.WHITE);
                     if (companyListFragment == null) {
                         companyListFragment = new CompanyListFragment();
                         companyListFragment.setArguments(bundle);
@@ -143,7 +144,7 @@ public class FairDetailsActivity extends BaseActivity implements View.OnClickLis
                 if (rbt_position_fair.isChecked()) {
                     rbt_company_fair.setChecked(false);
                     rbt_position_fair.setTextColor(getResources().getColor(R.color.title_bar));
-                    rbt_company_fair.setTextColor(-1);
+                    rbt_company_fair.setTextColor(Color.WHITE);
                     if (positionListFragment == null) {
                         positionListFragment = new PositionListFragment();
                         positionListFragment.setArguments(bundle);
