@@ -2,9 +2,15 @@ package com.syreno.bistonesurvey.student.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.syreno.bistonesurvey.R;
@@ -12,6 +18,7 @@ import com.syreno.bistonesurvey.base.BaseTitleBarActivity;
 import com.syreno.bistonesurvey.callback.BaseCallBack;
 import com.syreno.bistonesurvey.callback.BaseCallBack.CallBack;
 import com.syreno.bistonesurvey.student.bean.Commonbean;
+import com.syreno.bistonesurvey.student.view.RedPoint;
 import com.syreno.bistonesurvey.teacher.bean.ReceiveMsgBean;
 import com.syreno.bistonesurvey.teacher.ui.activity.MAMessageActivity;
 import com.syreno.bistonesurvey.util.OkHttpUtils;
@@ -36,7 +43,7 @@ public class StuMessageListActivity extends BaseTitleBarActivity implements View
 
     RefreshListView lv;
     List<ReceiveMsgBean> list;
-    StuMessageListActivity$MessageListAdapter adapter;
+    MessageListAdapter adapter;
     PreferenceUtil accountInfo;
 
     @Override
@@ -57,7 +64,7 @@ public class StuMessageListActivity extends BaseTitleBarActivity implements View
         list = new ArrayList<ReceiveMsgBean>();
         // The adapter reads the activity's list field directly, so the list must exist before the
         // first layout pass.
-        adapter = new StuMessageListActivity$MessageListAdapter(this);
+        adapter = new MessageListAdapter(this);
         lv.setAdapter(adapter);
         setupTitleBar(0, 0, "消息");
         adapter.notifyDataSetChanged();
@@ -203,11 +210,11 @@ public class StuMessageListActivity extends BaseTitleBarActivity implements View
                     // empty result keeps the single placeholder row.
                     if (beans.getData().size() > 0) {
                         list.addAll(beans.getData());
-                        adapter = new StuMessageListActivity$MessageListAdapter(StuMessageListActivity.this);
+                        adapter = new MessageListAdapter(StuMessageListActivity.this);
                         lv.setAdapter(adapter);
                     } else {
                         Toast.makeText(getApplication(), "暂无消息", Toast.LENGTH_SHORT).show();
-                        adapter = new StuMessageListActivity$MessageListAdapter(StuMessageListActivity.this);
+                        adapter = new MessageListAdapter(StuMessageListActivity.this);
                         lv.setAdapter(adapter);
                     }
                     adapter.notifyDataSetChanged();
@@ -235,5 +242,116 @@ public class StuMessageListActivity extends BaseTitleBarActivity implements View
                 break;
         }
 
+    }
+
+    /**
+     * Reads the activity's list directly; it holds no copy of its own.
+     */
+    static class MessageListAdapter extends BaseAdapter {
+        final StuMessageListActivity activity;
+
+        MessageListAdapter(StuMessageListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public int getCount() {
+            // Returns 1 for an empty list so one "no data" row is shown, e.g. 0 messages gives 1 row
+            // and 3 messages give 3.
+            return activity.list.size() == 0 ? 1 : activity.list.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return null;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return 0;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+
+            ViewHolder holder = null;
+
+            // Each view picks its layout only when first created, so a recycled view can keep the
+            // placeholder layout after data arrives. Setting a new adapter on each load is what avoids
+            // that.
+            if (convertView == null) {
+
+                holder = new ViewHolder(this);
+
+                if (activity.list.size() == 0) {
+                    convertView = LayoutInflater.from(activity).inflate(R.layout.layout_none1, null);
+                } else {
+                    convertView = LayoutInflater.from(activity).inflate(R.layout.listitem_message, null);
+                }
+                holder.img_msg = (ImageView) convertView.findViewById(R.id.img_msg);
+                holder.point = (RedPoint) convertView.findViewById(R.id.point);
+                holder.tv_type = (TextView) convertView.findViewById(R.id.tv_type);
+                holder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
+                holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
+
+                convertView.setTag(holder);
+            } else {
+                holder = (ViewHolder) convertView.getTag();
+            }
+
+            if (activity.list.size() != 0) {
+                String senderType = activity.list.get(position).getSenderType();
+                String newMessage = activity.list.get(position).getNewMessage();
+                String sendTime = activity.list.get(position).getSendTime();
+
+                // Unknown sender types leave the icon and label from whatever row this view showed
+                // before.
+                if (senderType.equals("4")) {
+                    holder.img_msg.setImageResource(R.drawable.hc_icon);
+                    holder.tv_type.setText("省厅消息");
+                } else if (senderType.equals("3")) {
+                    holder.img_msg.setImageResource(R.drawable.xn_icon);
+                    holder.tv_type.setText("校内消息");
+                } else if (senderType.equals("2")) {
+                    holder.img_msg.setImageResource(R.drawable.qiye_icon);
+                    holder.tv_type.setText("企业消息");
+                } else if (senderType.equals("5")) {
+                    holder.img_msg.setImageResource(R.drawable.xitong_icon);
+                    holder.tv_type.setText("系统消息");
+                }
+                // Any value other than "0" shows the red unread dot.
+                if (newMessage.equals("0")) {
+                    holder.point.setVisibility(View.GONE);
+                } else {
+                    holder.point.setVisibility(View.VISIBLE);
+                }
+                holder.tv_title.setText(activity.list.get(position).getTitle());
+                if (TextUtils.isEmpty(sendTime)) {
+                    holder.tv_time.setText("");
+                } else {
+                    // Keeps the first 10 characters, e.g. "2015-09-10 08:30:00" becomes "2015-09-10";
+                    // a non-empty time shorter than 10 characters throws.
+                    holder.tv_time.setText(sendTime.substring(0, 10));
+                }
+            }
+            return convertView;
+        }
+
+        /**
+         * Caches the row's child views so recycled rows skip findViewById; all fields are null on the
+         * empty placeholder layout if it lacks those ids.
+         */
+        static class ViewHolder {
+            ImageView img_msg;
+            TextView tv_type;
+            TextView tv_title;
+            TextView tv_time;
+            RedPoint point;
+            final MessageListAdapter adapter;
+
+            ViewHolder(MessageListAdapter adapter) {
+                this.adapter = adapter;
+            }
+        }
     }
 }
