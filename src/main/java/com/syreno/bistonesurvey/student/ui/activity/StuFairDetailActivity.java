@@ -193,11 +193,11 @@ public class StuFairDetailActivity extends BaseNoStatusBarActivity implements Vi
         tv_fair_ent_map.setOnClickListener(this);
         img_care.setOnClickListener(this);
 
-        rdgFair.setOnCheckedChangeListener(new StuFairDetailActivity$1(this));
+        rdgFair.setOnCheckedChangeListener(new StuFairDetailTabListener(this));
 
-        lv.setOnItemClickListener(new StuFairDetailActivity$2(this));
+        lv.setOnItemClickListener(new StuFairDetailRowClickListener(this));
 
-        lv.setOnRefreshListener(new StuFairDetailActivity$3(this));
+        lv.setOnRefreshListener(new StuFairDetailRefreshListener(this));
     }
 
     @Override
@@ -239,7 +239,7 @@ public class StuFairDetailActivity extends BaseNoStatusBarActivity implements Vi
                 dialog.setContentView(photoView);
                 dialog.show();
 
-                photoView.setOnDoubleTapListener(new StuFairDetailActivity$6(this, dialog));
+                photoView.setOnDoubleTapListener(new StuFairDetailMapTapListener(this, dialog));
                 break;
             case R.id.img_care://关注
                 if (accountInfo.getLoginState()) {
@@ -271,7 +271,7 @@ public class StuFairDetailActivity extends BaseNoStatusBarActivity implements Vi
         Map<String, String> list = new HashMap<>();
         list.put("(null)", jsonObject.toString());
 
-        BaseCallBack<String> baseCallBack = new BaseCallBack<>(new StuFairDetailActivity$8(this), StuFairDetailActivity.this);
+        BaseCallBack<String> baseCallBack = new BaseCallBack<>(new StuFairDetailUnfollowCallBack(this), StuFairDetailActivity.this);
         OkHttpUtils<String> okhttpUtils = new OkHttpUtils<>(baseCallBack);
         okhttpUtils.sendAsyncRequest("http://fair-api.example/jobFair/cancelJobFairAtterntion/", list);
     }
@@ -305,11 +305,11 @@ public class StuFairDetailActivity extends BaseNoStatusBarActivity implements Vi
         cityPicker.setPicker(city1Items, city2Items, true);
         cityPicker.setTitle("选择城市");
         cityPicker.setCyclic(false, false, false);
-        cityPicker.setCancleOnclickListener(new StuFairDetailActivity$onAddressCancleClick(this));
+        cityPicker.setCancleOnclickListener(new StuFairDetailAddressCancleClick(this));
         // 设置默认选中的项目
         cityPicker.setSelectOptions(1, 1);
         // 监听确定选择按钮
-        cityPicker.setOnoptionsSelectListener(new StuFairDetailActivity$10(this));
+        cityPicker.setOnoptionsSelectListener(new StuFairDetailCityListener(this));
         proyinceCursor.close();
     }
 
@@ -354,11 +354,11 @@ public class StuFairDetailActivity extends BaseNoStatusBarActivity implements Vi
         industryPicker.setPicker(industry1Items, industry2Items, true);
         industryPicker.setTitle("选择行业");
         industryPicker.setCyclic(false, false, false);
-        industryPicker.setCancleOnclickListener(new StuFairDetailActivity$onIndustryCancleClick(this));
+        industryPicker.setCancleOnclickListener(new StuFairDetailIndustryCancleClick(this));
         // 设置默认选中的项目
         industryPicker.setSelectOptions(1, 1);
         // 监听确定选择按钮
-        industryPicker.setOnoptionsSelectListener(new StuFairDetailActivity$9(this));
+        industryPicker.setOnoptionsSelectListener(new StuFairDetailIndustryListener(this));
         sortCursor.close();
     }
 
@@ -391,11 +391,11 @@ public class StuFairDetailActivity extends BaseNoStatusBarActivity implements Vi
         workTypePicker.setPicker(workTypeList);
         workTypePicker.setTitle("选择工作类型");
         workTypePicker.setCyclic(false);
-        workTypePicker.setCancleOnclickListener(new StuFairDetailActivity$onWorkCancleClick(this));
+        workTypePicker.setCancleOnclickListener(new StuFairDetailWorkCancleClick(this));
         // 设置默认选中的项目
         workTypePicker.setSelectOptions(1, 1);
         // 监听确定选择按钮
-        workTypePicker.setOnoptionsSelectListener(new StuFairDetailActivity$12(this));
+        workTypePicker.setOnoptionsSelectListener(new StuFairDetailEducationListener(this));
     }
 
     /**
@@ -414,11 +414,11 @@ public class StuFairDetailActivity extends BaseNoStatusBarActivity implements Vi
         salaryPicker.setPicker(salaryList);
         salaryPicker.setTitle("选择薪资");
         salaryPicker.setCyclic(false);
-        salaryPicker.setCancleOnclickListener(new StuFairDetailActivity$onSalaryCancleClick(this));
+        salaryPicker.setCancleOnclickListener(new StuFairDetailSalaryCancleClick(this));
         // 设置默认选中的项目
         salaryPicker.setSelectOptions(1, 1);
         // 监听确定选择按钮
-        salaryPicker.setOnoptionsSelectListener(new StuFairDetailActivity$13(this));
+        salaryPicker.setOnoptionsSelectListener(new StuFairDetailSalaryListener(this));
     }
 
     //请求招聘会下的不同企业
@@ -439,7 +439,7 @@ public class StuFairDetailActivity extends BaseNoStatusBarActivity implements Vi
         Map<String, String> list = new HashMap<>();
         list.put("(null)", jsonObject.toString());
         Log.v("canshu", jsonObject.toString());
-        BaseCallBack<String> baseCallBack = new BaseCallBack<>(new StuFairDetailActivity$5(this, page), StuFairDetailActivity.this);
+        BaseCallBack<String> baseCallBack = new BaseCallBack<>(new StuFairDetailCompaniesCallBack(this, page), StuFairDetailActivity.this);
         OkHttpUtils<String> okhttpUtils = new OkHttpUtils<>(baseCallBack);
         okhttpUtils.sendAsyncRequest("http://fair-api.example/jobFair/jobFariDetailsEnt/", list);
     }
@@ -477,7 +477,7 @@ public class StuFairDetailActivity extends BaseNoStatusBarActivity implements Vi
         JSONObject jsonObject = new JSONObject(params);
         Map<String, String> urlParams = new HashMap<>();
         urlParams.put("(null)", jsonObject.toString());
-        BaseCallBack<String> baseCallBack = new BaseCallBack<>(new StuFairDetailActivity$4(this, page), this);
+        BaseCallBack<String> baseCallBack = new BaseCallBack<>(new StuFairDetailPositionsCallBack(this, page), this);
         OkHttpUtils<String> okhttpUtils = new OkHttpUtils<>(baseCallBack);
         okhttpUtils.sendAsyncRequest("http://fair-api.example/jobFair/jobFairDetailsPost/", urlParams);
     }
@@ -512,11 +512,11 @@ public class StuFairDetailActivity extends BaseNoStatusBarActivity implements Vi
         positionPicker.setPicker(position1Items, position2Items, true);
         positionPicker.setTitle("选择职位");
         positionPicker.setCyclic(false);
-        positionPicker.setCancleOnclickListener(new StuFairDetailActivity$onPositionCancleClick(this));
+        positionPicker.setCancleOnclickListener(new StuFairDetailPositionCancleClick(this));
         // 设置默认选中的项目
         positionPicker.setSelectOptions(1, 1);
         // 监听确定选择按钮
-        positionPicker.setOnoptionsSelectListener(new StuFairDetailActivity$11(this));
+        positionPicker.setOnoptionsSelectListener(new StuFairDetailPositionTypeListener(this));
     }
 
     private ArrayList<ProvinceBean> getPositionFromDB(String cityID, Context context) {
@@ -550,7 +550,7 @@ public class StuFairDetailActivity extends BaseNoStatusBarActivity implements Vi
         Map<String, String> list = new HashMap<>();
         list.put("(null)", jsonObject.toString());
 
-        BaseCallBack<String> baseCallBack = new BaseCallBack<>(new StuFairDetailActivity$7(this), this);
+        BaseCallBack<String> baseCallBack = new BaseCallBack<>(new StuFairDetailFollowCallBack(this), this);
         OkHttpUtils<String> okhttpUtils = new OkHttpUtils<>(baseCallBack);
         okhttpUtils.sendAsyncRequest("http://fair-api.example/jobFair/jobFairAtterntion/", list);
     }

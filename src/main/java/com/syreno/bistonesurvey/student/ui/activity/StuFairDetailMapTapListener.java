@@ -7,12 +7,12 @@ import android.view.MotionEvent;
 /**
  * A double tap on the booth map closes the dialog that shows it.
  */
-class StuFairDetailActivity$6 implements GestureDetector.OnDoubleTapListener {
+class StuFairDetailMapTapListener implements GestureDetector.OnDoubleTapListener {
 
     final StuFairDetailActivity activity;
     final Dialog dialog;
 
-    StuFairDetailActivity$6(StuFairDetailActivity activity, Dialog dialog) {
+    StuFairDetailMapTapListener(StuFairDetailActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -7,11 +7,11 @@ import com.syreno.bistonesurvey.R;
 /**
  * Cancel on the salary picker: closes it and puts the filter's arrow and colour back.
  */
-class StuFairDetailActivity$onSalaryCancleClick implements View.OnClickListener {
+class StuFairDetailSalaryCancleClick implements View.OnClickListener {
 
     final StuFairDetailActivity activity;
 
-    StuFairDetailActivity$onSalaryCancleClick(StuFairDetailActivity activity) {
+    StuFairDetailSalaryCancleClick(StuFairDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -3,11 +3,11 @@ package com.syreno.bistonesurvey.student.ui.activity;
 import com.syreno.bistonesurvey.R;
 import com.syreno.bistonesurvey.util.wheelViewUtils.OptionsPickerView;
 
-class StuFairDetailActivity$10 implements OptionsPickerView.OnOptionsSelectListener {
+class StuFairDetailCityListener implements OptionsPickerView.OnOptionsSelectListener {
 
     final StuFairDetailActivity activity;
 
-    StuFairDetailActivity$10(StuFairDetailActivity activity) {
+    StuFairDetailCityListener(StuFairDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -7,11 +7,11 @@ import com.syreno.bistonesurvey.R;
 /**
  * Cancel on the city picker: closes it and puts the filter's arrow and colour back.
  */
-class StuFairDetailActivity$onAddressCancleClick implements View.OnClickListener {
+class StuFairDetailAddressCancleClick implements View.OnClickListener {
 
     final StuFairDetailActivity activity;
 
-    StuFairDetailActivity$onAddressCancleClick(StuFairDetailActivity activity) {
+    StuFairDetailAddressCancleClick(StuFairDetailActivity activity) {
         this.activity = activity;
     }
 

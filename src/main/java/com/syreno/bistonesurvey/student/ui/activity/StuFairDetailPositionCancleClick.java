@@ -7,11 +7,11 @@ import com.syreno.bistonesurvey.R;
 /**
  * Cancel on the position picker: closes it and puts the filter's arrow and colour back.
  */
-class StuFairDetailActivity$onPositionCancleClick implements View.OnClickListener {
+class StuFairDetailPositionCancleClick implements View.OnClickListener {
 
     final StuFairDetailActivity activity;
 
-    StuFairDetailActivity$onPositionCancleClick(StuFairDetailActivity activity) {
+    StuFairDetailPositionCancleClick(StuFairDetailActivity activity) {
         this.activity = activity;
     }
 

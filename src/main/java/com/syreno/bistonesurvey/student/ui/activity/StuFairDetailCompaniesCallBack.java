@@ -15,13 +15,13 @@ import java.util.List;
  * The fair and its companies (15501): fills the fair header and its follow state, and the company
  * list (page 1 replaces it, later pages are appended).
  */
-class StuFairDetailActivity$5 implements BaseCallBack.CallBack {
+class StuFairDetailCompaniesCallBack implements BaseCallBack.CallBack {
 
     final StuFairDetailActivity activity;
     /** The page this request asked for. */
     final int page;
 
-    StuFairDetailActivity$5(StuFairDetailActivity activity, int page) {
+    StuFairDetailCompaniesCallBack(StuFairDetailActivity activity, int page) {
         this.activity = activity;
         this.page = page;
     }

@@ -12,11 +12,11 @@ import de.greenrobot.event.EventBus;
 /**
  * Follow the fair (15506): marks it followed, counts one more follower and tells the fair lists.
  */
-class StuFairDetailActivity$7 implements BaseCallBack.CallBack {
+class StuFairDetailFollowCallBack implements BaseCallBack.CallBack {
 
     final StuFairDetailActivity activity;
 
-    StuFairDetailActivity$7(StuFairDetailActivity activity) {
+    StuFairDetailFollowCallBack(StuFairDetailActivity activity) {
         this.activity = activity;
     }
 

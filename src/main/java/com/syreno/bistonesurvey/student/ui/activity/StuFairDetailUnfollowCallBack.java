@@ -13,11 +13,11 @@ import de.greenrobot.event.EventBus;
  * Unfollow the fair (15507): marks it not followed, counts one follower less and tells the fair
  * lists.
  */
-class StuFairDetailActivity$8 implements BaseCallBack.CallBack {
+class StuFairDetailUnfollowCallBack implements BaseCallBack.CallBack {
 
     final StuFairDetailActivity activity;
 
-    StuFairDetailActivity$8(StuFairDetailActivity activity) {
+    StuFairDetailUnfollowCallBack(StuFairDetailActivity activity) {
         this.activity = activity;
     }
 

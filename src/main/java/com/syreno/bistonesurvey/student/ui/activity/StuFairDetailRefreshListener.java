@@ -6,11 +6,11 @@ import com.syreno.bistonesurvey.view.RefreshListView;
  * Pull to refresh reloads page 1 of the tab shown; load-more asks for the page after the rows that tab
  * holds while its last page came back full.
  */
-class StuFairDetailActivity$3 implements RefreshListView.OnRefreshListener {
+class StuFairDetailRefreshListener implements RefreshListView.OnRefreshListener {
 
     final StuFairDetailActivity activity;
 
-    StuFairDetailActivity$3(StuFairDetailActivity activity) {
+    StuFairDetailRefreshListener(StuFairDetailActivity activity) {
         this.activity = activity;
     }
 

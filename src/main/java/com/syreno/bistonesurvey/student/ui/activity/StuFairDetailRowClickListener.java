@@ -7,11 +7,11 @@ import android.widget.AdapterView;
 /**
  * Opens the tapped row: a company of the fair on the company tab, a position on the position tab.
  */
-class StuFairDetailActivity$2 implements AdapterView.OnItemClickListener {
+class StuFairDetailRowClickListener implements AdapterView.OnItemClickListener {
 
     final StuFairDetailActivity activity;
 
-    StuFairDetailActivity$2(StuFairDetailActivity activity) {
+    StuFairDetailRowClickListener(StuFairDetailActivity activity) {
         this.activity = activity;
     }
 

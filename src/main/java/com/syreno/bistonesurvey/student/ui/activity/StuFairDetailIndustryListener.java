@@ -7,11 +7,11 @@ import com.syreno.bistonesurvey.util.wheelViewUtils.OptionsPickerView;
  * Industry chosen: filters the fair's companies by it (the city filter is cleared, as the city
  * picker clears the industry) and reloads page 1.
  */
-class StuFairDetailActivity$9 implements OptionsPickerView.OnOptionsSelectListener {
+class StuFairDetailIndustryListener implements OptionsPickerView.OnOptionsSelectListener {
 
     final StuFairDetailActivity activity;
 
-    StuFairDetailActivity$9(StuFairDetailActivity activity) {
+    StuFairDetailIndustryListener(StuFairDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -7,11 +7,11 @@ import com.syreno.bistonesurvey.R;
 /**
  * Cancel on the work type picker: closes it and puts the filter's arrow and colour back.
  */
-class StuFairDetailActivity$onWorkCancleClick implements View.OnClickListener {
+class StuFairDetailWorkCancleClick implements View.OnClickListener {
 
     final StuFairDetailActivity activity;
 
-    StuFairDetailActivity$onWorkCancleClick(StuFairDetailActivity activity) {
+    StuFairDetailWorkCancleClick(StuFairDetailActivity activity) {
         this.activity = activity;
     }
 

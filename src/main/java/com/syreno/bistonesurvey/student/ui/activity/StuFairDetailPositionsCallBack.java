@@ -13,13 +13,13 @@ import java.util.List;
 /**
  * Positions of the fair (15502): page 1 replaces the list, later pages are appended.
  */
-class StuFairDetailActivity$4 implements BaseCallBack.CallBack {
+class StuFairDetailPositionsCallBack implements BaseCallBack.CallBack {
 
     final StuFairDetailActivity activity;
     /** The page this request asked for. */
     final int page;
 
-    StuFairDetailActivity$4(StuFairDetailActivity activity, int page) {
+    StuFairDetailPositionsCallBack(StuFairDetailActivity activity, int page) {
         this.activity = activity;
         this.page = page;
     }

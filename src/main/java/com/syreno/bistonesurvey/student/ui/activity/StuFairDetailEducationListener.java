@@ -6,11 +6,11 @@ import com.syreno.bistonesurvey.util.wheelViewUtils.OptionsPickerView;
 /**
  * Education chosen ("不限" clears it): filters the fair's positions by it and reloads page 1.
  */
-class StuFairDetailActivity$12 implements OptionsPickerView.OnOptionsSelectListener {
+class StuFairDetailEducationListener implements OptionsPickerView.OnOptionsSelectListener {
 
     final StuFairDetailActivity activity;
 
-    StuFairDetailActivity$12(StuFairDetailActivity activity) {
+    StuFairDetailEducationListener(StuFairDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import com.syreno.bistonesurvey.R;
 import com.syreno.bistonesurvey.student.ui.adapter.CareEntListAdapter;
 import com.syreno.bistonesurvey.student.ui.adapter.CarePositionListAdapter;
 
-class StuFairDetailActivity$1 implements RadioGroup.OnCheckedChangeListener {
+class StuFairDetailTabListener implements RadioGroup.OnCheckedChangeListener {
     final StuFairDetailActivity activity;
 
-    StuFairDetailActivity$1(StuFairDetailActivity activity) {
+    StuFairDetailTabListener(StuFairDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import com.syreno.bistonesurvey.util.wheelViewUtils.OptionsPickerView;
 /**
  * Position type chosen: filters the fair's positions by it and reloads page 1.
  */
-class StuFairDetailActivity$11 implements OptionsPickerView.OnOptionsSelectListener {
+class StuFairDetailPositionTypeListener implements OptionsPickerView.OnOptionsSelectListener {
 
     final StuFairDetailActivity activity;
 
-    StuFairDetailActivity$11(StuFairDetailActivity activity) {
+    StuFairDetailPositionTypeListener(StuFairDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import com.syreno.bistonesurvey.util.wheelViewUtils.OptionsPickerView;
 /**
  * Salary chosen: filters the fair's positions by it and reloads page 1.
  */
-class StuFairDetailActivity$13 implements OptionsPickerView.OnOptionsSelectListener {
+class StuFairDetailSalaryListener implements OptionsPickerView.OnOptionsSelectListener {
 
     final StuFairDetailActivity activity;
 
-    StuFairDetailActivity$13(StuFairDetailActivity activity) {
+    StuFairDetailSalaryListener(StuFairDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -7,11 +7,11 @@ import com.syreno.bistonesurvey.R;
 /**
  * Cancel on the industry picker: closes it and puts the filter's arrow and colour back.
  */
-class StuFairDetailActivity$onIndustryCancleClick implements View.OnClickListener {
+class StuFairDetailIndustryCancleClick implements View.OnClickListener {
 
     final StuFairDetailActivity activity;
 
-    StuFairDetailActivity$onIndustryCancleClick(StuFairDetailActivity activity) {
+    StuFairDetailIndustryCancleClick(StuFairDetailActivity activity) {
         this.activity = activity;
     }
 
