@@ -2,7 +2,6 @@ package com.syreno.activity.diaoyan;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -58,7 +57,7 @@ public class SurveyQuestionList extends BaseActivity2 {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.listview_project);
-		progressDialog = AppUtils.createProgressDialog((Context) this, "正在加载问卷,请稍等...");
+		progressDialog = AppUtils.createProgressDialog(this, "正在加载问卷,请稍等...");
 		progressDialog.show();
 
 		initViews();
