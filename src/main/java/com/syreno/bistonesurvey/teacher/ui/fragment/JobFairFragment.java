@@ -101,6 +101,14 @@ public class JobFairFragment extends BaseFragment implements View.OnClickListene
     private RadioButton attention_job_fair, attention_enterprise, attention_position;
     private RadioButton job_fair_school;
 
+    /** A page that did not come: the list stops loading, and the next load-more asks for it again. */
+    private void pageFailed(int failed) {
+        mListView.onRefreshComplete(true);
+        if (failed > 1) {
+            page = failed - 1;
+        }
+    }
+
     final void getJobFair(String time, String status, final int page) {
         loadTime = time;
         loadStatus = status;
@@ -131,10 +139,7 @@ public class JobFairFragment extends BaseFragment implements View.OnClickListene
                         new BaseCallBack.CallBack<Commonbean<List<JobFairBean>>>() {
                             @Override
                             public void error(int error_code) {
-                                mListView.onRefreshComplete(true);
-                                if (page > 1) {
-                                    JobFairFragment.this.page = page - 1;
-                                }
+                                pageFailed(page);
                             }
 
                             @Override
@@ -207,10 +212,7 @@ public class JobFairFragment extends BaseFragment implements View.OnClickListene
                         new BaseCallBack.CallBack<Commonbean<List<JobFairBean>>>() {
                             @Override
                             public void error(int error_code) {
-                                mListView.onRefreshComplete(true);
-                                if (page > 1) {
-                                    JobFairFragment.this.page = page - 1;
-                                }
+                                pageFailed(page);
                             }
 
                             @Override
@@ -281,10 +283,7 @@ public class JobFairFragment extends BaseFragment implements View.OnClickListene
                         new BaseCallBack.CallBack<Commonbean<List<JobFairBean>>>() {
                             @Override
                             public void error(int error_code) {
-                                mListView.onRefreshComplete(true);
-                                if (page > 1) {
-                                    JobFairFragment.this.page = page - 1;
-                                }
+                                pageFailed(page);
                             }
 
                             @Override
@@ -353,10 +352,7 @@ public class JobFairFragment extends BaseFragment implements View.OnClickListene
                         new BaseCallBack.CallBack<Commonbean<List<JobFairBean>>>() {
                             @Override
                             public void error(int error_code) {
-                                mListView.onRefreshComplete(true);
-                                if (page > 1) {
-                                    JobFairFragment.this.page = page - 1;
-                                }
+                                pageFailed(page);
                             }
 
                             @Override
@@ -410,10 +406,7 @@ public class JobFairFragment extends BaseFragment implements View.OnClickListene
                         new BaseCallBack.CallBack<Commonbean<List<CompanyListBean>>>() {
                             @Override
                             public void error(int error_code) {
-                                mListView.onRefreshComplete(true);
-                                if (page > 1) {
-                                    JobFairFragment.this.page = page - 1;
-                                }
+                                pageFailed(page);
                             }
 
                             @Override
@@ -504,10 +497,7 @@ public class JobFairFragment extends BaseFragment implements View.OnClickListene
                         new BaseCallBack.CallBack<Commonbean<List<PositionDataBean>>>() {
                             @Override
                             public void error(int error_code) {
-                                mListView.onRefreshComplete(true);
-                                if (page > 1) {
-                                    JobFairFragment.this.page = page - 1;
-                                }
+                                pageFailed(page);
                             }
 
                             @Override
