@@ -178,6 +178,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 	android.os.Handler handler = new android.os.Handler(){
 		@Override
 		public void handleMessage(Message msg) {
+			if (!isAdded()) {
+				return;
+			}
 			if(msg.arg1 == 1){
 				Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.head_bg);
 				Bitmap blurBmp = BlurUtil.fastblur(getActivity(), bmp, 25);
