@@ -53,10 +53,14 @@ public class InformationHtmlActivity extends BaseActivity {
     private ProgressDialog proDialog;
     private String downLoad_path;
     private String fileName;
+    private String mimeType;
 
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isFinishing()) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     proDialog.dismiss();
@@ -69,7 +73,7 @@ public class InformationHtmlActivity extends BaseActivity {
                                     intent.setAction(Intent.ACTION_VIEW);
                                     File file = new File(Environment.getExternalStorageDirectory() + "/"
                                             + PATH + fileName);
-                                    intent.setDataAndType(Uri.fromFile(file), "text/plain");
+                                    intent.setDataAndType(Uri.fromFile(file), mimeType);
                                     startActivity(intent);
                                 }
                             }).create().show();
@@ -96,7 +100,7 @@ public class InformationHtmlActivity extends BaseActivity {
                                     intent.setAction(Intent.ACTION_VIEW);
                                     File file = new File(Environment.getExternalStorageDirectory() + "/"
                                             + PATH + fileName);
-                                    intent.setDataAndType(Uri.fromFile(file), "text/plain");
+                                    intent.setDataAndType(Uri.fromFile(file), mimeType);
                                     startActivity(intent);
                                 }
                             }).create().show();
@@ -212,6 +216,7 @@ public class InformationHtmlActivity extends BaseActivity {
             downLoad_path = path[1];
             //截取下载文件名字
             InformationHtmlActivity.this.fileName = name;
+            mimeType = mimetype;
             new Thread() {
                 public void run() {
                     HttpDownloader httpDownLoader = new HttpDownloader();
