@@ -43,13 +43,13 @@ public class BaseCallBack<T> extends OkHttpUtils.OkhttpResultCallBackImpl<T> {
      * 关闭对话框
      */
     public void closeProgressDialog() {
-        // The reference is cleared only when the dialog was still showing; a dialog closed some
-        // other way keeps the field set, and later requests then show no new dialog.
+        // The reference is cleared also when the dialog was closed some other way (cancelled with
+        // the back key), so that the next request shows a new one.
         if (mBaseProgressDialog != null) {
             if (mBaseProgressDialog.isShowing()) {
                 mBaseProgressDialog.dismiss();
-                mBaseProgressDialog = null;
             }
+            mBaseProgressDialog = null;
         }
     }
 

@@ -102,6 +102,23 @@ public class FindActivityTest {
     }
 
     @Test
+    public void aLoadingCancelledWithTheBackKeyLeavesTheNextLoadingShown() {
+        System.setProperty("standin.late", "/enterprise/seekPositionList");
+        try {
+            Activity result = searchBySalary();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            loading.onBackPressed();
+            ListView list = (ListView) result.findViewById(R.id.lv_find_result);
+            assertTrue(AppDriver.until(() -> titles(list).size() == 4));
+            HomeTabTest.drag(list, 100, 10, 300, 600, 600);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            System.clearProperty("standin.late");
+        }
+    }
+
+    @Test
     public void theMajorPickerOffersTheAppsMajors() {
         Activity find = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), FindActivity.class));
         find.findViewById(R.id.find_major_rl).performClick();
