@@ -175,6 +175,7 @@ public class MyPostActivity extends BaseActivity implements View.OnClickListener
 					list_mySend.clear();
 					adapter_mySend.notifyDataSetChanged();
 					lv_mySend.setAdapter(adapter_mySend);
+					postPage = 1;
 					getHttpDataList(postPage, "0");
 					rbt_care.setTextColor(getResources().getColor(R.color.trans_five_black));
 					rbt_check.setTextColor(getResources().getColor(R.color.trans_five_black));
@@ -185,6 +186,7 @@ public class MyPostActivity extends BaseActivity implements View.OnClickListener
 					list_mySend.clear();
 					adapter_mySend.notifyDataSetChanged();
 					lv_mySend.setAdapter(adapter_mySend);
+					checkPage = 1;
 					getHttpDataList(checkPage, "1");
 					rbt_care.setTextColor(getResources().getColor(R.color.trans_five_black));
 					rbt_check.setTextColor(getResources().getColor(R.color.title_bar));

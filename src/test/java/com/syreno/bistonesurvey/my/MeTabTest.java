@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -19,13 +20,20 @@ import com.syreno.bistonesurvey.MainFragmentActivity;
 import com.syreno.bistonesurvey.R;
 import com.syreno.bistonesurvey.login.LoginActivity;
 import com.syreno.bistonesurvey.login.LoginActivityTest;
+import com.syreno.bistonesurvey.student.ui.fragment.StuFairFragmentTest;
+import com.syreno.bean.UserBean;
 import com.syreno.utils.SystemInfo;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import standin.StandIn;
 import standin.StandInRunner;
@@ -98,6 +106,74 @@ public class MeTabTest {
         assertFalse(StandIn.get().read("jobFollows").contains("\"loginId\":\"1001\",\"job_id\":\"202\""));
         HomeTabTest.click(HomeTabTest.row(list, 0).findViewById(R.id.tv_collect_cancle));
         assertTrue(AppDriver.until(() -> HomeTabTest.shows(favourites, "暂无收藏")));
+    }
+
+    @Test
+    public void theSentTabShownAgainListsItsFirstPage() {
+        StringBuilder sent = new StringBuilder("[");
+        for (int job = 201; job <= 212; job++) {
+            sent.append(job > 201 ? "," : "").append("{\"apply_id\":\"7").append(job).append("\",\"job_id\":\"").append(job)
+                    .append("\",\"resume_id\":\"401\",\"loginId\":\"1001\",\"type\":\"0\",\"fair_id\":\"0\",\"apply_time\":\"2024-04-01 10:")
+                    .append(job - 200).append(":00\",\"view_time\":\"\",\"invite_time\":\"\"}");
+        }
+        StandIn.get().put("jobApplications", sent.append("]").toString());
+        Activity posts = open(meTab(), R.id.rly_my_post);
+        ListView list = (ListView) posts.findViewById(R.id.lv_mypost);
+        assertTrue(rows(list, 10));
+        StuFairFragmentTest.dragToEnd(list);
+        assertTrue(rows(list, 12));
+        HomeTabTest.click(posts, R.id.rbt_mypost_check);
+        assertTrue(AppDriver.until(() -> HomeTabTest.shows(posts, "暂无投递记录")));
+        HomeTabTest.click(posts, R.id.rbt_mypost_post);
+        assertTrue(rows(list, 10));
+    }
+
+    /** A download from an information page opens in a viewer for its own type; a left page shows nothing when it ends. */
+    @Test
+    public void aDownloadOpensWithItsTypeAndALeftPageShowsNothingWhenItEnds() throws Exception {
+        String download = "http://cms.survey-portal.example/down.php?f=1&path=http://app.example/download/ezhaozhao.apk";
+        String type = "application/vnd.android.package-archive";
+        Activity more = open(meTab(), R.id.rly_my_more);
+        Activity left = open(more, R.id.rly_more_xueyuan);
+        File file = new File(Environment.getExternalStorageDirectory(), "EzzDownload/ezhaozhao.apk");
+        shadowOf((WebView) left.findViewById(R.id.kankan_wv)).getDownloadListener().onDownloadStart(download, "", "", type, 0);
+        HomeTabTest.click(left, R.id.rly_title_html_left);
+        assertTrue(left.isFinishing());
+        assertTrue(AppDriver.until(file::exists));
+        Thread.sleep(200);
+        AppDriver.idle();
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.positiveButton) != null));
+
+        file.delete();
+        Activity page = open(more, R.id.rly_more_xueyuan);
+        shadowOf((WebView) page.findViewById(R.id.kankan_wv)).getDownloadListener().onDownloadStart(download, "", "", type, 0);
+        assertTrue(AppDriver.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.message) != null
+                && "下载完成！".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString())));
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        Intent view = shadowOf(page).getNextStartedActivity();
+        assertEquals(type, view.getType());
+        assertEquals(file.getPath(), view.getData().getPath());
+    }
+
+    /** Leaving the main screen while the tab's head picture is still being fetched closes it quietly. */
+    @Test
+    public void leavingWhileTheHeadPictureIsFetchedIsQuiet() throws Exception {
+        Intent opened = AppDriver.waitFor(LoginActivityTest.logIn(new Intent(), "13800000001", "abc123"));
+        UserBean user = SystemInfo.getCurrentUser(RuntimeEnvironment.getApplication());
+        // a page that is not there, answered three seconds late: the default background is drawn then
+        user.uHeadImg = "http://app.example/message/getMessageById?messageId=0";
+        SystemInfo.setCurrentUser(RuntimeEnvironment.getApplication(), user);
+        System.setProperty("standin.late", "/message/getMessageById");
+        try {
+            ActivityController<MainFragmentActivity> main = Robolectric.buildActivity(MainFragmentActivity.class, opened).setup();
+            main.get().findViewById(R.id.rbt_main_me).performClick();
+            AppDriver.idle();
+            main.pause().stop().destroy();
+            Thread.sleep(3500);
+            AppDriver.idle();
+        } finally {
+            System.clearProperty("standin.late");
+        }
     }
 
     @Test
