@@ -326,8 +326,7 @@ public class ResumePersonalInfoAlter extends BaseActivity2 {
 		});
 
 		// Returning true consumes every touch event on the birthday view. The date screen opens on
-		// ACTION_DOWN only and is started without a result, so birthdayView is not updated from
-		// this screen.
+		// ACTION_DOWN only, and its date comes back as request 1.
 		birthdayView.setOnTouchListener(new OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -335,7 +334,7 @@ public class ResumePersonalInfoAlter extends BaseActivity2 {
 				case MotionEvent.ACTION_DOWN:
 					Intent intent = new Intent(ResumePersonalInfoAlter.this, ActivityDateTest.class);
 					intent.putExtra("ISBACK", 1);
-					startActivity(intent);
+					startActivityForResult(intent, 1);
 					break;
 				}
 				return true;
@@ -492,6 +491,12 @@ public class ResumePersonalInfoAlter extends BaseActivity2 {
 		case 12:
 			if (data != null) {
 				handleCropResult(data);
+			}
+			break;
+
+		case 1:
+			if (data != null) {
+				birthdayView.setText(data.getStringExtra("date"));
 			}
 			break;
 

@@ -79,6 +79,7 @@ public class ReviseInfomationActivity extends Activity {
 			Intent intent;
 			switch (v.getId()) {
 			// 返回上一页
+			case R.id.top_share:
 			case R.id.back:
 				finish();
 				break;

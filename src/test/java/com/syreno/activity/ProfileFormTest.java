@@ -2,9 +2,13 @@ package com.syreno.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -69,7 +73,19 @@ public class ProfileFormTest {
     }
 
     @Test
-    public void completingTheProfileRefusesAnEmptyStudentId() {
+    public void aNewFormTakesTheBirthdayPicked() {
+        Activity form = Screens.start(ResumePersonalInfoAlter.class);
+        View birthday = form.findViewById(R.id.et_birthday);
+        birthday.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        Activity picker = Screens.opened(form);
+        ((DatePicker) picker.findViewById(R.id.date_picker)).updateDate(1998, 6, 15);
+        picker.findViewById(R.id.btn_save).performClick();
+        Screens.back(form, picker);
+        assertEquals("1998-07-15", text(form, R.id.et_birthday));
+    }
+
+    @Test
+    public void completingTheProfileRefusesAnEmptyStudentIdAndCanBeSkipped() {
         Activity form = Screens.start(ReviseInfomationActivity.class);
         pick(form, R.id.rl_political_status, "团员");
         assertEquals("团员", text(form, R.id.tv_political_status));
@@ -80,5 +96,7 @@ public class ProfileFormTest {
         ((EditText) form.findViewById(R.id.et_qq_id)).setText("12345");
         form.findViewById(R.id.btn_save).performClick();
         assertEquals("身份证不能为空", Screens.toast());
+        form.findViewById(R.id.top_share).performClick();
+        assertTrue(form.isFinishing());
     }
 }
