@@ -524,7 +524,7 @@ public class StuHomeFragment extends BaseFragment implements
                             "&schoolname=" + accountInfo.getQualificationInfo().getSchoolname() +
                             "&bynf=" + accountInfo.getQualificationInfo().getBynf() +
                             "&studentid=" + accountInfo.getQualificationInfo().getStudentid();
-                    intent.putExtra("loadUrl", "http://survey.example/lyk_cms/?" + url);
+                    intent.putExtra("loadUrl", "https://survey.example/lyk_cms/?" + url);
                     intent.putExtra("title", "省级专版");
                     getActivity().startActivity(intent);
                 } else {

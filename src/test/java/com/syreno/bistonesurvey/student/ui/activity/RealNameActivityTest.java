@@ -101,6 +101,7 @@ public class RealNameActivityTest {
         HomeTabTest.click(prompt.findViewById(R.id.positiveButton));
         HomeTabTest.click(main.findViewById(R.id.province));
         String url = AppDriver.waitFor(main).getStringExtra("loadUrl");
+        assertTrue(url, url.startsWith("https://survey.example/lyk_cms/?phone=13800000009&tickid="));
         assertTrue(url, url.endsWith("&name=&schoolcode=&schoolname=&bynf=&studentid="));
         // back from that page to the home
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
