@@ -170,7 +170,7 @@ public class NearFairActivity extends BaseTitleBarActivity implements View.OnCli
 
     void getNearFairList(double latitude, double longitude) {
         Map map = new HashMap();
-        map.put("Userticket", "123ASD");
+        map.put("Userticket", accountInfo.getUserTicket());
         map.put("reqcode", "15505");
         map.put("loginId", accountInfo.getLoginInfo().getLoginId());
         map.put("latitude", latitude + "");
