@@ -82,6 +82,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         // Preferences must load before the header image or the click handlers read the user type.
         // onClick also relies on accountInfo being set here.
         accountInfo = PreferenceUtil.getInstance(getActivity(), "temp");
+        setBackground();
         // User type "3" uses the school logo. Every other type uses the province logo.
         // R.drawable.head is used while loading and on failure.
         if ("3".equals(accountInfo.getLoginInfo().getUserType())) {
@@ -99,7 +100,6 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                     .transform(new GlideCircleTransform(getActivity()))
                     .into(img_my_head);
         }
-        setBackground();
     }
 
     private void initView(View view) {
