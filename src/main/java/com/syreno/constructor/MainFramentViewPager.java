@@ -152,11 +152,30 @@ public class MainFramentViewPager extends FrameLayout {
 	}
 	
 	final void startAutoScroll() {
-        // Every call makes a new executor without stopping the previous one.
+        // A new call stops the previous executor before it makes a new one.
+        if (scheduler != null) {
+            scheduler.shutdownNow();
+        }
         scheduler = Executors.newSingleThreadScheduledExecutor();
         // 延迟一秒后，每四秒钟切换一次图片显示
         scheduler.scheduleAtFixedRate(new FramentBannerTimerTask(this), 1, 4, TimeUnit.SECONDS);
     }
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (scheduler != null && scheduler.isShutdown()) {
+			startAutoScroll();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (scheduler != null) {
+			scheduler.shutdownNow();
+		}
+		super.onDetachedFromWindow();
+	}
 
 	 /**
      * 获取网络数据
