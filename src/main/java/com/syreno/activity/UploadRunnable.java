@@ -22,8 +22,10 @@ class UploadRunnable implements Runnable {
 		boolean saved = outer.localHeadPath != null && outer.localHeadPath.length() > 0;
 		if (saved) {
 			File picture = new File(outer.getFilesDir(), "cert" + UUID.randomUUID() + ".png");
-			new File(outer.localHeadPath).renameTo(picture);
-			outer.certUrl = Uri.fromFile(picture).toString();
+			saved = new File(outer.localHeadPath).renameTo(picture);
+			if (saved) {
+				outer.certUrl = Uri.fromFile(picture).toString();
+			}
 		}
 		outer.handler.sendEmptyMessage(saved ? 1 : 0);
 	}
