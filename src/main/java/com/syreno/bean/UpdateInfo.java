@@ -1,5 +1,7 @@
 package com.syreno.bean;
 
+import com.syreno.bistonesurvey.bean.BaseBean;
+
 /**
  * The version number is a public int, so it can be read or written directly or through the
  * accessors. It is 0 until set.
