@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
+import com.syreno.bean.UserBean;
 import com.syreno.bistonesurvey.AppDriver;
 import com.syreno.bistonesurvey.HomeTabTest;
 import com.syreno.bistonesurvey.MainFragmentActivity;
@@ -21,7 +23,6 @@ import com.syreno.bistonesurvey.R;
 import com.syreno.bistonesurvey.login.LoginActivity;
 import com.syreno.bistonesurvey.login.LoginActivityTest;
 import com.syreno.bistonesurvey.student.ui.fragment.StuFairFragmentTest;
-import com.syreno.bean.UserBean;
 import com.syreno.utils.SystemInfo;
 
 import org.junit.After;
@@ -139,7 +140,8 @@ public class MeTabTest {
         shadowOf((WebView) left.findViewById(R.id.kankan_wv)).getDownloadListener().onDownloadStart(download, "", "", type, 0);
         HomeTabTest.click(left, R.id.rly_title_html_left);
         assertTrue(left.isFinishing());
-        assertTrue(AppDriver.until(file::exists));
+        long size = new File(JsonParser.parseString(StandIn.get().read("apk")).getAsString()).length();
+        assertTrue(AppDriver.until(() -> file.length() == size)); // the whole package is there
         Thread.sleep(200);
         AppDriver.idle();
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.positiveButton) != null));
